@@ -1,0 +1,34 @@
+package com.melrelin.mom.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+class EmailTextWatcher implements TextWatcher {
+
+    final UserInfoFragment owner;
+
+    EmailTextWatcher(UserInfoFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+        if (!owner.savedEmail.equalsIgnoreCase(s.toString())
+                || !owner.savedName.equalsIgnoreCase(owner.nameField.getText().toString())) {
+            owner.saveButton.setVisibility(View.VISIBLE);
+        } else {
+            owner.saveButton.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.melrelin.mom.activities
+
+import java.util.TimerTask
+
+class CancelOrderDelayedFinishTask(private val finisher: CancelOrderActivity.CancelOrderDelayedFinisher) : TimerTask() {
+    override fun run() {
+        finisher.outer.finish()
+    }
+}

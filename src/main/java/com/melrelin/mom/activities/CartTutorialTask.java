@@ -1,0 +1,46 @@
+package com.melrelin.mom.activities;
+
+import com.getkeepsafe.taptargetview.f_2;
+import com.getkeepsafe.taptargetview.u;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.melrelin.mom.R;
+import com.melrelin.mom.utils.CleverTapUtil;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that logs the cart tutorial and shows a tap target on the search screen's cart bar.
+ */
+class CartTutorialTask extends TimerTask {
+    final SearchMedicineActivity.SearchCartTutorialCallbacks outer;
+
+     CartTutorialTask (SearchMedicineActivity.SearchCartTutorialCallbacks callbacks) {
+        this.outer = callbacks;
+    }
+
+    // Highlights the cart bar with a tap target whose text comes from remote config
+    @Override
+    public void run() {
+        // The show event is logged before the target is built, so it is recorded even if building
+        // then fails.
+        CleverTapUtil.getInstance(this.outer.activity.activityContext).tutorial("View Cart Tutorial", "show", null, null, null);
+        SearchMedicineActivity activity = this.outer.activity.activityContext;
+        // The target anchors to total_item_RL inside the cart bar. Its text is the remote config
+        // value view_cart_from_search_tutorial.
+        f_2 target = f_2.l(this.outer.activity.include_custom_bottom_cart_status_bar.findViewById(R.id.total_item_RL), FirebaseRemoteConfig.getInstance().getString("view_cart_from_search_tutorial"));
+        target.p(R.color.colorAccent2);
+        target.o(0.9F);
+        target.r(R.color.divider_color);
+        target.x(23);
+        target.v(R.color.white);
+        target.f(18);
+        target.d(R.color.white);
+        target.t(this.outer.activity.mApp.getTypeface());
+        target.h(R.color.black);
+        target.k(true);
+        target.b(true);
+        target.u(false);
+        // The listener gets this task so its callbacks can reach the activity through outer.outer.
+        u.s(activity, target, new CartTutorialListener(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.melrelin.mom.activities;
+
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions.PreviouslyUploadedPrescriptionsFragment;
+import com.melrelin.mom.utils.CleverTapUtil;
+
+import kotlin.w.a.a;
+
+/**
+ * Both the event log and the dialog go through the static HomeActivity.instance, so this throws if
+ * that instance is null.
+ */
+class PrescriptionRequiredCallback implements a<kotlin.q> {
+    final HomeActivity.HomePrescriptionCallbacks outer;
+
+     PrescriptionRequiredCallback (HomeActivity.HomePrescriptionCallbacks callbacks) {
+        this.outer = callbacks;
+    }
+
+    @Override
+    public kotlin.q a() {
+        CleverTapUtil.getInstance(HomeActivity.instance).quickOrderFromHome("Previously uploaded prescriptions");
+        PrescriptionsLoadedCallback callback = new PrescriptionsLoadedCallback(this);
+        // The literal 1 is passed to newInstance as given.
+        PreviouslyUploadedPrescriptionsFragment.PrescriptionRequiredDialogFactory.newInstance(callback, 1)
+                .show(HomeActivity.instance.getSupportFragmentManager(), "PrescriptionRequiredFragment");
+        return null;
+    }
+}

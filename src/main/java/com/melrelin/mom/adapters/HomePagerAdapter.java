@@ -1,0 +1,58 @@
+package com.melrelin.mom.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.melrelin.mom.fragments.OrdersFragment;
+import com.melrelin.mom.home.HomeFragment;
+
+/**
+ * Three fixed pages: For you, Orders and Categories. Home and Categories both use HomeFragment,
+ * with different first arguments.
+ */
+public class HomePagerAdapter extends androidx.fragment.app.l0 {
+
+    public HomePagerAdapter(FragmentManager fm) {
+
+        super(fm);
+
+    }
+
+    @Override
+
+    public Fragment t(int position) {
+        if (position == 0) {
+            return HomeFragment.Companion.newInstance("home", false);
+        } else if (position == 1) {
+            return OrdersFragment.newInstance();
+
+        } else if (position == 2) {
+            return HomeFragment.Companion.newInstance("categories", false);
+        }
+        // Any position outside 0 to 2 falls back to the home page.
+        return HomeFragment.Companion.newInstance("home", false);
+    }
+
+    @Override
+
+    public int d() {
+        return 3;
+
+    }
+
+    @Override
+
+    public CharSequence f(int position) {
+        if (position == 0) {
+            return "For you";
+        } else if (position == 1) {
+            return "Orders";
+
+        } else if (position == 2) {
+            return "Categories";
+        }
+        // An out-of-range position gets an empty title.
+        return "";
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.melrelin.mom.api.response;
+
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.x;
+import com.melrelin.mom.models.Charges;
+
+public class ChargesResponse extends MyraBaseResponse {
+    @SerializedName("data")
+    public x data;
+
+    /**
+     * Serializes data and parses it again as Charges on every call. A null data throws
+     * NullPointerException.
+     */
+    public Charges getChargeObject() {
+        return new Gson().fromJson(data.toString(), Charges.class);
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.melrelin.mom.fragments
+
+import android.view.View
+import com.google.gson.Gson
+import com.melrelin.mom.activities.ReturnItemsActivity
+
+class ReturnItemsClickListener(val fragment: OldOrderDetailsFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The whole current order is passed to the return screen as a JSON string.
+        ReturnItemsActivity.navigator.start(
+            activity = fragment.activity!!,
+            orderData = Gson().toJson(fragment.getOrder()),
+            screenName = "Select Items You want to return"
+        )
+    }
+}

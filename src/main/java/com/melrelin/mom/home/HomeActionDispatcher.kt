@@ -1,0 +1,36 @@
+package com.melrelin.mom.home
+
+import com.melrelin.mom.models.HomeViewComponent
+
+/**
+ * Routes a tapped home component to the presenter according to its action_type.
+ */
+private class HomeActionDispatcher(private val presenter: HomePresenter) : (HomeViewComponent) -> Unit{
+    override fun invoke(mHomeViewComponent: HomeViewComponent) {
+       dispatchAction(mHomeViewComponent)
+    }
+    private fun dispatchAction(mHomeViewComponent: HomeViewComponent){
+        // The strings must match exactly. Any unlisted or unrecognised action type is ignored
+        // without error.
+        when (mHomeViewComponent.attributes.action_type) {
+            "go_to_page" -> {
+                presenter.dispatchOpenComponent(mHomeViewComponent)
+            }
+            "got_take_prescription" -> {
+                presenter.dispatchTakePrescription(mHomeViewComponent)
+            }
+            "go_to_search" -> {
+                presenter.dispatchOpenSearch(mHomeViewComponent)
+            }
+            "add_to_cart" -> {
+                presenter.dispatchAddItemToCart(mHomeViewComponent)
+            }
+            "go_to_referral" -> {
+                presenter.dispatchShareReferral(mHomeViewComponent)
+            }
+            "go_to_web_view" -> {
+                presenter.dispatchOpenUrl(mHomeViewComponent)
+            }
+        }
+    }
+}

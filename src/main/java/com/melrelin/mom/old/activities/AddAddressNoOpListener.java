@@ -1,0 +1,15 @@
+package com.melrelin.mom.old.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Button listener that only lets the dialog close and keeps no reference.
+ */
+class AddAddressNoOpListener implements DialogInterface.OnClickListener {
+	AddAddressNoOpListener(AddAddressDetailsActivity.AddressTask owner) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+	}
+}

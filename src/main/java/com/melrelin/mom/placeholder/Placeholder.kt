@@ -1,0 +1,6 @@
+package com.melrelin.mom.placeholder
+
+/**
+ * Empty class with no members, state or behaviour of its own.
+ */
+class Placeholder

@@ -1,0 +1,46 @@
+package com.melrelin.mom.ui.account.reportIssue
+
+import com.melrelin.mom.api.response.MyraBaseResponse
+import com.melrelin.mom.fragments.OrderPlacedDialog
+import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import java.util.Timer
+
+/**
+ * Observer for the report issue request response.
+ * On success the home screen is started after a short delay,
+ * otherwise the error message is shown in a bottom dialog.
+ */
+class ReportIssueResponseObserver(val parent: ReportIssueScreen) :
+    Observer<MyraBaseResponse> {
+
+    override fun onSubscribe(d: Disposable) {
+    }
+
+    override fun onNext(myraBaseResponse: MyraBaseResponse) {
+        parent.outer.hideProgressDialog()
+        if (myraBaseResponse.isSuccess) {
+            OrderPlacedDialog.showCancelled(parent.outer.mActivity, true)
+            // Home is started 4000 ms later from the Timer's own background thread, so the
+            // cancelled dialog stays visible until then.
+            Timer().schedule(StartHomeTimerTask(this),4000)
+        } else {
+            parent.outer.showBottomOkDialog(myraBaseResponse.mStatus.mMessage) {
+                parent.outer.hideBottomOkDialog()
+            }
+        }
+    }
+
+    override fun onError(e: Throwable) {
+        // The progress dialog is hidden first, on both paths, before any result dialog is shown.
+        parent.outer.hideProgressDialog()
+        parent.outer.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(e)) {
+            parent.outer.hideBottomOkDialog()
+        }
+    }
+
+    override fun onComplete() {
+        // No action needed on complete
+    }
+}

@@ -1,0 +1,35 @@
+package com.melrelin.mom.ui.account.reportIssue.fragment
+
+import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelAlreadyReportedIssueResponse
+
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+/**
+ * Successful ticket responses go to onSuccess. An unsuccessful one shows its status message in a
+ * dialog that closes on OK.
+ */
+class AlreadyReportedObserver(
+    private val controller: ReportIssuePresenter2,
+    private val onSuccess: (ReportIssueModelAlreadyReportedIssueResponse) -> Unit
+) : Observer<ReportIssueModelAlreadyReportedIssueResponse> {
+
+    override fun onSubscribe(d: Disposable) {
+    }
+
+    override fun onNext(p1: ReportIssueModelAlreadyReportedIssueResponse) {
+        if (p1.isSuccess) {
+            onSuccess(p1)
+        } else {
+            controller.getView().showBottomOkDialogFromBgThread(p1.mStatus.mMessage) {
+                controller.getView().hideBottomOkDialogFromBgThread()
+            }
+        }
+    }
+
+    override fun onError(p1: Throwable) {
+    }
+
+    override fun onComplete() {
+    }
+}

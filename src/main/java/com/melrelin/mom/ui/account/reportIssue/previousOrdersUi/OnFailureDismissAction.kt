@@ -1,0 +1,12 @@
+package com.melrelin.mom.ui.account.reportIssue.previousOrdersUi
+
+internal class OnFailureDismissAction(val owner: CurrentOrdersObserver) : () -> Unit {
+
+    override fun invoke() {
+        this.dismissOkDialog()
+    }
+
+    private fun dismissOkDialog() {
+        owner.presenter.getView().hideBottomOkDialog()
+    }
+}

@@ -1,0 +1,26 @@
+package com.melrelin.mom.ui.account.reportIssue.submit
+
+import android.util.Log
+import com.melrelin.mom.ui.account.reportIssue.submitForm.adapter.ReportIssueSubmitFormImagesListAdapterModel
+import com.melrelin.mom.utils.imageUpload.ImageUploadRespose
+import com.melrelin.mom.utils.kotlinExtensions.toJSONString
+
+class AddUploadedImageRunnable(private val listener : ImageUploadStatusListener, private val response: ImageUploadRespose) : Runnable{
+    override fun run() {
+
+        listener.fragment.hideProgressDialog()
+
+        // Only the first URL is used, and an empty URL list throws here.
+        val imageUrl : String = response.getImage_urls()[0]
+
+        // The new image's position is the list size before it is added
+        listener.fragment.getImagesList()!!.add(ReportIssueSubmitFormImagesListAdapterModel(listener.fragment.getImagesList()!!.size, imageUrl))
+
+        listener.fragment.getImagesAdapter()!!.updateItems(listener.fragment.getImagesList()!!)
+
+        // This is only a log line; the list change above is already complete.
+        Log.i("uploadCompressedImages", imageUrl.toJSONString())
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.melrelin.mom.ui.account.reportIssue.submit
+
+import android.text.Editable
+import android.text.TextWatcher
+
+class ReportIssueSecondTextWatcher(private val fragment: ReportIssueSubmitFormFragment) : TextWatcher {
+
+    override fun afterTextChanged(p0: Editable?) {
+        fragment.onFieldsChanged()
+    }
+
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+    /**
+     * Android calls this before afterTextChanged, so the description is updated before the form
+     * re-checks its fields.
+     */
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        fragment.onDescriptionChanged(p0)
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrelin.mom.ui.account.reportIssue.submitForm.adapter.holders
+
+import android.util.Log
+
+import com.melrelin.mom.utils.kotlinExtensions.getActivity
+
+internal class ImageViewPostRunnable(val callback: ImageLoadCallback) : Runnable {
+    override fun run() {
+        // Failures are logged, not rethrown, so that retry simply stops.
+        try {
+            // If no activity is found from the view, nothing is run.
+            val activity = callback.holder.itemView.getActivity()
+            activity?.runOnUiThread(RetryImageLoadRunnable(this))
+        } catch (e: Exception) {
+            Log.d("ImageViewHolder", e.message!!)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.melrelin.mom.ui.account.reportIssue.tabs.pager
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.l0
+import com.melrelin.mom.ui.account.reportIssue.cancelled.CancelledOrdersFragment
+import com.melrelin.mom.ui.account.reportIssue.previouslyCompleted.PreviouslyCompletedOrdersFragment
+
+/**
+ * Position 0 builds the completed-orders tab. Every other position, including any out-of-range
+ * one, builds the cancelled-orders tab.
+ */
+class ReportIssuePagerAdapter(fragmentManager: FragmentManager):
+    l0(fragmentManager) {
+    override fun t(position: Int): Fragment = when(position){
+        0-> PreviouslyCompletedOrdersFragment.create()
+        else -> CancelledOrdersFragment.create()
+    }
+
+    override fun d(): Int = 2
+}

@@ -1,0 +1,17 @@
+package com.melrelin.mom.ui.account.reportIssue.tabs.pager.adapter.holders
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.melrelin.mom.R
+
+open class CompletedOrdersEmptyViewHolderFactory{
+    /**
+     * attachToRoot is false because RecyclerView attaches the row itself.
+     */
+    fun createViewHolder(parent: ViewGroup): CompletedOrdersEmptyViewHolder = LayoutInflater
+        .from(parent.context)
+        .inflate(
+            R.layout.view_report_issue_previously_completed_orders_empty_item,
+            parent,false
+        ).let { CompletedOrdersEmptyViewHolder(it) }
+}

@@ -1,0 +1,27 @@
+package com.melrelin.mom.ui.address.addressDetails
+
+import com.melrelin.mom.api.response.AddLocationResponse
+
+import h.a.b0.b
+import h.a.s
+
+internal class AddLocationObserver(
+    private val presenter: AddAddressDetailsPresenterImpl,
+    private val callback: AddAddressDetailsActivity.AddLocationCallback
+)
+    : s<AddLocationResponse>{
+    override fun onSubscribe(d: b) {}
+
+    override fun onComplete() {}
+
+    override fun onError(e: Throwable) {}
+
+
+    /**
+     * Every response goes to the presenter, which chooses between added, failed, login on 401 and
+     * an alert.
+     */
+    override fun onNext(data: AddLocationResponse) {
+        presenter.deliverLocationResponse(data,callback)
+    }
+}

@@ -1,0 +1,35 @@
+package com.melrelin.mom.ui.cart.v2;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.l0;
+
+import com.melrelin.mom.ui.cart.v2.address.CartAddressFragment;
+import com.melrelin.mom.ui.cart.v2.checkout.CartItemsFragment;
+
+public class CartPagerAdapter extends l0 {
+
+	public CartPagerAdapter(FragmentManager fm) {
+		super(fm);
+	}
+
+
+	@Override
+	public Fragment getItem(final int position) {
+		// Page 0 is the cart items and page 1 is the address.
+		if (position == 0) {
+			return CartItemsFragment.Companion.newInstance();
+		} else if (position == 1){
+			return CartAddressFragment.Companion.newInstance();
+		} else {
+			// Any other position gets null, so getCount must stay in step when pages are added.
+			return null;
+		}
+	}
+
+
+	@Override
+	public int getCount() {
+		return 2;
+	}
+}

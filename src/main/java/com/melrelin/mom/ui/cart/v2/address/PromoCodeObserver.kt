@@ -1,0 +1,45 @@
+package com.melrelin.mom.ui.cart.v2.address
+
+import com.melrelin.mom.ui.cart.v2.cartAddress.models.MyraOffersPromoCodeResponse
+import com.melrelin.mom.utils.CleverTapUtil
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+
+class PromoCodeObserver(private val fragment: CartAddressFragment, private val promoCode: String) :
+        Observer<MyraOffersPromoCodeResponse> {
+
+    override fun onError(e: Throwable) {
+        e.printStackTrace()
+    }
+
+    override fun onComplete() {
+        fragment.hideProgressDialog()
+    }
+
+    override fun onSubscribe(d: Disposable) {
+        // do nothing
+    }
+
+    override fun onNext(response: MyraOffersPromoCodeResponse) {
+
+        if (response.isSuccess()) {
+            CleverTapUtil.getInstance(fragment.context)!!.applyPromocode(
+                    "success", promoCode
+            )
+
+            // On success the coupon is shown only from the dialog callback; a failed code passes
+            // an empty callback.
+            CartAddressFragment.showPromoCodeDialogStatic(fragment, response) {
+                fragment.showAppliedCoupon(this.promoCode)
+                fragment.showCouponExtraDetails(response.coupon_extra_info)
+            }
+        } else {
+            CartAddressFragment.showPromoCodeDialogStatic(fragment, response) {
+            }
+        }
+
+        // Charges are refetched after either outcome; mOrder must be non-null here or this throws.
+        val mId = fragment.mOrder!!.mId
+        CartAddressFragment.fetchChargesStatic(fragment, mId)
+    }
+}

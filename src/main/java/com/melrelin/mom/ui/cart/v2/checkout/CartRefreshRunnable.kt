@@ -1,0 +1,19 @@
+package com.melrelin.mom.ui.cart.v2.checkout
+
+import com.melrelin.mom.models.Order
+import java.util.TreeMap
+
+internal class CartRefreshRunnable(
+    private val activity: CartItemsFragment,
+    private val order: Order,
+    private val timeSlotMap: TreeMap<*, *>
+) : Runnable {
+    /**
+     * Order data is set up before the buckets are shown, which read the updated order.
+     */
+    override fun run() {
+        CartItemsFragment.hideProgressDialog(activity)
+        activity.setupOrderData(order)
+        CartItemsFragment.showOrderBuckets(activity, timeSlotMap)
+    }
+}

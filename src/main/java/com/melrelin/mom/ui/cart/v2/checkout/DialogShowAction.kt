@@ -1,0 +1,18 @@
+package com.melrelin.mom.ui.cart.v2.checkout
+
+import androidx.appcompat.app.r
+import kotlin.jvm.internal.Ref
+
+internal class DialogShowAction(
+    private val parent: CartDialogRunnable,
+    private val dialogRef: Ref.ObjectRef<*>
+) : Function0<Unit> {
+    override fun invoke() {
+        showDialog()
+    }
+
+    fun showDialog() {
+        // The element must hold an r when this runs, or the cast throws.
+        parent.cartScreen.showDialog(dialogRef.element as r)
+    }
+}

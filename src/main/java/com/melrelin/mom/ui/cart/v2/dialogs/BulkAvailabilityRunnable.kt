@@ -1,0 +1,23 @@
+package com.melrelin.mom.ui.cart.v2.dialogs
+
+import androidx.appcompat.app.r
+import com.melrelin.mom.api.response.BulkAvailabilityResponse
+
+class BulkAvailabilityRunnable(private val presenter: ItemAvailabilityChangedDialog,
+                               private val isBulk: Boolean,
+                               private val activity: r,
+                               private val response: BulkAvailabilityResponse,
+                               private val position: Int) : Runnable {
+    override fun  run() {
+        // Bulk responses take the full success path. Otherwise only the OK callback runs, with the
+        // position.
+        if (isBulk){
+            presenter.onBulkAvailabilitySuccess(activity, response, position)
+        }else{
+            presenter.onDialogOkCallback(position)
+        }
+        // Runs after either branch, so the progress dialog always closes.
+        presenter.progressDialog?.dismiss()
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.melrelin.mom.ui.cart.v2.dialogs
+
+import androidx.appcompat.app.r
+import kotlin.jvm.internal.Ref
+
+class BulkRetryAction( private val presenter: ShowBulkAvailabilityDialogTask,
+                             val activityRef: Ref.ObjectRef<r>) :Function0<Unit>{
+        /**
+         * The activity is read from the ref at call time, so a value stored after construction is
+         * used.
+         */
+        override fun invoke() {
+            presenter.owner.onBulkAvailabilitySuccess(
+                activityRef.element,
+                presenter.response,
+                presenter.position
+            )
+        }
+    }

@@ -1,0 +1,9 @@
+package com.melrelin.mom.ui.cart.v2.uploadPrescription.h0
+
+/**
+ * Default no-op, so tapping prescriptions with no callback set only closes the sheet.
+ */
+internal object EmptyPrescriptionsCallback : () -> Unit {
+    override fun invoke() {}
+
+}

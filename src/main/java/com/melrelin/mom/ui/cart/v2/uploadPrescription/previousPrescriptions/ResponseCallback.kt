@@ -1,0 +1,13 @@
+package com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions
+
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponse
+
+/**
+ * Function object that forwards each prescriptions response to the presenter's handleResponse.
+ */
+internal class ResponseCallback(private val presenter: PrescriptionsPresenterImpl) :
+    (PreviouslyUploadedPrescriptionsResponse) -> Unit {
+    override fun invoke(response: PreviouslyUploadedPrescriptionsResponse) {
+        presenter.handleResponse(response)
+    }
+}

@@ -1,0 +1,14 @@
+package com.melrelin.mom.ui.search_medicine
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Rx error adapter. A null callback turns both calls into no-ops.
+ */
+class NullSafeErrorHandler(private val callback: ResultObserver<*>?) : Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
+        callback?.onFailure(throwable)
+        callback?.onComplete()
+    }
+
+}

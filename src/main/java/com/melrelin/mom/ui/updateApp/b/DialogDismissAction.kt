@@ -1,0 +1,17 @@
+package com.melrelin.mom.ui.updateApp.b
+
+/**
+ * Runs when the error dialog is dismissed. It still calls onSuccess, so a failed migration
+ * proceeds the same way as a successful one.
+ */
+class DialogDismissAction(private val owner: SoftUpdateSubscriber): kotlin.jvm.functions.Function0<Unit> {
+    override fun invoke() {
+        this.dismissAndProceed()
+    }
+
+    fun dismissAndProceed(){
+        owner.fragment.hideBottomOkDialog()
+        owner.onSuccess()
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.melrelin.mom.ui.updateApp.b
+
+import android.view.View
+
+/**
+ * Download Now first migrates, then finishes the activity through FinishActivityAction.
+ */
+class DownloadNowClickListener(val fragment: SoftUpdateFragment) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        fragment.migrateAndThen(FinishActivityAction(this))
+    }
+}

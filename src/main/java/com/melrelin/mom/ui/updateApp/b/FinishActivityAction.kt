@@ -1,0 +1,15 @@
+package com.melrelin.mom.ui.updateApp.b
+
+/**
+ * Ends the update screen once migration is handled. It throws if the fragment is no longer
+ * attached.
+ */
+class FinishActivityAction(private val owner: DownloadNowClickListener): kotlin.jvm.functions.Function0<Unit> {
+    override fun invoke() {
+        this.finishActivity()
+    }
+
+    fun finishActivity() {
+        owner.fragment.activity!!.finish()
+    }
+}

@@ -1,0 +1,7 @@
+package com.melrelin.mom.utils.EventBusObjects
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+class OnAddressSelected() {
+}

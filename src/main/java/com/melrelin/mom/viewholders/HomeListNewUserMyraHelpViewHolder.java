@@ -1,0 +1,23 @@
+package com.melrelin.mom.viewholders;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+/**
+ * Abstract holder whose public fields are set by HomeListNewUserMyraHelpViewHolder_ViewBinding and
+ * reset to null by its unbind.
+ */
+public abstract class HomeListNewUserMyraHelpViewHolder extends RecyclerView.ViewHolder {
+    @BindView
+    public TextView tvTitle;
+    @BindView
+    public ViewPager vpNewUserHelpComtainer;
+
+    protected HomeListNewUserMyraHelpViewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,23 @@
+package com.melrelin.mom.viewholders;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+/**
+ * Abstract holder whose public fields are set by HomeListShareAppViewHolder_ViewBinding and reset
+ * to null by its unbind.
+ */
+public abstract class HomeListShareAppViewHolder extends RecyclerView.ViewHolder {
+    @BindView
+    public ImageView ivRefer;
+    @BindView
+    public TextView tvHeader;
+
+    protected HomeListShareAppViewHolder() {
+        super(null);
+    }
+}
