@@ -221,7 +221,7 @@ public class AccountFragment extends Fragment implements IActivityUtils, View.On
         messageCountTextView = (TextView) rootView.findViewById(R.id.textViewMessageCount);
 
         MyraNotificationManager.getInstance(getContext())
-                .listenForNotification(new SupportMessageCountListener(this));
+                .listenForNotification(new SupportCountListener(this));
 
 
     }

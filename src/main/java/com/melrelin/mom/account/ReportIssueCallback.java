@@ -9,7 +9,7 @@ import com.melrelin.mom.utils.kotlinExtensions.ViewExtensionsKt;
  * Receives the report-issue setup result for AccountFragment and switches which account rows are
  * shown.
  */
-class ReportIssueCallback implements kotlin.w.a.b<AppTicketCreationModel, kotlin.q> {
+class ReportIssueCallback implements kotlin.jvm.functions.Function1<AppTicketCreationModel, kotlin.Unit> {
    final AccountFragment fragment;
    final TextView reportIssueTextView;
 
@@ -19,7 +19,7 @@ class ReportIssueCallback implements kotlin.w.a.b<AppTicketCreationModel, kotlin
    }
 
    @Override
-   public kotlin.q f(AppTicketCreationModel it) {
+   public kotlin.Unit invoke(AppTicketCreationModel it) {
       // The loading row hides for every result, including null.
       ViewExtensionsKt.gone(fragment.reportIssueLoadingLayout);
       // The new report-issue row shows only when a model arrived with fallback off. A null model
@@ -37,7 +37,7 @@ class ReportIssueCallback implements kotlin.w.a.b<AppTicketCreationModel, kotlin
          ViewExtensionsKt.gone(fragment.reportIssueLayout);
       }
 
-      // Returns null as the kotlin.q value.
+      // Returns null as the kotlin.Unit value.
       return null;
    }
 }

@@ -55,16 +55,16 @@ public class AccountActivity extends BaseActivity {
     public void showFragment(Fragment fragment, boolean setAnim, boolean addToBackStack) {
         try {
             CommonMethod.fragmentTransactionShadow(this, AccountFragment.shadowView);
-            FragmentTransaction ft = getSupportFragmentManager().a();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-            ft.q(R.id.fl_content, fragment);
+            ft.replace(R.id.fl_content, fragment);
             // The root account page is not given a back stack name
             if (fragment instanceof AccountFragment) {
                 ft.addToBackStack(null);
             } else {
                 ft.addToBackStack(fragment.toString());
             }
-            ft.h();
+            ft.commit();
             setTitleForFragment(fragment);
         } catch (Exception e) {
         }

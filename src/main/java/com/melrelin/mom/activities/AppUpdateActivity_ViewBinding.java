@@ -17,8 +17,8 @@ public class AppUpdateActivity_ViewBinding implements Unbinder {
     public AppUpdateActivity_ViewBinding(AppUpdateActivity target, View source) {
         this.target = target;
 
-        target.tvRemindMeLater = Utils.c(source, R.id.tv_remind_me_later, "field 'tvRemindMeLater'", TextView.class);
-        target.tvInstallUpdate = Utils.c(source, R.id.tv_install_update, "field 'tvInstallUpdate'", TextView.class);
+        target.tvRemindMeLater = Utils.findRequiredViewAsType(source, R.id.tv_remind_me_later, "field 'tvRemindMeLater'", TextView.class);
+        target.tvInstallUpdate = Utils.findRequiredViewAsType(source, R.id.tv_install_update, "field 'tvInstallUpdate'", TextView.class);
     }
 
     @Override

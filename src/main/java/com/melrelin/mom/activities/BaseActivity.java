@@ -29,7 +29,7 @@ import com.melrelin.mom.utils.UserHelper;
 import com.melrelin.mom.utils.apiHandling.NetworkEvent;
 import com.melrelin.mom.views.MyraTextView;
 
-import kotlin.w.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base for screens that share one layout with a toolbar and app bar. Subclasses put their own
@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BottomDi
     public User mUser;
     public AppBarLayout mAppbarLayout;
     public ProgressDialog mProgressDialog;
-    public com.google.gson.r gson = new com.google.gson.r();
+    public com.google.gson.Gson gson = new com.google.gson.Gson();
     public FrameLayout mActivityContentFrame;
     public CoordinatorLayout clRootLayout;
     Toolbar toolbar;
@@ -65,8 +65,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BottomDi
      */
     public void enableCloseButton() {
         try {
-            getSupportActionBar().u(true);
-            getSupportActionBar().x(R.drawable.close);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.close);
             toolbar.setNavigationOnClickListener(new FinishClickListener(this));
         } catch (Exception e) {
         }
@@ -118,9 +118,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BottomDi
      */
     public void disableActionbarElavation(Boolean isClose) {
         if (isClose)
-            androidx.core.g.m0.j0(mAppbarLayout, 0);
+            androidx.core.view.ViewCompat.setElevation(mAppbarLayout, 0);
         else
-            androidx.core.g.m0.j0(mAppbarLayout, 8);
+            androidx.core.view.ViewCompat.setElevation(mAppbarLayout, 8);
     }
 
     /**
@@ -196,8 +196,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BottomDi
     public void setActionBar() {
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().w(false);
-            getSupportActionBar().y(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,15 +205,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BottomDi
 
     public void enableBackButton() {
         try {
-            getSupportActionBar().u(true);
-            getSupportActionBar().x(R.drawable.ic_arrow_back_black_24dp);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
             toolbar.setNavigationOnClickListener(new BackClickListener(this));
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void showBottomOkDialog(String message, final a<kotlin.q> dismissCallback) {
+    public void showBottomOkDialog(String message, final Function0<kotlin.Unit> dismissCallback) {
         CommonMethods.showOkBottomDialog(message, null, this, false, new CallbackClickListener(this, dismissCallback));
     }
 
@@ -239,7 +239,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BottomDi
     }
 
     @Override
-    public void showBottomOkDialogFromBgThread(final String message, final a<kotlin.q> callback) {
+    public void showBottomOkDialogFromBgThread(final String message, final Function0<kotlin.Unit> callback) {
         runOnUiThread(new ShowOkDialogWithCallbackRunnable(this, message, callback));
     }
 
@@ -337,32 +337,32 @@ public abstract class BaseActivity extends AppCompatActivity implements BottomDi
 
     public void replaceFragment(Fragment fragment, int containerId, boolean addToBackStack, String tag)
     {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A null or empty tag takes the untagged call. When addToBackStack is true, the back stack
         // entry is named by fragment.toString().
         if (tag != null && !tag.isEmpty()) {
-            transaction.r(containerId, fragment, tag);
+            transaction.replace(containerId, fragment, tag);
         } else {
-            transaction.q(containerId, fragment);
+            transaction.replace(containerId, fragment);
         }
 
         if (addToBackStack) {
-            transaction.f(fragment.toString());
+            transaction.addToBackStack(fragment.toString());
         }
 
-        transaction.v(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-        transaction.h();
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        transaction.commit();
     }
 
     /**
      * The Kotlin callback is wrapped in DismissCallbackClickListener so the dialog can take a
      * click listener.
      */
-    public void showOkBottomDialog(String title, String message, boolean showImage,boolean cancelable, a<kotlin.q> callback) {
+    public void showOkBottomDialog(String title, String message, boolean showImage,boolean cancelable, Function0<kotlin.Unit> callback) {
         CommonMethods.showOkBottomDialog(title, message, this, showImage, cancelable, new DismissCallbackClickListener(this, callback));
     }
 
-    public void showOkBottomDialogFromBgThread(final String title, final String message, boolean showImage, boolean cancelable, a<kotlin.q> callback) {
+    public void showOkBottomDialogFromBgThread(final String title, final String message, boolean showImage, boolean cancelable, Function0<kotlin.Unit> callback) {
         runOnUiThread(new ShowOkDialogRunnable(this, title, message, showImage, cancelable,callback));
     }
 }

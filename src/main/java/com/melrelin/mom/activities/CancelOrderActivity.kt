@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.transition.p0
+import androidx.transition.TransitionManager
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
@@ -26,7 +26,7 @@ import com.melrelin.mom.utils.AppConfigration.PropertyListener
 import com.melrelin.mom.utils.CommonMethods
 import com.melrelin.mom.views.MyraTextView
 
-import h.a.b0.b
+import io.reactivex.disposables.Disposable
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -48,10 +48,10 @@ class CancelOrderActivity : BaseActivity() {
     // ll_confirm_container GONE. The idle set is applied at once, which matches anySelected
     // starting false.
     private fun initConstraintSets() {
-        selectedConstraints.d(constraintLayout)
-        idleConstraints.d(constraintLayout)
-        idleConstraints.m(R.id.ll_confirm_container, ConstraintSet.GONE)
-        idleConstraints.a(findViewById(R.id.constraintLayout))
+        selectedConstraints.clone(constraintLayout)
+        idleConstraints.clone(constraintLayout)
+        idleConstraints.setVisibility(R.id.ll_confirm_container, ConstraintSet.GONE)
+        idleConstraints.applyTo(findViewById(R.id.constraintLayout))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,10 +98,10 @@ class CancelOrderActivity : BaseActivity() {
     // Needs order to be set, which loadValuesFromIntent ensures or else finishes. Called whenever
     // an item's selection changes.
     fun updateSelectionCount() {
-        val transition = androidx.transition.c()
-        transition.E(300)
+        val transition = androidx.transition.AutoTransition()
+        transition.setDuration(300)
 
-        p0.b(constraintLayout, transition)
+        TransitionManager.beginDelayedTransition(constraintLayout, transition)
 
         var count = 0
 
@@ -117,9 +117,9 @@ class CancelOrderActivity : BaseActivity() {
         // Further ticks while items stay selected keep the current layout.
         if (any != anySelected) {
            if (any) {
-                selectedConstraints.a(findViewById(R.id.constraintLayout))
+                selectedConstraints.applyTo(findViewById(R.id.constraintLayout))
             } else {
-                idleConstraints.a(findViewById(R.id.constraintLayout))
+                idleConstraints.applyTo(findViewById(R.id.constraintLayout))
             }
         }
         // For example, two ticked items give "2 Item Selected". The text does not change for
@@ -176,7 +176,7 @@ class CancelOrderActivity : BaseActivity() {
                 cancelItems.add(cancelPay)
             }
         }
-        mApp.getApi().cancelOrderItems(pays).subscribeOn(h.a.h0.i_2.b())
+        mApp.getApi().cancelOrderItems(pays).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MyraSubscriber<MyraBaseResponse>(mActivity, true) {
 
@@ -205,7 +205,7 @@ class CancelOrderActivity : BaseActivity() {
 
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
 
@@ -223,7 +223,7 @@ class CancelOrderActivity : BaseActivity() {
         val options = HashMap<String, String>()
         options.put("reason", reason)
         mApp
-            .getApi().cancelOrder(order!!.mId, options).subscribeOn(h.a.h0.i_2.b())
+            .getApi().cancelOrder(order!!.mId, options).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MyraSubscriber<MyraBaseResponse>(mActivity, true) {
 
@@ -248,7 +248,7 @@ class CancelOrderActivity : BaseActivity() {
 
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
                     super.onSubscribe(d)
                 }
 

@@ -1,12 +1,12 @@
 package com.melrelin.mom.activities;
 
-import com.getkeepsafe.taptargetview.u;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.melrelin.mom.utils.CleverTapUtil;
 
 /**
  * Listener for the cart tap target. It reaches the search activity through outer.outer.
  */
-class CartTutorialListener extends u.a {
+class CartTutorialListener extends TapTargetView.Listener {
     final CartTutorialTask outer;
 
      CartTutorialListener (CartTutorialTask task) {
@@ -14,21 +14,21 @@ class CartTutorialListener extends u.a {
     }
 
     @Override
-    public void a(u view) {
-        super.a(view);
-        view.g(false);
+    public void onOuterCircleClick(TapTargetView view) {
+        super.onOuterCircleClick(view);
+        view.dismiss(false);
     }
 
     @Override
-    public void b(u view) {
-        super.b(view);
-        // Only the dismiss outcome is logged here; success is logged in c.
+    public void onTargetCancel(TapTargetView view) {
+        super.onTargetCancel(view);
+        // Only the dismiss outcome is logged here; success is logged in onTargetClick.
         CleverTapUtil.getInstance(this.outer.outer.activity.activityContext).tutorial("View Cart Tutorial", "dismiss", null, null, null);
     }
 
     @Override
-    public void c(u view) {
-        super.c(view);
+    public void onTargetClick(TapTargetView view) {
+        super.onTargetClick(view);
         // The cart bar is clicked before success is logged, so the tutorial triggers the same
         // action as a direct tap on the bar.
         this.outer.outer.activity.include_custom_bottom_cart_status_bar.performClick();
@@ -36,7 +36,7 @@ class CartTutorialListener extends u.a {
     }
 
     @Override
-    public void d(u view, boolean flag) {
-        super.d(view, flag);
+    public void onTargetDismissed(TapTargetView view, boolean flag) {
+        super.onTargetDismissed(view, flag);
     }
 }

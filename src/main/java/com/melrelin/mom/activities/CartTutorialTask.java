@@ -1,7 +1,7 @@
 package com.melrelin.mom.activities;
 
-import com.getkeepsafe.taptargetview.f_2;
-import com.getkeepsafe.taptargetview.u;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melrelin.mom.R;
 import com.melrelin.mom.utils.CleverTapUtil;
@@ -27,20 +27,20 @@ class CartTutorialTask extends TimerTask {
         SearchMedicineActivity activity = this.outer.activity.activityContext;
         // The target anchors to total_item_RL inside the cart bar. Its text is the remote config
         // value view_cart_from_search_tutorial.
-        f_2 target = f_2.l(this.outer.activity.include_custom_bottom_cart_status_bar.findViewById(R.id.total_item_RL), FirebaseRemoteConfig.getInstance().getString("view_cart_from_search_tutorial"));
-        target.p(R.color.colorAccent2);
-        target.o(0.9F);
-        target.r(R.color.divider_color);
-        target.x(23);
-        target.v(R.color.white);
-        target.f(18);
-        target.d(R.color.white);
-        target.t(this.outer.activity.mApp.getTypeface());
-        target.h(R.color.black);
-        target.k(true);
-        target.b(true);
-        target.u(false);
+        TapTarget target = TapTarget.forView(this.outer.activity.include_custom_bottom_cart_status_bar.findViewById(R.id.total_item_RL), FirebaseRemoteConfig.getInstance().getString("view_cart_from_search_tutorial"));
+        target.outerCircleColor(R.color.colorAccent2);
+        target.outerCircleAlpha(0.9F);
+        target.targetCircleColor(R.color.divider_color);
+        target.titleTextSize(23);
+        target.titleTextColor(R.color.white);
+        target.descriptionTextSize(18);
+        target.descriptionTextColor(R.color.white);
+        target.textTypeface(this.outer.activity.mApp.getTypeface());
+        target.dimColor(R.color.black);
+        target.drawShadow(true);
+        target.cancelable(true);
+        target.tintTarget(false);
         // The listener gets this task so its callbacks can reach the activity through outer.outer.
-        u.s(activity, target, new CartTutorialListener(this));
+        TapTargetView.showFor(activity, target, new CartTutorialListener(this));
     }
 }

@@ -36,7 +36,7 @@ import com.melrelin.mom.utils.AppConfigration.PropertyListener;
 import com.melrelin.mom.utils.CleverTapUtil;
 import com.melrelin.mom.utils.CommonMethods;
 
-import h.a.b0.b;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -271,7 +271,7 @@ public class HelpActivity extends BaseActivity {
         HashMap<String, String> cancelParams = new HashMap<>();
         cancelParams.put("reason", reason);
         mApp.getApiService().cancelOrder(getIntent().getStringExtra("order_id"), cancelParams)
-                .subscribeOn(h.a.h0.i_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyraSubscriber<MyraBaseResponse>(mActivity, true) {
                     @Override
@@ -281,7 +281,7 @@ public class HelpActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSubscribe(b b) {
+                    public void onSubscribe(Disposable b) {
                         super.onSubscribe(b);
                     }
 

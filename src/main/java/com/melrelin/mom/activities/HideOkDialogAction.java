@@ -1,11 +1,11 @@
 package com.melrelin.mom.activities;
 
-import kotlin.w.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Hides the bottom OK dialog on the search activity, and returns null as the kotlin.q result.
+ * Hides the bottom OK dialog on the search activity, and returns null as the kotlin.Unit result.
  */
-class HideOkDialogAction implements a<kotlin.q> {
+class HideOkDialogAction implements Function0<kotlin.Unit> {
     final SearchMedicineActivity.SearchDialogCallbacks outer;
 
      HideOkDialogAction (SearchMedicineActivity.SearchDialogCallbacks callbacks) {
@@ -13,7 +13,7 @@ class HideOkDialogAction implements a<kotlin.q> {
     }
 
     @Override
-    public kotlin.q a() {
+    public kotlin.Unit invoke() {
         this.outer.activity.hideBottomOkDialog();
         return null;
     }

@@ -1,12 +1,12 @@
 package com.melrelin.mom.activities;
 
-import kotlin.w.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hides the bottom OK dialog on the home activity held by the callbacks, and returns null as the
- * kotlin.q result.
+ * kotlin.Unit result.
  */
-class HideOkDialogCallback implements a<kotlin.q> {
+class HideOkDialogCallback implements Function0<kotlin.Unit> {
     final HomeActivity.HomeHideDialogCallbacks outer;
 
      HideOkDialogCallback (HomeActivity.HomeHideDialogCallbacks callbacks) {
@@ -14,7 +14,7 @@ class HideOkDialogCallback implements a<kotlin.q> {
     }
 
     @Override
-    public kotlin.q a() {
+    public kotlin.Unit invoke() {
         this.outer.activity.hideBottomOkDialog();
         return null;
     }

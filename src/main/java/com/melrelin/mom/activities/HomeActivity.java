@@ -247,7 +247,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AvailabilityManager.Companion.initialize();
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         instance = this;
         setContentView(R.layout.activity_home);
         initCrashlytics();
@@ -278,7 +278,7 @@ public class HomeActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                bottomBar.I(position);
+                bottomBar.selectTabAtPosition(position);
             }
 
             @Override
@@ -317,9 +317,9 @@ public class HomeActivity extends BaseActivity {
             public void onNotification(int count) {
                 if (bottomBar != null) {
                     if (count > 0) {
-                        bottomBar.q(2).setBadgeCount(count);
+                        bottomBar.getTabAtPosition(2).setBadgeCount(count);
                     } else {
-                        bottomBar.q(2).k();
+                        bottomBar.getTabAtPosition(2).removeBadge();
                     }
                 }
             }
@@ -328,7 +328,7 @@ public class HomeActivity extends BaseActivity {
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.c().j(new OnSearchCLicked());
+                EventBus.getDefault().post(new OnSearchCLicked());
             }
         });
 
@@ -698,7 +698,7 @@ public class HomeActivity extends BaseActivity {
         RequestBody body_is_call_back_user = RequestBody.create(MediaType.parse("text/plain"), isCallBackUser),
                 body_is_deliver_all_items = RequestBody.create(MediaType.parse("text/plain"), isAllItems);
         mApp.getApi().uploadPrescriptionV2(body_prescription_image, body_medicine_pins, body_is_deliver_all_items, body_is_call_back_user, null)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyraSubscriber<CartInfoResponse>(instance, true) {
                     @Override
@@ -744,7 +744,7 @@ public class HomeActivity extends BaseActivity {
             }
             UserHelper.getInstance().setDeliveryLocation(response.mLocation);
             SharedUtils.setUserSelectedLocation(getApplicationContext(), response.mLocation);
-            EventBus.c().j(new DeliveryLocationChangedEvent());
+            EventBus.getDefault().post(new DeliveryLocationChangedEvent());
             showDeliveryLocation(location);
         } else {
             showWarning("location from server is empty", "Warning");
@@ -832,7 +832,7 @@ public class HomeActivity extends BaseActivity {
      */
     public void showDeliveryLocation(Location location) {
         if (location != null && location.mDeliveryType != null) {
-            EventBus.c().j(new OnAddressSelected());
+            EventBus.getDefault().post(new OnAddressSelected());
             Function0<Unit> onDone = new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
@@ -1014,7 +1014,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         dismissPopup();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         CommonMethods.hideSoftKeyBoard(this);
-        bottomBar.I(selectedTabIndex);
+        bottomBar.selectTabAtPosition(selectedTabIndex);
         // initUser runs only when no user is loaded. The next check reads the user again rather
         // than assuming initUser set one.
         if (UserHelper.getInstance().getUser() == null) {
@@ -1203,7 +1203,7 @@ public class HomeActivity extends BaseActivity {
         try {
             switch (getCurrentTabPosition()) {
                 case 1:
-                    EventBus.c().j(new SetHomeTabPosition(0));
+                    EventBus.getDefault().post(new SetHomeTabPosition(0));
                     break;
                 default:
                     finish();
@@ -1236,15 +1236,15 @@ public class HomeActivity extends BaseActivity {
      */
     public void showNoInternetDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.h("Check the internet connection");
-        builder.o("Enable data and press retry");
-        builder.n("Retry", new DialogInterface.OnClickListener() {
+        builder.setMessage("Check the internet connection");
+        builder.setTitle("Enable data and press retry");
+        builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 checkConnectionAndLoad(false);
             }
         });
-        noInternetDialog = builder.a();
+        noInternetDialog = builder.create();
         noInternetDialog.setCancelable(false);
         noInternetDialog.show();
     }
@@ -1278,7 +1278,7 @@ public class HomeActivity extends BaseActivity {
 
     private void checkAppUpdate() {
         ApiClient.getCachedMyraApi().getAppUpdateInfoV2()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyraSubscriber<NudgabilityResponse>(this, false) {
                     @Override
@@ -1337,10 +1337,10 @@ public class HomeActivity extends BaseActivity {
         if (event.getShouldHitCommonApis()) {
             fetchCommonApis();
             MyraNotificationManager.getInstance(instance).getPostNotification(instance);
-            EventBus.c().j(new ReloadPreveiouslyOrderdItems());
+            EventBus.getDefault().post(new ReloadPreveiouslyOrderdItems());
         }
         loadCartAndListen();
-        EventBus.c().j(new LoadDynamicComponentAndOtherApisEvent(event.getShouldHitCommonApis(), event.getComponentLoadTimeTracker_Dynamic()));
+        EventBus.getDefault().post(new LoadDynamicComponentAndOtherApisEvent(event.getShouldHitCommonApis(), event.getComponentLoadTimeTracker_Dynamic()));
 
     }
 
@@ -1552,17 +1552,17 @@ public class HomeActivity extends BaseActivity {
                         instance.selectedPrescriptions = previouslyUploadedPrescriptionsResponsePrescriptions;
                         loadSharedPrescriptionImage(previouslyUploadedPrescriptionsResponsePrescriptions);
                         mBottomSheetDialog.dismiss();
-                        EventBus.c().j(new DismissFragmentEvent());
+                        EventBus.getDefault().post(new DismissFragmentEvent());
                         break;
                     case R.id.rb_all_items:
                         deliverAllItems(previouslyUploadedPrescriptionsResponsePrescriptions);
                         mBottomSheetDialog.dismiss();
-                        EventBus.c().j(new DismissFragmentEvent());
+                        EventBus.getDefault().post(new DismissFragmentEvent());
                         break;
                     case R.id.rb_request_callback:
                         requestCallback(previouslyUploadedPrescriptionsResponsePrescriptions);
                         mBottomSheetDialog.dismiss();
-                        EventBus.c().j(new DismissFragmentEvent());
+                        EventBus.getDefault().post(new DismissFragmentEvent());
                         break;
                 }
             }
@@ -1580,7 +1580,7 @@ public class HomeActivity extends BaseActivity {
 
 
         mApp.getApi().genaralGetRequest(finalUrl)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
@@ -1642,7 +1642,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         mApp.getApi().setDeliveryLocation(mUser.mId, latitude, longitude, locationId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AddressSelectionResponse>() {
                     @Override

@@ -7,7 +7,7 @@ import android.graphics.PointF
 import android.os.Bundle
 import android.view.View
 
-import androidx.transition.p0
+import androidx.transition.TransitionManager
 
 import com.melrelin.mom.R
 import com.melrelin.mom.fragments.OrderPlacedDialog
@@ -76,7 +76,7 @@ class ImageCaptureActivity : BaseActivity() {
     // Each state method sets the same five views, so every state fully replaces the previous one
     // whatever order they run in.
     fun showPreviewState() {
-        p0.a(constraintLayout)
+        TransitionManager.beginDelayedTransition(constraintLayout)
         iv_preview.visibility = View.VISIBLE
         tv_skip.visibility = View.VISIBLE
         tv_next.visibility = View.VISIBLE
@@ -124,7 +124,7 @@ class ImageCaptureActivity : BaseActivity() {
     }
 
     fun showCaptureState() {
-        p0.a(constraintLayout)
+        TransitionManager.beginDelayedTransition(constraintLayout)
         iv_preview.visibility = View.GONE
         tv_skip.visibility = View.VISIBLE
         tv_next.visibility = View.GONE
@@ -134,7 +134,7 @@ class ImageCaptureActivity : BaseActivity() {
     }
 
     fun showProcessingState() {
-        p0.a(constraintLayout)
+        TransitionManager.beginDelayedTransition(constraintLayout)
         iv_preview.visibility = View.GONE
         tv_skip.visibility = View.GONE
         tv_next.visibility = View.GONE

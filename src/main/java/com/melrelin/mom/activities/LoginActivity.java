@@ -61,7 +61,7 @@ import com.truecaller.android.sdk.TrueClient;
 import com.truecaller.android.sdk.TrueError;
 import com.truecaller.android.sdk.TrueProfile;
 
-import io.reactivex.android.b.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -828,8 +828,8 @@ private void loginWithTruecaller(String payload, String signature) {
     SignedPayloadRequest signedPayloadRequest = new SignedPayloadRequest();
     signedPayloadRequest.payload = payload;
     signedPayloadRequest.signature = signature;
-    mApp.getApiService().loginTruecaller(signedPayloadRequest).subscribeOn(h.a.h0.i_2.b()).observeOn(c.a()).subscribe(new MyraSubscriber<LoginResponse>(mActivity, true) {
-        public void onSubscribe(h.a.b0.b disposable) {
+    mApp.getApiService().loginTruecaller(signedPayloadRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<LoginResponse>(mActivity, true) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         }
 
         public void onNext(LoginResponse loginResponse) {
@@ -865,8 +865,8 @@ private void setFreshchatUser(User loginResponse) {
 private void verifyOtp(String otp) {
     CommonMethods.showBottomProgressDialoge(mActivity, getText(R.string.otp_verifying).toString());
     // Sends the number currently in the field, trimmed, together with the OTP.
-    mApp.getApiService().login(etMobileNumber.getText().toString().trim(), otp).subscribeOn(h.a.h0.i_2.b()).observeOn(c.a()).subscribe(new MyraSubscriber<LoginResponse>(mActivity, true) {
-        public void onSubscribe(h.a.b0.b disposable) {
+    mApp.getApiService().login(etMobileNumber.getText().toString().trim(), otp).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<LoginResponse>(mActivity, true) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         }
 
         public void onNext(LoginResponse loginResponse) {
@@ -938,8 +938,8 @@ private void requestOtp(String number, String via) {
     CommonMethods.showBottomProgressDialoge(mActivity, loading);
     CommonMethods.hideSoftKeyBoard(mActivity);
     final String finalSucess = success;
-    mApp.getApiService().getOtp(number, via).subscribeOn(h.a.h0.i_2.b()).observeOn(c.a()).subscribe(new MyraSubscriber<MyraBaseResponse>(mActivity, false) {
-        public void onSubscribe(h.a.b0.b disposable) {
+    mApp.getApiService().getOtp(number, via).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<MyraBaseResponse>(mActivity, false) {
+        public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         }
 
         public void onNext(MyraBaseResponse myraBaseResponse) {

@@ -146,22 +146,22 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
             this.getIntent().putExtra("extra_order", order.mDisplayId);
             this.orderId = order.mId;
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.fl_content,
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_content,
                     OldOrderDetailsFragment.factory.newInstance(new Gson().toJson(order)));
-            fragmentTransaction.m();
-            fragmentTransaction.h();
+            fragmentTransaction.disallowAddToBackStack();
+            fragmentTransaction.commit();
         } else if (this.getIntent().hasExtra("extra_current_order_id")) {
             this.orderId = this.getIntent().getStringExtra("extra_current_order_id");
             // The fragment is kept in a field so the help item can read the order once it has
             // loaded.
             currentOrderFragment = (CurrentOrderDetailsFragment.factory.newInstance(this.orderId));
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.fl_content,
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fl_content,
                     currentOrderFragment);
-            fragmentTransaction.m();
-            fragmentTransaction.h();
+            fragmentTransaction.disallowAddToBackStack();
+            fragmentTransaction.commit();
         } else {
             finish();
         }
@@ -249,10 +249,10 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
      * dialog with the server or derived message.
      */
     private void loadAlreadyReportedIssues(final Activity activity, final Function1<ReportIssueModelAlreadyReportedIssueResponse, Void> reportIssueCheckCallback) {
-        ApiClient.getCachedMyraApi().getAlreadyReportedIssues().subscribeOn(h.a.h0.i_2.b()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new h.a.s<ReportIssueModelAlreadyReportedIssueResponse>() {
+        ApiClient.getCachedMyraApi().getAlreadyReportedIssues().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new io.reactivex.Observer<ReportIssueModelAlreadyReportedIssueResponse>() {
                     @Override
-                    public void onSubscribe(final h.a.b0.b disposable) {
+                    public void onSubscribe(final io.reactivex.disposables.Disposable disposable) {
                     }
 
                     @Override

@@ -290,34 +290,34 @@ class PaymentTransactionActivity : BaseActivity(), PaymentResultListener {
     }
 
     private fun startPaytmPayment(paramMap: HashMap<String, String>) {
-        val Service = com.paytm.pgsdk.e.c()
-        val Order = com.paytm.pgsdk.d(paramMap)
-        Service.g(Order, null)
-        Service.h(mActivity, true, true, object : com.paytm.pgsdk.f_2 {
-            override fun a() {
+        val Service = com.paytm.pgsdk.PaytmPGService.getProductionService()
+        val Order = com.paytm.pgsdk.PaytmOrder(paramMap)
+        Service.initialize(Order, null)
+        Service.startPaymentTransaction(mActivity, true, true, object : com.paytm.pgsdk.PaytmPaymentTransactionCallback {
+            override fun onBackPressedCancelTransaction() {
                 // These callbacks report with an empty transaction id and amount and source "1",
                 // so only the order id identifies the payment.
                 completePayment2("", paymentOrderId, "", false, "1", resources.getString(R.string.payment_cancelled))
             }
 
-            override fun b(s: String) {
+            override fun clientAuthenticationFailed(s: String) {
                 completePayment2("", paymentOrderId, "", false, "1", "" + s)
             }
 
-            override fun c() {
+            override fun networkNotAvailable() {
                 // No server call is made here, so the order is not marked either way.
                 showErrorDialog(resources.getString(R.string.network_error))
             }
 
-            override fun d(i: Int, s: String, s1: String) {
+            override fun onErrorLoadingWebPage(i: Int, s: String, s1: String) {
                 completePayment2("", paymentOrderId, "", false, "1", "" + s)
             }
 
-            override fun e(s: String) {
+            override fun someUIErrorOccurred(s: String) {
                 completePayment2("", paymentOrderId, "", false, "1", "" + s)
             }
 
-            override fun f(bundle: Bundle) {
+            override fun onTransactionResponse(bundle: Bundle) {
                 // STATUS and RESPCODE must both be present, since a missing key throws here rather
                 // than reaching the failure branch.
                 val responseStatus = "" + bundle.getString("STATUS")!!

@@ -3,13 +3,13 @@ package com.melrelin.mom.activities;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions.PreviouslyUploadedPrescriptionsFragment;
 import com.melrelin.mom.utils.CleverTapUtil;
 
-import kotlin.w.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both the event log and the dialog go through the static HomeActivity.instance, so this throws if
  * that instance is null.
  */
-class PrescriptionRequiredCallback implements a<kotlin.q> {
+class PrescriptionRequiredCallback implements Function0<kotlin.Unit> {
     final HomeActivity.HomePrescriptionCallbacks outer;
 
      PrescriptionRequiredCallback (HomeActivity.HomePrescriptionCallbacks callbacks) {
@@ -17,7 +17,7 @@ class PrescriptionRequiredCallback implements a<kotlin.q> {
     }
 
     @Override
-    public kotlin.q a() {
+    public kotlin.Unit invoke() {
         CleverTapUtil.getInstance(HomeActivity.instance).quickOrderFromHome("Previously uploaded prescriptions");
         PrescriptionsLoadedCallback callback = new PrescriptionsLoadedCallback(this);
         // The literal 1 is passed to newInstance as given.

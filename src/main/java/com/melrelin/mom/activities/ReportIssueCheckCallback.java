@@ -5,9 +5,9 @@ import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelAlrea
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelAlreadyReportedIssueResponseTicket;
 import com.melrelin.mom.utils.CommonMethods;
 
-import kotlin.w.a.b;
+import kotlin.jvm.functions.Function1;
 
-class ReportIssueCheckCallback implements b<ReportIssueModelAlreadyReportedIssueResponse, Void> {
+class ReportIssueCheckCallback implements Function1<ReportIssueModelAlreadyReportedIssueResponse, Void> {
     final OrderDetailsActivity.OrderDetailsReportIssueCallbacks outer;
 
      ReportIssueCheckCallback (OrderDetailsActivity.OrderDetailsReportIssueCallbacks callbacks) {
@@ -15,7 +15,7 @@ class ReportIssueCheckCallback implements b<ReportIssueModelAlreadyReportedIssue
     }
 
     @Override
-    public Void f(ReportIssueModelAlreadyReportedIssueResponse response) {
+    public Void invoke(ReportIssueModelAlreadyReportedIssueResponse response) {
         // A new issue is only opened when no ticket exists yet for this order
         boolean openNewDialog = true;
         // Order ids are compared ignoring case, and tickets with no order id are skipped. A null

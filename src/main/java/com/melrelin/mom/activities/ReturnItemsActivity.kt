@@ -93,7 +93,7 @@ class ReturnItemsActivity : BaseActivity() {
         // is changed and applied.
         constraintSet.clone(constraintLayout)
         returnContainerSet.clone(constraintLayout)
-        returnContainerSet.e(R.id.ll_place_return_container, 1)
+        returnContainerSet.constrainDefaultHeight(R.id.ll_place_return_container, 1)
         returnContainerSet.applyTo(constraintLayout)
 
     }

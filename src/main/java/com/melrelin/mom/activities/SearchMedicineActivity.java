@@ -95,7 +95,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.c().j(new ReloadCart(true));
+        EventBus.getDefault().post(new ReloadCart(true));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
     }
 
     private void searchMedicines(final String query) {
-        mApp.m().searchMedicine(query).subscribeOn(Schedulers.b())
+        mApp.m().searchMedicine(query).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<SearchedMedicineData>(activityContext, true) {
 
             // Disposing the previous subscription means only the newest request can deliver. A
@@ -334,7 +334,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
         loadCartIfNeeded();
         OrderRequest request = buildCartItemRequest(itemId, quantity, packetType);
         mApp.m().changeItemQuantityInCart(request)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyraSubscriber<CartInfoResponse>(activityContext, true) {
 
@@ -498,7 +498,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
             // catch and no request is sent.
             mApp.m().removeItemFromCart(medicines.get(position).orderID,
                     itemId, new HashMap<>())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MyraSubscriber<MyraBaseResponse>(activityContext, true) {
 
@@ -691,7 +691,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
 
                 }
             });
-            textView.setTextColor(ContextCompat.d(this, R.color.myraTextGreyishBrown));
+            textView.setTextColor(ContextCompat.getColor(this, R.color.myraTextGreyishBrown));
             llPopularSearchContainer.addView(textView);
             nestedScrollView.setVisibility(View.VISIBLE);
         }
@@ -781,7 +781,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
 
         // The request carries the whole note list built above, not just the changed note.
         mApp.m().modifyExtendedItem(request)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyraSubscriber<CartInfoResponse>(activityContext, true) {
                     @Override
@@ -853,7 +853,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
     private void fetchCart(final int position, final String quantityText,
                            final String itemQuantity, final boolean remove,
                            final boolean showLoading) {
-        mApp.m().getCartData().subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<CartInfoResponse>(activityContext, showLoading) {
+        mApp.m().getCartData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<CartInfoResponse>(activityContext, showLoading) {
             @Override
             public void onNext(CartInfoResponse cartInfoResponse) {
                 super.onNext(cartInfoResponse);

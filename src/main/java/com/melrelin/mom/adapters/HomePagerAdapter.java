@@ -10,7 +10,7 @@ import com.melrelin.mom.home.HomeFragment;
  * Three fixed pages: For you, Orders and Categories. Home and Categories both use HomeFragment,
  * with different first arguments.
  */
-public class HomePagerAdapter extends androidx.fragment.app.l0 {
+public class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public HomePagerAdapter(FragmentManager fm) {
 
@@ -20,7 +20,7 @@ public class HomePagerAdapter extends androidx.fragment.app.l0 {
 
     @Override
 
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return HomeFragment.Companion.newInstance("home", false);
         } else if (position == 1) {
@@ -35,14 +35,14 @@ public class HomePagerAdapter extends androidx.fragment.app.l0 {
 
     @Override
 
-    public int d() {
+    public int getCount() {
         return 3;
 
     }
 
     @Override
 
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         if (position == 0) {
             return "For you";
         } else if (position == 1) {

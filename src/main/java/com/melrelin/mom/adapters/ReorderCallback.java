@@ -24,7 +24,7 @@ class ReorderCallback implements ApiCallback {
     @Override
     public void onFailure(String string) {
         CommonMethods.hideBottomProgressDialoge();
-        EventBus.getDefault().j(new OnApiErrorEvent(string));
+        EventBus.getDefault().post(new OnApiErrorEvent(string));
     }
 
     @Override

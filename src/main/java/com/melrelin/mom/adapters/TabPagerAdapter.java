@@ -1,20 +1,20 @@
 package com.melrelin.mom.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l0;
-import androidx.fragment.app.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.melrelin.mom.fragments.CartAddressFragment;
 import com.melrelin.mom.fragments.CartFragment;
 
-public class TabPagerAdapter extends l0 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public TabPagerAdapter(s fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return CartFragment.Companion.getInstance();
         } else if (position == 1) {
@@ -24,7 +24,7 @@ public class TabPagerAdapter extends l0 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
     }
 }

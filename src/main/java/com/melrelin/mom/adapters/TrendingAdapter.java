@@ -101,11 +101,11 @@ public class TrendingAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof TrendingCategoriesViewHolder) {
             TrendingCategoriesViewHolder holder = (TrendingCategoriesViewHolder) viewHolder;
             RequestCreator totalCost = Picasso.with(context).load(categories.get(index).mImageUrl);
-            totalCost.m(R.drawable.placeholder_product);
+            totalCost.placeholder(R.drawable.placeholder_product);
             // The corner values are 1dp converted to pixels for the screen density.
-            totalCost.o(new RoundedCornerTransform((int) CommonMethods.pxFromDp(context, 1f), (int) CommonMethods.pxFromDp(context, 1f)));
-            totalCost.g();
-            totalCost.a();
+            totalCost.transform(new RoundedCornerTransform((int) CommonMethods.pxFromDp(context, 1f), (int) CommonMethods.pxFromDp(context, 1f)));
+            totalCost.fit();
+            totalCost.centerCrop();
             totalCost.into(holder.ivThumbnail);
 
             holder.tvName.setText(categories.get(index).mTitle);
@@ -127,9 +127,9 @@ public class TrendingAdapter extends RecyclerView.Adapter {
                 // place.
                 if (product.mImageUrl != null && !product.mImageUrl.equals("")) {
                     RequestCreator totalCost = Picasso.with(context).load(product.mImageUrl);
-                    totalCost.m(R.drawable.placeholder_product);
-                    totalCost.g();
-                    totalCost.b();
+                    totalCost.placeholder(R.drawable.placeholder_product);
+                    totalCost.fit();
+                    totalCost.centerInside();
                     totalCost.into((ImageView) productLayout.findViewById(R.id.iv_product));
                 }
                 ((TextView) productLayout.findViewById(R.id.tv_product_name)).setText(product.mName);

@@ -46,9 +46,9 @@ public class TrendingClubbedAdapter extends RecyclerView.Adapter {
         // A null or empty image URL skips the load.
         if (category.mImageUrl != null && !category.mImageUrl.equals("")) {
             RequestCreator totalCost = Picasso.with(context).load(category.mImageUrl);
-            totalCost.m(R.drawable.placeholder_product);
-            totalCost.g();
-            totalCost.b();
+            totalCost.placeholder(R.drawable.placeholder_product);
+            totalCost.fit();
+            totalCost.centerInside();
             totalCost.into(viewHolder.ivImage);
         }
         viewHolder.itemView.setOnClickListener(new TrendingClubbedItemClickListener(this,category));

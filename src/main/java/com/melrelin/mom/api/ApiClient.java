@@ -3,6 +3,7 @@ package com.melrelin.mom.api;
 import android.content.Context;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.melrelin.mom.common.ApiEndpoint;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -54,13 +55,13 @@ public abstract class ApiClient {
 
     public static MyraApi getMapsApi() {
         if (mapsApi == null)
-            mapsApi = createRetrofit("https://maps.googleapis.com", null, new Gson()).create(MyraApi.class);
+            mapsApi = createRetrofit(ApiEndpoint.server("https://maps.googleapis.com"), null, new Gson()).create(MyraApi.class);
         return mapsApi;
     }
 
     public static MyraApi getGeocodeApi(Context context) {
         if (mapsApi == null) {
-            mapsApi = createRetrofit("https://maps.googleapis.com/maps/api/geocode/json/", context, new Gson()).create(MyraApi.class);
+            mapsApi = createRetrofit(ApiEndpoint.server("https://maps.googleapis.com/maps/api/geocode/json/"), context, new Gson()).create(MyraApi.class);
         }
         return mapsApi;
     }
@@ -74,7 +75,7 @@ public abstract class ApiClient {
 
     public static MyraApi getMyraApi(Context context) {
         if (myraApi == null) {
-            myraApi = createRetrofit("https://api.pharmacy.example/", context, new Gson()).create(MyraApi.class);
+            myraApi = createRetrofit(ApiEndpoint.baseURL1.getPath(), context, new Gson()).create(MyraApi.class);
         }
         return myraApi;
     }
@@ -84,8 +85,8 @@ public abstract class ApiClient {
      */
     public static MyraApi getMyraApiWithCustomGson(Context context) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.d();
-        return createRetrofit("https://api.pharmacy.example/", context, gsonBuilder.create()).create(MyraApi.class);
+        gsonBuilder.serializeNulls();
+        return createRetrofit(ApiEndpoint.baseURL1.getPath(), context, gsonBuilder.create()).create(MyraApi.class);
     }
 
     /**
@@ -95,8 +96,8 @@ public abstract class ApiClient {
     static void logOrderRequest(Request request, HttpUrl.Builder urlBuilder) {
         try {
             if (request.url().toString().contains("user/v2/orders/pending")) {
-                FirebaseCrashlytics.getInstance().log("ApiClient - intercept - request - " + new Gson().r(request));
-                FirebaseCrashlytics.getInstance().log("ApiClient - intercept - urlBuilder - " + new Gson().r(urlBuilder));
+                FirebaseCrashlytics.getInstance().log("ApiClient - intercept - request - " + new Gson().toJson(request));
+                FirebaseCrashlytics.getInstance().log("ApiClient - intercept - urlBuilder - " + new Gson().toJson(urlBuilder));
             }
         } catch (Exception e) {
             e.printStackTrace();

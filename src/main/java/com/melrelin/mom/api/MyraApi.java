@@ -1,6 +1,6 @@
 package com.melrelin.mom.api;
 
-import com.google.gson.x;
+import com.google.gson.JsonElement;
 import com.melrelin.mom.api.request.AddExtendedItemToCartV2Request;
 import com.melrelin.mom.api.request.AddLocationRequest;
 import com.melrelin.mom.api.request.AddToCartV2Request;
@@ -56,8 +56,8 @@ import com.melrelin.mom.ui.payment.jusPay.JuspayParams;
 import com.melrelin.mom.ui.updateApp.utils.NudgabilityResponse;
 import com.melrelin.mom.utils.imageUpload.ImageUploadRespose;
 
-import h.a.l;
-import h.a.y;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ import retrofit2.http.Url;
 public interface MyraApi {
 
     @POST("user/orders/{order_id}/reorder/")
-    l<CartInfoResponse> reorderWholeOrder(
+    Observable<CartInfoResponse> reorderWholeOrder(
             @Path("order_id") String orderId
     );
 
@@ -92,13 +92,13 @@ public interface MyraApi {
      * route.
      */
     @POST("user/promo_codes/{promo_code}")
-    l<MyraBaseResponse> applyPromoCode(
-            @Body x promoData,
+    Observable<MyraBaseResponse> applyPromoCode(
+            @Body JsonElement promoData,
             @Path("promo_code") String promoCode
     );
 
     @POST("user/promo_codes/{promo_code}")
-    l<MyraOffersPromoCodeResponse> applyPromCodeV2(
+    Observable<MyraOffersPromoCodeResponse> applyPromCodeV2(
             @Body MyraOffersPromoCodeRequest promoData,
             @Path("promo_code") String promoCode
     );
@@ -107,23 +107,23 @@ public interface MyraApi {
      * A null order id leaves the order_id parameter out of the query.
      */
     @GET("promo_codes/")
-    l<MyraOffersOnCheckoutResponse> getMyraOffersOnCheckout(@Query("order_id") String orderId);
+    Observable<MyraOffersOnCheckoutResponse> getMyraOffersOnCheckout(@Query("order_id") String orderId);
 
     /**
      * This and the next two share one endpoint and differ only in body type, so the fields
      * serialized from each request class decide the action.
      */
     @POST("user/orders/pending")
-    l<CartInfoResponse> changeItemQuantityInCart(@Body OrderRequest orderRequest);
+    Observable<CartInfoResponse> changeItemQuantityInCart(@Body OrderRequest orderRequest);
 
     @POST("user/orders/pending")
-    l<CartInfoResponse> addOneItemToCart(@Body OrderItemRequest orderRequest);
+    Observable<CartInfoResponse> addOneItemToCart(@Body OrderItemRequest orderRequest);
 
     @POST("user/orders/pending")
-    l<CartInfoResponse> modifyExtendedItem(@Body OrderListRequest orderRequest);
+    Observable<CartInfoResponse> modifyExtendedItem(@Body OrderListRequest orderRequest);
 
     @POST("user/v2/locations/")
-    l<AddLocationResponse> addLocationDetailsdata(@Body AddLocationRequest addLocationRequest);
+    Observable<AddLocationResponse> addLocationDetailsdata(@Body AddLocationRequest addLocationRequest);
 
 
     /**
@@ -132,7 +132,7 @@ public interface MyraApi {
      */
     @Multipart
     @POST("user/orders/{order_id}")
-    l<CartInfoResponse> uploadPrescription(
+    Observable<CartInfoResponse> uploadPrescription(
             @Part MultipartBody.Part file,
             @Part("markers") RequestBody ids,
             @Part("all_items") RequestBody all_items,
@@ -145,7 +145,7 @@ public interface MyraApi {
      */
     @Multipart
     @POST("/user/v2/orders/pending")
-    l<CartInfoResponse> uploadPrescriptionV2(
+    Observable<CartInfoResponse> uploadPrescriptionV2(
             @Part MultipartBody.Part file,
             @Part("markers") RequestBody ids,
             @Part("all_items") RequestBody all_items,
@@ -154,28 +154,28 @@ public interface MyraApi {
     );
 
     @DELETE("user/orders/{order_id}/prescription/{prescription_id}/")
-    l<CartInfoResponse> removePrescriptionFromCart(@Path("order_id") String orderId, @Path("prescription_id") String prescription_id);
+    Observable<CartInfoResponse> removePrescriptionFromCart(@Path("order_id") String orderId, @Path("prescription_id") String prescription_id);
 
 
     @GET("user/orders/current/")
-    l<CurrentOrdersResponse> getCurrentOrders();
+    Observable<CurrentOrdersResponse> getCurrentOrders();
 
     /**
      * Both paging values are primitives, so they are always sent.
      */
     @GET("user/orders/v2/previous/")
-    l<CurrentOrdersResponse> getPreviousOrders(@Query("per_page") int perPage,
+    Observable<CurrentOrdersResponse> getPreviousOrders(@Query("per_page") int perPage,
                                                @Query("page") int page);
 
     @GET("user/locations/")
-    l<LocationsResponse> getUserAddresses();
+    Observable<LocationsResponse> getUserAddresses();
 
     /**
      * The values are boxed, so a null is left out of the query. If location_id and latitude are
      * both null, LocationParamsInterceptor appends the stored delivery location instead.
      */
     @GET("user/{user_id}/active_location")
-    l<AddressSelectionResponse> setDeliveryLocation(@Path("user_id") String userId,
+    Observable<AddressSelectionResponse> setDeliveryLocation(@Path("user_id") String userId,
                                                     @Query("latitude") Double lat,
                                                     @Query("longitude") Double lng,
                                                     @Query("location_id") Long locId);
@@ -184,10 +184,10 @@ public interface MyraApi {
      * Same endpoint as getCurrentOrders, with a different return wrapper.
      */
     @GET("user/orders/current/")
-    y<CurrentOrdersResponse> getCurrentOrdersSuspend();
+    Single<CurrentOrdersResponse> getCurrentOrdersSuspend();
 
     @GET("user")
-    l<LoginResponse> getUserInfo();
+    Observable<LoginResponse> getUserInfo();
 
     /**
      * Uses the same form endpoint as login. Only the second field differs: a request type here,
@@ -195,53 +195,53 @@ public interface MyraApi {
      */
     @FormUrlEncoded
     @POST("login")
-    l<MyraBaseResponse> getOtp(@Field("phone_number") String phone, @Field("otp_request_type") String otp_request_type);
+    Observable<MyraBaseResponse> getOtp(@Field("phone_number") String phone, @Field("otp_request_type") String otp_request_type);
 
     @FormUrlEncoded
     @POST("login")
-    l<LoginResponse> login(@Field("phone_number") String phone, @Field("otp") String otp);
+    Observable<LoginResponse> login(@Field("phone_number") String phone, @Field("otp") String otp);
 
 
 
     @GET("user/orders/pending")
-    l<CartInfoResponse> getCartData();
+    Observable<CartInfoResponse> getCartData();
 
     @GET("user/v2/orders/pending")
-    l<CartInfoResponse> getCartV2Data();
+    Observable<CartInfoResponse> getCartV2Data();
 
     /**
      * location_id is a primitive and always present, so LocationParamsInterceptor adds neither
      * location_id nor fc_id.
      */
     @GET("/user/orders/v2/pending")
-    l<CartInfoResponse> getCartDataV2(@Query("location_id") int locationId);
+    Observable<CartInfoResponse> getCartDataV2(@Query("location_id") int locationId);
 
     @HTTP(hasBody = true, method = "DELETE", path = "user/orders/{order_id}/items/{item_id}")
-    l<MyraBaseResponse> removeItemFromCart(@Path("order_id") String order_id, @Path("item_id") long id, @Body HashMap<String, String> reason);
+    Observable<MyraBaseResponse> removeItemFromCart(@Path("order_id") String order_id, @Path("item_id") long id, @Body HashMap<String, String> reason);
 
     @HTTP(hasBody = true, method = "DELETE", path = "user/promo_codes/{promo_code}")
-    l<MyraBaseResponse> removePromoCode(@Body x promoData, @Path("promo_code") String promoCode);
+    Observable<MyraBaseResponse> removePromoCode(@Body JsonElement promoData, @Path("promo_code") String promoCode);
 
 
     @HTTP(hasBody = true, method = "DELETE", path = "user/promo_codes/{promo_code}")
-    l<MyraBaseResponse> removePromoCodeV2(@Body MyraOffersPromoCodeRequest promoData, @Path("promo_code") String promoCode);
+    Observable<MyraBaseResponse> removePromoCodeV2(@Body MyraOffersPromoCodeRequest promoData, @Path("promo_code") String promoCode);
 
     @GET("properties/{property}")
-    l<HashMap<String, x>> getConfigProperty(@Path("property") String property);
+    Observable<HashMap<String, JsonElement>> getConfigProperty(@Path("property") String property);
 
     /**
      * Each array element becomes its own part of the multipart body.
      */
     @Multipart
     @POST("file_upload/images")
-    l<ImageUploadRespose> uploadImages(@Part MultipartBody.Part[] file);
+    Observable<ImageUploadRespose> uploadImages(@Part MultipartBody.Part[] file);
 
     /**
      * The ints are always sent, and because location_id is among them the stored location is never
      * appended. A null dv_id is omitted.
      */
     @GET("medicines/v3/availability")
-    l<AvailabilityResponse> getMedicineAvailability(@Query("dv_id") Long id,
+    Observable<AvailabilityResponse> getMedicineAvailability(@Query("dv_id") Long id,
                                                     @Query("fc_id") int fcId, @Query("location_id") int locationId,
                                                     @Query("quantity") int quantity, @Query("source") String source,
                                                     @Query("context") String context, @Query("sub_context") String subContext,
@@ -253,92 +253,92 @@ public interface MyraApi {
      * percent-encoded there.
      */
     @GET("medicines/search/{query}?quick=true")
-    l<SearchedMedicineData> searchMedicine(
+    Observable<SearchedMedicineData> searchMedicine(
             @Path("query") String query
     );
 
     @GET("tracker/user/{user_id}/notification/")
-    l<OrderNotification> getOrderNotification(@Path("user_id") String user_id);
+    Observable<OrderNotification> getOrderNotification(@Path("user_id") String user_id);
 
     @POST("user/orders/{order_id}/cancel")
-    l<MyraBaseResponse> cancelOrder(@Path("order_id") String order_id, @Body HashMap<String, String> order);
+    Observable<MyraBaseResponse> cancelOrder(@Path("order_id") String order_id, @Body HashMap<String, String> order);
 
     @POST("users/orders/items/cancel")
-    l<MyraBaseResponse> cancelOrderItems(@Body CancelItemsPayload payload);
+    Observable<MyraBaseResponse> cancelOrderItems(@Body CancelItemsPayload payload);
 
     @POST("orders/notify_user")
-    l<MyraBaseResponse> notifyUser(@Body HashMap<String, Long> payload);
+    Observable<MyraBaseResponse> notifyUser(@Body HashMap<String, Long> payload);
 
     @GET("tracker/order/{order_id}/details")
-    l<OrderTrackerResponse> getOrderDetails(@Path("order_id") String orderId);
+    Observable<OrderTrackerResponse> getOrderDetails(@Path("order_id") String orderId);
 
     /**
      * The path takes the order's display id, whatever the parameter name suggests.
      */
     @GET("payments/orders/web/{display_id}/status")
-    l<PaymentResponse> getPaymentStatus(@Path("display_id") String orderId);
+    Observable<PaymentResponse> getPaymentStatus(@Path("display_id") String orderId);
 
     @GET("user/orders/{order_id}/payment_method/")
-    l<PaymentMethod> getPaymentMethod(@Path("order_id") String orderId);
+    Observable<PaymentMethod> getPaymentMethod(@Path("order_id") String orderId);
 
     @POST("user/orders/{order_id}/payment_method/")
-    l<PaymentMethod> savePaymentMethod(@Body x payment_method_id, @Path("order_id") String orderId);
+    Observable<PaymentMethod> savePaymentMethod(@Body JsonElement payment_method_id, @Path("order_id") String orderId);
 
     @GET("_/version_check/")
-    l<AppUpdateInfoResponse> getAppUpdateInfo();
+    Observable<AppUpdateInfoResponse> getAppUpdateInfo();
 
     @GET("/express-migration/nudgability")
-    l<NudgabilityResponse> getAppUpdateInfoV2();
+    Observable<NudgabilityResponse> getAppUpdateInfoV2();
 
     /**
      * This and the following pending-cart POSTs differ only in body type. Requests to this path
      * are also logged by ApiClient.logOrderRequest.
      */
     @POST("user/v2/orders/pending")
-    l<CartInfoResponse> changeCartItemQuantityV2(@Body ChangeQuantityV2Request addCartItemQuantity);
+    Observable<CartInfoResponse> changeCartItemQuantityV2(@Body ChangeQuantityV2Request addCartItemQuantity);
 
     @POST("user/v2/orders/pending")
-    l<CartInfoResponse> changeCurrentOrderAddress(@Body x locationIdPayload);
+    Observable<CartInfoResponse> changeCurrentOrderAddress(@Body JsonElement locationIdPayload);
 
     @POST("user/v2/orders/pending")
-    l<CartInfoResponse> addItemToCartV2(@Body AddToCartV2Request addCartItemQuantity);
+    Observable<CartInfoResponse> addItemToCartV2(@Body AddToCartV2Request addCartItemQuantity);
 
     @POST("user/v2/orders/pending")
-    l<CartInfoResponse> addExtendedItemToCart(@Body AddExtendedItemToCartV2Request addCartExtendedItemV2);
+    Observable<CartInfoResponse> addExtendedItemToCart(@Body AddExtendedItemToCartV2Request addCartExtendedItemV2);
 
     @GET("orders/{orderId}/charges")
-    l<ChargesResponse> getCharges(@Path("orderId") String order_id);
+    Observable<ChargesResponse> getCharges(@Path("orderId") String order_id);
 
     /**
      * The fc id is in the path, not the query, so the URL never contains the text fc_id and the
      * stored location is still appended.
      */
     @GET("banner/{fc_id}")
-    l<StoreCloseResponse> getHomePageStoreClosedBanners(@Path("fc_id") int fc_id);
+    Observable<StoreCloseResponse> getHomePageStoreClosedBanners(@Path("fc_id") int fc_id);
 
     @GET("user_segment/{order_id}/prescription_items")
-    l<PrescriptionsRequiredResponse> getItemsWhichRequirePrescriptions(@Path("order_id") String orderId);
+    Observable<PrescriptionsRequiredResponse> getItemsWhichRequirePrescriptions(@Path("order_id") String orderId);
 
     @GET("user_segment/prescriptions")
-    l<PreviouslyUploadedPrescriptionsResponse> getPreviouslyUploadedPrescriptions();
+    Observable<PreviouslyUploadedPrescriptionsResponse> getPreviouslyUploadedPrescriptions();
 
     /**
      * Same route as the other v2 pending posts; the leading slash gives the same result because
      * the base URL has no path.
      */
     @POST("/user/v2/orders/pending")
-    l<CartInfoResponse> uploadPrescriptionV2PreviouslyUploadedPrescriptions(
+    Observable<CartInfoResponse> uploadPrescriptionV2PreviouslyUploadedPrescriptions(
             @Body UploadPrescription_PreviousPrescriptionsRequest_Orders previousUploadedPrescriptions
     );
 
     @POST("user_segment/{order_id}/opt_for_consultation")
-    l<MyraBaseResponse> optForConsultation(
+    Observable<MyraBaseResponse> optForConsultation(
             @Path("order_id") String orderId,
             @Body HashMap<String, Object> optedForConsultation
     );
 
     @POST("/express-migration/order-wallet-migration")
-    l<MyraBaseResponse> doLiveMigration(
+    Observable<MyraBaseResponse> doLiveMigration(
             @Body HashMap<String, Object> payload
     );
 
@@ -347,19 +347,19 @@ public interface MyraApi {
      * and location parameters. dv_ids is one string, so any joining of ids is done by the caller.
      */
     @GET("https://supply.pharmacy.example/recommendations/{orderId}/")
-    l<RecommendationsResponse> getRecommendations(
+    Observable<RecommendationsResponse> getRecommendations(
             @Path("orderId") String orderId,
             @Query("dv_ids") String medicineIds
     );
 
     @POST("orders/{order_id}/update_order_with_all_prescriptions")
-    l<MyraBaseResponse> confirmPrescriptionUpload(
+    Observable<MyraBaseResponse> confirmPrescriptionUpload(
             @Path("order_id") String orderId
     );
 
 
     @POST("paytm/success")
-    l<PaymentData> completePaytmTransaction(@Body x tnx);
+    Observable<PaymentData> completePaytmTransaction(@Body JsonElement tnx);
 
 
     /**
@@ -367,7 +367,7 @@ public interface MyraApi {
      * travels as a query parameter.
      */
     @GET("/maps/api/geocode/json")
-    l<GoogleLocationLatLongData> getGoogleLocationData(
+    Observable<GoogleLocationLatLongData> getGoogleLocationData(
             @Query("key") String key,
             @Query("latlng") String latLng
     );
@@ -376,95 +376,95 @@ public interface MyraApi {
      * Same endpoint as getUserInfo, parsed into a different model.
      */
     @GET("user")
-    l<MyAccountLocationData> getLocationData();
+    Observable<MyAccountLocationData> getLocationData();
 
 
     /**
      * Same endpoint as getUserAddresses, parsed into a different model.
      */
     @GET("user/locations/")
-    l<UserLocationData> getUserEmptyAddresses();
+    Observable<UserLocationData> getUserEmptyAddresses();
 
 
     /**
      * LocationParamsInterceptor excludes this path by name, so no stored location is added.
      */
     @POST("medicines/v3/bulk_availability")
-    l<BulkAvailabilityResponse> getListOfMedicinesAvailability(@Body CartItemsModelRequest getListOfMedicinesAvailabilityRequest);
+    Observable<BulkAvailabilityResponse> getListOfMedicinesAvailability(@Body CartItemsModelRequest getListOfMedicinesAvailabilityRequest);
 
     @GET("fc/retailer/{pin_code}")
-    l<SellerInfoResponse> getSellerDetails(@Path("pin_code") String pinCode);
+    Observable<SellerInfoResponse> getSellerDetails(@Path("pin_code") String pinCode);
 
     /**
      * Map entries are appended after vehicle_id. A null map, key or value makes Retrofit throw
      * when the call is built.
      */
     @GET("time-slot-service/slot_availability/details")
-    l<CartItemModel_TimeSlotAvailabilityInfo> getTimeSlotAvailability(
+    Observable<CartItemModel_TimeSlotAvailabilityInfo> getTimeSlotAvailability(
             @Query("vehicle_id") int vehicleId,
             @QueryMap HashMap<String, String> getTimeSlotAvailabilityRequest
     );
 
     @POST("user/v2/orders/{order_id}/quick_checkout")
-    l<MyraPlaceOrderResponse> placeOrder(
+    Observable<MyraPlaceOrderResponse> placeOrder(
             @Path("order_id") String orderId,
             @Body CartItemModelRequest_QuickCheckout placeOrderRequest
     );
 
     @POST("user/orders/{order_id}/schedule")
-    l<MyraPlaceOrderResponse> scheduleOrder(
+    Observable<MyraPlaceOrderResponse> scheduleOrder(
             @Path("order_id") String orderId,
             @Body PlaceOrderRequest request
     );
 
     // App layout service
     @GET("app_layout_service/page_listings/page/{page}/")
-    l<HomeComponentsResponse> getHomeComponentsList(@Path("page") String page);
+    Observable<HomeComponentsResponse> getHomeComponentsList(@Path("page") String page);
 
     /**
      * Same endpoint as getHomeComponentsList, with a different return wrapper.
      */
     @GET("app_layout_service/page_listings/page/{page}/")
-    y<HomeComponentsResponse> getHomeComponentsListSuspend(@Path("page") String page);
+    Single<HomeComponentsResponse> getHomeComponentsListSuspend(@Path("page") String page);
 
     @GET("app_layout_service/pages/{page}/details/")
-    l<HomeComponentsResponse> getPageDetails(@Path("page") String page);
+    Observable<HomeComponentsResponse> getPageDetails(@Path("page") String page);
 
     @GET("app_layout_service/components/{component_id}/details/")
-    l<HomeViewComponent> getComponentsDetails(@Path("component_id") String component_id);
+    Observable<HomeViewComponent> getComponentsDetails(@Path("component_id") String component_id);
 
     //Razorpay
     @POST("payments/razorpay/transaction_id")
-    l<PaymentData> getRazorpayPayload(@Body x tnx);
+    Observable<PaymentData> getRazorpayPayload(@Body JsonElement tnx);
 
     @POST("razorpay/app_success")
-    l<PaymentData> completeRazorpayTransaction(@Body x tnx);
+    Observable<PaymentData> completeRazorpayTransaction(@Body JsonElement tnx);
     //Razorpay
 
     @POST("payments/orders/app/{display_id}")
-    l<JuspayParams> getJusPayParams(@Path("display_id") String displayId, @Body HashMap<String, Object> payload);
+    Observable<JuspayParams> getJusPayParams(@Path("display_id") String displayId, @Body HashMap<String, Object> payload);
 
 
     @POST()
-    l<PaymentData> genaralPostRequest(@Url String url);
+    Observable<PaymentData> genaralPostRequest(@Url String url);
 
     @GET()
-    l<HashMap<String, String>> genaralGetRequest(@Url String url);
+    Observable<HashMap<String, String>> genaralGetRequest(@Url String url);
 
     /**
      * The result is typed as Object, so Gson builds generic maps and lists from the JSON.
      */
     @GET()
-    l<Object> genaralGetRequestString(@Url String url, @QueryMap HashMap<String, String> data);
+    Observable<Object> genaralGetRequestString(@Url String url, @QueryMap HashMap<String, String> data);
 
     /**
      * The argument is a full URL, not an order id.
      */
     @GET()
-    l<ArrayList<HashMap<String, ArrayList<CartItemModel_TimeSlotAvailabilityResponse>>>> genaralGetRequestList1(@Url String orderId);
+    Observable<ArrayList<HashMap<String, ArrayList<CartItemModel_TimeSlotAvailabilityResponse>>>> genaralGetRequestList1(@Url String orderId);
 
     @GET()
-    l<ArrayList<HashMap<String, String>>> genaralGetRequestList(@Url String orderId);
+    Observable<ArrayList<HashMap<String, String>>> genaralGetRequestList(@Url String orderId);
 
 
     /* -------------------------------------------------------------- */
@@ -472,10 +472,10 @@ public interface MyraApi {
     /* ######################   REPORT AN ISSUE START   ######################*/
 
     @GET("ticket/recent")
-    l<ReportIssueModelAlreadyReportedIssueResponse> getAlreadyReportedIssues();
+    Observable<ReportIssueModelAlreadyReportedIssueResponse> getAlreadyReportedIssues();
 
     @POST("create_ticket")
-    l<MyraBaseResponse> reportIssueCreateTicket(
+    Observable<MyraBaseResponse> reportIssueCreateTicket(
             @Body ReportIssueSubmitFormRequestModel requestPayload
     );
 
@@ -486,21 +486,21 @@ public interface MyraApi {
     /* **************  Simpl payment section *****************/
 
     @POST("payments/simpl/approval")
-    l<SimplApproval> simplPaymentApproval(@Body x amount);
+    Observable<SimplApproval> simplPaymentApproval(@Body JsonElement amount);
 
 
     @GET("user/order_items/v2")
-    l<PreviousOrderItemsResponse> getPreviouslyOrderedItems();
+    Observable<PreviousOrderItemsResponse> getPreviouslyOrderedItems();
 
 
     @POST("payments/paytm/checksum")
-    l<PaymentData> getPaytmPayload(@Body x merchantOrderId);
+    Observable<PaymentData> getPaytmPayload(@Body JsonElement merchantOrderId);
 
     @POST("truecaller/login")
-    l<LoginResponse> loginTruecaller(@Body SignedPayloadRequest signedPayloadRequest);
+    Observable<LoginResponse> loginTruecaller(@Body SignedPayloadRequest signedPayloadRequest);
 
     @GET("locations/{place_id}/location_info")
-    l<AddressLocationInfoResponse> getPlaceInfo(
+    Observable<AddressLocationInfoResponse> getPlaceInfo(
             @Path("place_id") String placeId
     );
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.core.app.g_2;
+import androidx.core.app.ActivityCompat;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melrelin.mom.MyraApplication;
@@ -14,7 +14,7 @@ import com.melrelin.mom.api.response.MyraBaseResponse;
 import com.melrelin.mom.api.response.ResponseStatus;
 import com.melrelin.mom.utils.CommonMethods;
 
-import h.a.s;
+import io.reactivex.Observer;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import java.io.IOException;
  * Base observer for API calls. Every emitted value is treated as a MyraBaseResponse. Error dialogs
  * appear only when the observer is bound to an Activity.
  */
-public abstract class MyraSubscriber<T> implements s<T> {
+public abstract class MyraSubscriber<T> implements Observer<T> {
 
     private Context context;
     private boolean showErrorDialog;
@@ -40,7 +40,7 @@ public abstract class MyraSubscriber<T> implements s<T> {
     }
 
     @Override
-    public void onSubscribe(h.a.b0.b disposable) {
+    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
         //Empty
     }
 
@@ -79,10 +79,10 @@ public abstract class MyraSubscriber<T> implements s<T> {
             //Session invalid. Redirect user to login screen
             Intent intent = new Intent(context.getApplicationContext(), LoginActivity.class);
             if (context instanceof Activity) {
-                g_2.m((Activity) context);
+                ActivityCompat.finishAffinity((Activity) context);
             }
             FirebaseCrashlytics.getInstance().log("MyraSubscriber - onNext");
-            ((MyraApplication) context.getApplicationContext()).E();
+            ((MyraApplication) context.getApplicationContext()).clearUserSession();
             context.startActivity(intent);
             return;
         } else if (baseResponse.mStatus.mCode < 600 && baseResponse.mStatus.mCode >= 400) {

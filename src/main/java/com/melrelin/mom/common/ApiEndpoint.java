@@ -56,7 +56,19 @@ public enum ApiEndpoint {
 
 
     ApiEndpoint(String path) {
-        this.path = path;
+        this.path = server(path);
+    }
+
+    /**
+     * With the system property mom.server.url set (runs against the replacement server), an
+     * absolute URL keeps its path and takes that server's scheme and host; else it stays as given.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("mom.server.url");
+        if (server == null || !url.startsWith("http"))
+            return url;
+        int slash = url.indexOf('/', url.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (slash < 0 ? "/" : url.substring(slash));
     }
 
     private String path;

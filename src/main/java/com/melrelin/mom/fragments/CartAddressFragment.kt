@@ -96,7 +96,7 @@ class CartAddressFragment : Fragment() {
     private fun loadCharges(id: String) {
         mApp!!.getMyraApiService()
             .getCharges(id)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ChargesSubscriber(this, mActivity, false))
     }
@@ -105,10 +105,10 @@ class CartAddressFragment : Fragment() {
         val activity = activity as AppCompatActivity
         mBillFragment =
             FragmentBuilder("MyReactNativeApp").build()
-        val ft = activity.supportFragmentManager.a()
+        val ft = activity.supportFragmentManager.beginTransaction()
         val billFragment = mBillFragment
-        ft.b(R.id.billDetails, billFragment!!)
-        ft.i()
+        ft.add(R.id.billDetails, billFragment!!)
+        ft.commitAllowingStateLoss()
         CartManager.getInstance(activity).listenToEstimatedPriceChange(
             EstimatedPriceListener(
                 this
@@ -132,7 +132,7 @@ class CartAddressFragment : Fragment() {
         mRemoveTextView!!.isVisible = false
         mApplyTextView!!.isVisible = false
         mApplyTextView!!.setTextColor(
-            ContextCompat.d(
+            ContextCompat.getColor(
                 context!!,
                 R.color.myraDarkOrangeFade
             )
@@ -253,7 +253,7 @@ class CartAddressFragment : Fragment() {
             null
         }
             promoCodeCall!!
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PromoApplyObserver(this, action, promoCode, activity, true))
     }
@@ -349,7 +349,7 @@ class CartAddressFragment : Fragment() {
         val app = mApp
         app!!.getMyraApiService()
             .getUserAddresses()
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(LocationsSubscriber(this, mActivity, false))
     }
@@ -394,7 +394,7 @@ class CartAddressFragment : Fragment() {
      * appended in the same order as locations, starting from index 0.
      */
     fun selectAddress(position: Int) {
-        EventBus.getDefault().j(EnableCartNextButton(true))
+        EventBus.getDefault().post(EnableCartNextButton(true))
         val addressView = addressLayouts!![position]
         mSelectedLocation = locations[position]
         (addressView.background as TransitionDrawable).startTransition(300)
@@ -518,7 +518,7 @@ class CartAddressFragment : Fragment() {
         if (isVisibleToUser) {
             CleverTapUtil.getInstance(context)!!.pageVisit("Select Address")
             // Inside this branch the flag reduces to whether a delivery address is selected.
-            EventBus.getDefault().j(EnableCartNextButton(!isVisibleToUser || mSelectedLocation != null))
+            EventBus.getDefault().post(EnableCartNextButton(!isVisibleToUser || mSelectedLocation != null))
         } else CommonMethods.hideSoftKeyBoard(mActivity)
     }
 

@@ -105,7 +105,7 @@ class CartFragment2 : Fragment() {
      */
     fun fetchRecommendations(orderId: String, drugVarIds: String) {
         myraApplication!!.getApiService().getRecommendations(orderId, drugVarIds)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RecommendationsObserver(this))
     }
@@ -298,7 +298,7 @@ class CartFragment2 : Fragment() {
         // The EnableCartNextButton(true) event goes to the default EventBus only when the page
         // becomes visible; nothing is sent when it is hidden.
         if(isVisibleToUser){
-            EventBus.getDefault().j(EnableCartNextButton(true))
+            EventBus.getDefault().post(EnableCartNextButton(true))
         }
     }
     companion object {

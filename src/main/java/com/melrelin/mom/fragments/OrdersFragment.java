@@ -107,7 +107,7 @@ public class OrdersFragment extends Fragment {
    private void loadPreviousOrders(boolean showProgress) {
       this.srOrderList.setRefreshing(true);
       this.isLoading = true;
-      this.app.getApiService().getPreviousOrders(40, 1).subscribeOn(h.a.h0.i_2.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PreviousOrdersObserver(this, this.activity, showProgress));
+      this.app.getApiService().getPreviousOrders(40, 1).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PreviousOrdersObserver(this, this.activity, showProgress));
    }
 
    /**

@@ -34,13 +34,13 @@ internal class ProgressShowListener(private val dialog : OrderPlacedDialog) : Di
 
         // The spring settles the scale at 1.0f.
         val springForce = SpringForce(1.0f)
-        springForce.d(.2f)
-        springForce.f(200f)
+        springForce.setDampingRatio(.2f)
+        springForce.setStiffness(200f)
         scaleXAnimation
-            .i(.3f)
-            .f(1.6f)
+            .setStartValue(.3f)
+            .setMaxValue(1.6f)
             .setSpring(springForce)
-            .g(0.002f)
-            .k()
+            .setMinimumVisibleChange(0.002f)
+            .start()
     }
 }

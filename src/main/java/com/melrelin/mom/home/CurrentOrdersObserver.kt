@@ -2,12 +2,12 @@ package com.melrelin.mom.home
 
 import com.melrelin.mom.api.response.CurrentOrdersResponse
 
-internal class CurrentOrdersObserver(private val owner: HomePresenter): h.a.c0.f_2<CurrentOrdersResponse> {
+internal class CurrentOrdersObserver(private val owner: HomePresenter): io.reactivex.functions.Consumer<CurrentOrdersResponse> {
     /**
      * Replaces the presenter's orders wholesale before refreshing, so an empty response clears
      * every order.
      */
-    override fun a(response: CurrentOrdersResponse) {
+    override fun accept(response: CurrentOrdersResponse) {
         owner.getOrders().clear()
         owner.getOrders().addAll(response.mCurrentOrders)
         owner.dispatchRefreshItems(true)

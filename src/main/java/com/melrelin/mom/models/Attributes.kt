@@ -1,6 +1,6 @@
 package com.melrelin.mom.models
 
-import com.google.gson.k0.c
+import com.google.gson.annotations.SerializedName
 import com.melrelin.mom.ui.search_medicine.models.Action
 
 /**
@@ -60,12 +60,12 @@ data class Attributes(
 
 	val padding_bottom : Int? = null,
 
-	@c("font-color")
+	@SerializedName("font-color")
 	val fontColor : String? = null,
 
-	@c("font-name")
+	@SerializedName("font-name")
 	val fontName : String? = null,
-	@c("font-size")
+	@SerializedName("font-size")
 	val fontSize :Int? = null,
 
 	val only_image: Boolean = false,

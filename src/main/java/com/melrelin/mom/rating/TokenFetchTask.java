@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException;
 import com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied;
-import com.clevertap.android.sdk.n4;
+import com.clevertap.android.sdk.CleverTapAPI;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -23,7 +23,7 @@ class TokenFetchTask extends AsyncTask<Void, String, String> {
     protected String doInBackground(Void... voids) {
         try {
             registrar.token = FirebaseInstanceId.getInstance().getToken();
-            n4.t2(registrar.context).f0.a(registrar.token, true);
+            CleverTapAPI.getInstance(registrar.context).pushFcmRegistrationId(registrar.token, true);
             Freshchat.getInstance(registrar.context).setPushRegistrationToken(registrar.token);
             registrar.sendTokenToServer(registrar.token);
 

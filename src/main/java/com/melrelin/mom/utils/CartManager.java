@@ -472,7 +472,7 @@ public class CartManager {
 
                 AddExtendedItemRequestOrders notes = new AddExtendedItemRequestOrders(currentExtendedNotes);
                 AddExtendedItemToCartV2Request addExtendedItemToCartV2Request = new AddExtendedItemToCartV2Request(notes);
-                MyraApplication.instance.getMyraApi().addExtendedItemToCart(addExtendedItemToCartV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckoutPropertiesObserver(this, emitter));
+                MyraApplication.mInstance.getMyraApi().addExtendedItemToCart(addExtendedItemToCartV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckoutPropertiesObserver(this, emitter));
             }
         });
     }
@@ -983,7 +983,7 @@ public class CartManager {
                 arrayList.add(requestItem);
                 RequestOrders2 requestOrders = new RequestOrders2(arrayList);
                 ChangeQuantityV2Request changeQuantityV2Request = new ChangeQuantityV2Request(requestOrders);
-                MyraApplication.instance.getMyraApi().changeCartItemQuantityV2(changeQuantityV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChangeQuantityObserver(this, drugVariationId,emitter));
+                MyraApplication.mInstance.getMyraApi().changeCartItemQuantityV2(changeQuantityV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChangeQuantityObserver(this, drugVariationId,emitter));
             }
         });
     }
@@ -995,7 +995,7 @@ public class CartManager {
         mActionsDvIds.add(cartAction);
 
         FirebaseCrashlytics.getInstance().log("CartManager - getMedicineAvailability - mDvId:" + dvId + ", mFcId:" + fcId + ", mLocationId:" + locationId + ", mQuantity:" + quantity + ", availabilityLogModel:" + new Gson().toJson(availabilityLogModel));
-        MyraApplication.instance.getMyraApi().getMedicineAvailability(dvId, fcId, locationId, quantity,availabilityLogModel.getSource(), availabilityLogModel.getContext(), availabilityLogModel.getSub_context(),availabilityLogModel.getAction(), availabilityLogModel.getPrimary_dv_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AvailabilityResponse>() {
+        MyraApplication.mInstance.getMyraApi().getMedicineAvailability(dvId, fcId, locationId, quantity,availabilityLogModel.getSource(), availabilityLogModel.getContext(), availabilityLogModel.getSub_context(),availabilityLogModel.getAction(), availabilityLogModel.getPrimary_dv_id()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AvailabilityResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1061,7 +1061,7 @@ public class CartManager {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
-                    MyraApplication.instance.getMyraApi().addItemToCartV2(addToCartV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddToCartObserver2(this, emitter));
+                    MyraApplication.mInstance.getMyraApi().addItemToCartV2(addToCartV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddToCartObserver2(this, emitter));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     // After onError the emitter is disposed, so the following onComplete has no

@@ -98,7 +98,7 @@ public class CleverTapUtil {
         if (cleverTapUtil == null) {
             try {
                 // fetch the shared CleverTap instance
-                cleverTap = CleverTapAPI.t2(context.getApplicationContext());
+                cleverTap = CleverTapAPI.getInstance(context.getApplicationContext());
                 cleverTapUtil = new CleverTapUtil();
                 mFirebaseAnalytics = FirebaseAnalytics.getInstance(context.getApplicationContext());
                  initAppsFlyerAttributionToCleverTap();
@@ -127,7 +127,7 @@ public class CleverTapUtil {
     // uses the CleverTap id as the AppsFlyer customer user id
     private static void initAppsFlyerAttributionToCleverTap(){
         try{
-            String customerUserId = cleverTap.W1();
+            String customerUserId = cleverTap.getCleverTapID();
             AppsFlyerLib.getInstance().setCustomerUserId (customerUserId);
         }catch (Exception e){
             e.printStackTrace();
@@ -158,7 +158,7 @@ public class CleverTapUtil {
     private void pushEvent(String eventName, HashMap<String, Object> props) {
         HashMap<String, Object> withDefaultProps = addDefaultProperties(props);
         if (cleverTap != null) {
-            cleverTap.e0.a(eventName, withDefaultProps);
+            cleverTap.pushEvent(eventName, withDefaultProps);
         }
         sentToFirebase(eventName, props);
     }
@@ -182,7 +182,7 @@ public class CleverTapUtil {
         HashMap<String, Object> props = new HashMap<>();
         HashMap<String, Object> withDefaultProps = addDefaultProperties(props);
         if (cleverTap != null) {
-            cleverTap.e0.a(eventName, withDefaultProps);
+            cleverTap.pushEvent(eventName, withDefaultProps);
         }
         sentToFirebase(eventName, props);
     }
@@ -231,7 +231,7 @@ public class CleverTapUtil {
         if (email != null) {
             props.put("Email", email);
         }
-        cleverTap.F3(props);
+        cleverTap.pushProfile(props);
         login(userId, serviceableAddresCount, unserviceableAddredCount, totalAddressCount, orderCount);
     }
 

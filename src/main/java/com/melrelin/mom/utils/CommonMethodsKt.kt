@@ -1,3 +1,5 @@
+@file:JvmName("CommonMethodsKt")
+
 package com.melrelin.mom.utils
 
 import android.app.Activity

@@ -41,7 +41,7 @@ class MyraLoadPropertiesManager private constructor(){
     fun loadPropertiesFromCCManager(){
         MyraConfig.getInstance().getConfigValueString(
             MyraConfig.CONFIG_LOAD_PROPOERTIES,
-            object : PropertyListener<String> {
+            object : PropertyListener {
                 override fun onResult(value: String?) {
                     // A null result keeps the previous values.
                     if (value != null) {
@@ -54,7 +54,7 @@ class MyraLoadPropertiesManager private constructor(){
     fun loadPropertiesFromCCManager(callback : (LoadPropertiesValues) -> Unit){
         MyraConfig.getInstance().getConfigValueString(
             MyraConfig.CONFIG_LOAD_PROPOERTIES,
-            object : PropertyListener<String> {
+            object : PropertyListener {
                 override fun onResult(value: String?) {
                     if (value != null) {
                         loadPropertiesValuesResponse = getLoadPropertiesValueFromString(value)

@@ -84,8 +84,8 @@ public class CartRecommendationsViewHolder extends RecyclerView.ViewHolder
     }
 
     void loadConstraints() {
-        expandedConstraints.c(context, R.layout.item_recommendation_expanded);
-        collapsedConstraints.c(context,R.layout.item_recommendation_collapsed);
+        expandedConstraints.clone(context, R.layout.item_recommendation_expanded);
+        collapsedConstraints.clone(context,R.layout.item_recommendation_collapsed);
     }
 
     /**
@@ -101,7 +101,7 @@ public class CartRecommendationsViewHolder extends RecyclerView.ViewHolder
         if (medicine.mImageURLs != null) {
             // Only the first URL is used. With a null list, no image is requested.
             RequestCreator creator = Picasso.with(context).load(medicine.mImageURLs.get(0));
-            creator.m(R.drawable.placeholder_product);
+            creator.placeholder(R.drawable.placeholder_product);
             creator.into(imgView);
         }
         // Shows two decimals, e.g. 120.5 becomes "₹ 120.50". The strike flag is OR'ed in so any
@@ -130,13 +130,13 @@ public class CartRecommendationsViewHolder extends RecyclerView.ViewHolder
         {
             addToCartButton.setText("ADD");
             addToCartButton.setBackgroundResource(R.drawable.cart_rounded_corner_green);
-            addToCartButton.setTextColor(ContextCompat.d(context, R.color.myraDarkOrange));
+            addToCartButton.setTextColor(ContextCompat.getColor(context, R.color.myraDarkOrange));
         }
         else
         {
             addToCartButton.setText("Adding");
             addToCartButton.setBackground(null);
-            addToCartButton.setTextColor(ContextCompat.d(context, R.color.add_to_cart_gray));
+            addToCartButton.setTextColor(ContextCompat.getColor(context, R.color.add_to_cart_gray));
         }
     }
 }

@@ -23,15 +23,15 @@ public class CartRecommendationsViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.imgView = Utils.c(source, R.id.iv_recom, "field 'imgView'", ImageView.class);
-    target.mrpTxtView = Utils.c(source, R.id.actual_price, "field 'mrpTxtView'", TextView.class);
-    target.discountedPriceTxtView = Utils.c(source, R.id.discounted_price, "field 'discountedPriceTxtView'", TextView.class);
-    target.manufacturerTxtView = Utils.c(source, R.id.manufacturer_name, "field 'manufacturerTxtView'", TextView.class);
-    target.medicineNameTxtView = Utils.c(source, R.id.medicine_name, "field 'medicineNameTxtView'", TextView.class);
-    target.addToCartButton = Utils.c(source, R.id.add_to_cart_button, "field 'addToCartButton'", TextView.class);
-    target.discountRedCircle = Utils.c(source, R.id.discount_circle, "field 'discountRedCircle'", TextView.class);
-    target.constraintLayout = Utils.c(source, R.id.cl_recom, "field 'constraintLayout'", ConstraintLayout.class);
-    target.mLinearLayout = Utils.c(source, R.id.linearLayout, "field 'mLinearLayout'", LinearLayout.class);
+    target.imgView = Utils.findRequiredViewAsType(source, R.id.iv_recom, "field 'imgView'", ImageView.class);
+    target.mrpTxtView = Utils.findRequiredViewAsType(source, R.id.actual_price, "field 'mrpTxtView'", TextView.class);
+    target.discountedPriceTxtView = Utils.findRequiredViewAsType(source, R.id.discounted_price, "field 'discountedPriceTxtView'", TextView.class);
+    target.manufacturerTxtView = Utils.findRequiredViewAsType(source, R.id.manufacturer_name, "field 'manufacturerTxtView'", TextView.class);
+    target.medicineNameTxtView = Utils.findRequiredViewAsType(source, R.id.medicine_name, "field 'medicineNameTxtView'", TextView.class);
+    target.addToCartButton = Utils.findRequiredViewAsType(source, R.id.add_to_cart_button, "field 'addToCartButton'", TextView.class);
+    target.discountRedCircle = Utils.findRequiredViewAsType(source, R.id.discount_circle, "field 'discountRedCircle'", TextView.class);
+    target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.cl_recom, "field 'constraintLayout'", ConstraintLayout.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout, "field 'mLinearLayout'", LinearLayout.class);
   }
 
   /**

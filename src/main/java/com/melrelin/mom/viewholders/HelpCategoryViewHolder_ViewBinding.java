@@ -21,10 +21,10 @@ public class HelpCategoryViewHolder_ViewBinding implements Unbinder {
   public HelpCategoryViewHolder_ViewBinding(HelpCategoryViewHolder target, View source) {
     this.target = target;
 
-    target.rrCategory = Utils.c(source, R.id.rr_category, "field 'rrCategory'", RelativeLayout.class);
-    target.tvCategoryName = Utils.c(source, R.id.tv_cat_name, "field 'tvCategoryName'", TextView.class);
-    target.ivCategoryArrow = Utils.c(source, R.id.iv_arrow, "field 'ivCategoryArrow'", ImageView.class);
-    target.llSubcategory = Utils.c(source, R.id.ll_subcategory, "field 'llSubcategory'", LinearLayout.class);
+    target.rrCategory = Utils.findRequiredViewAsType(source, R.id.rr_category, "field 'rrCategory'", RelativeLayout.class);
+    target.tvCategoryName = Utils.findRequiredViewAsType(source, R.id.tv_cat_name, "field 'tvCategoryName'", TextView.class);
+    target.ivCategoryArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivCategoryArrow'", ImageView.class);
+    target.llSubcategory = Utils.findRequiredViewAsType(source, R.id.ll_subcategory, "field 'llSubcategory'", LinearLayout.class);
   }
 
   /**

@@ -17,7 +17,7 @@ public class HomeListCartNoteViewHolder_ViewBinding implements Unbinder {
   public HomeListCartNoteViewHolder_ViewBinding(HomeListCartNoteViewHolder target, View source) {
     this.target = target;
 
-    target.tvNote = Utils.c(source, R.id.tv_notification_note, "field 'tvNote'", TextView.class);
+    target.tvNote = Utils.findRequiredViewAsType(source, R.id.tv_notification_note, "field 'tvNote'", TextView.class);
   }
 
   /**

@@ -22,19 +22,19 @@ public class HomeListCurrentOrderViewHolder1_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvPayNow = Utils.c(source, R.id.tv_pay_now, "field 'tvPayNow'", TextView.class);
-    target.tvPrice = Utils.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvPriceWillShow = Utils.c(source, R.id.tv_price_visiblity, "field 'tvPriceWillShow'", TextView.class);
-    target.tvPaid = Utils.c(source, R.id.tv_paid, "field 'tvPaid'", TextView.class);
-    target.tvPriceSaved = Utils.c(source, R.id.tv_price_saved, "field 'tvPriceSaved'", TextView.class);
-    target.llTrack = Utils.c(source, R.id.ll_track, "field 'llTrack'", LinearLayout.class);
-    target.tvOrderStatus = Utils.c(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
-    target.tvNextOrderStatus = Utils.c(source, R.id.tv_next_status, "field 'tvNextOrderStatus'", TextView.class);
-    target.rlContainer = Utils.c(source, R.id.container, "field 'rlContainer'", RelativeLayout.class);
-    target.ivStatus = Utils.c(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.ivDotedLine = Utils.c(source, R.id.iv_doted_line, "field 'ivDotedLine'", ImageView.class);
-    target.tvViewDetails = Utils.c(source, R.id.tv_view_details, "field 'tvViewDetails'", TextView.class);
-    target.tvItemTitle = Utils.c(source, R.id.tv_item_title, "field 'tvItemTitle'", TextView.class);
+    target.tvPayNow = Utils.findRequiredViewAsType(source, R.id.tv_pay_now, "field 'tvPayNow'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvPriceWillShow = Utils.findRequiredViewAsType(source, R.id.tv_price_visiblity, "field 'tvPriceWillShow'", TextView.class);
+    target.tvPaid = Utils.findRequiredViewAsType(source, R.id.tv_paid, "field 'tvPaid'", TextView.class);
+    target.tvPriceSaved = Utils.findRequiredViewAsType(source, R.id.tv_price_saved, "field 'tvPriceSaved'", TextView.class);
+    target.llTrack = Utils.findRequiredViewAsType(source, R.id.ll_track, "field 'llTrack'", LinearLayout.class);
+    target.tvOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_status, "field 'tvOrderStatus'", TextView.class);
+    target.tvNextOrderStatus = Utils.findRequiredViewAsType(source, R.id.tv_next_status, "field 'tvNextOrderStatus'", TextView.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.container, "field 'rlContainer'", RelativeLayout.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.ivDotedLine = Utils.findRequiredViewAsType(source, R.id.iv_doted_line, "field 'ivDotedLine'", ImageView.class);
+    target.tvViewDetails = Utils.findRequiredViewAsType(source, R.id.tv_view_details, "field 'tvViewDetails'", TextView.class);
+    target.tvItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_title, "field 'tvItemTitle'", TextView.class);
     target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
   }
 

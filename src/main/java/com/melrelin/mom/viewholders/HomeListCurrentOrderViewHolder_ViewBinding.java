@@ -19,18 +19,18 @@ public class HomeListCurrentOrderViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvPayNow = Utils.c(source, R.id.tv_pay_now, "field 'tvPayNow'", TextView.class);
-    target.tvPrice = Utils.c(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvOrderId = Utils.c(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
-    target.tvDescription = Utils.c(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-    target.tvEta = Utils.c(source, R.id.tv_eta, "field 'tvEta'", TextView.class);
-    target.tvEtaDesc = Utils.c(source, R.id.tv_eta_desc, "field 'tvEtaDesc'", TextView.class);
-    target.tvItemTitle = Utils.c(source, R.id.tv_item_title, "field 'tvItemTitle'", TextView.class);
+    target.tvPayNow = Utils.findRequiredViewAsType(source, R.id.tv_pay_now, "field 'tvPayNow'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvOrderId = Utils.findRequiredViewAsType(source, R.id.tv_order_id, "field 'tvOrderId'", TextView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+    target.tvEta = Utils.findRequiredViewAsType(source, R.id.tv_eta, "field 'tvEta'", TextView.class);
+    target.tvEtaDesc = Utils.findRequiredViewAsType(source, R.id.tv_eta_desc, "field 'tvEtaDesc'", TextView.class);
+    target.tvItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_title, "field 'tvItemTitle'", TextView.class);
     target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
     target.vPaid = Utils.findRequiredView(source, R.id.v_order_paid, "field 'vPaid'");
     target.vPending = Utils.findRequiredView(source, R.id.v_order_pay_pending, "field 'vPending'");
-    target.tvNotice = Utils.c(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
-    target.tvDiscount = Utils.c(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
+    target.tvNotice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tvNotice'", TextView.class);
+    target.tvDiscount = Utils.findRequiredViewAsType(source, R.id.tv_discount, "field 'tvDiscount'", TextView.class);
     target.vProgressIndicator = Utils.findRequiredView(source, R.id.v_progress_indicator, "field 'vProgressIndicator'");
   }
 

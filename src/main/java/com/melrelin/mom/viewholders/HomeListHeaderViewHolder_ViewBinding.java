@@ -19,8 +19,8 @@ public class HomeListHeaderViewHolder_ViewBinding implements Unbinder {
   public HomeListHeaderViewHolder_ViewBinding(HomeListHeaderViewHolder target, View source) {
     this.target = target;
 
-    target.llTrendingCatogories = Utils.c(source, R.id.ll_trending_category, "field 'llTrendingCatogories'", LinearLayout.class);
-    target.tvSeeAll = Utils.c(source, R.id.tv_seeall, "field 'tvSeeAll'", TextView.class);
+    target.llTrendingCatogories = Utils.findRequiredViewAsType(source, R.id.ll_trending_category, "field 'llTrendingCatogories'", LinearLayout.class);
+    target.tvSeeAll = Utils.findRequiredViewAsType(source, R.id.tv_seeall, "field 'tvSeeAll'", TextView.class);
   }
 
   /**

@@ -13,7 +13,7 @@ class PromoClickListener(
         // The callback runs before the event goes to the default EventBus. Clicking before
         // bindPromo throws, since mPromo is lateinit.
         callback.invoke(holder.mPromo)
-        EventBus.getDefault().j(ComponentInteractionEvent("click", holder.mPromo, false))
+        EventBus.getDefault().post(ComponentInteractionEvent("click", holder.mPromo, false))
 
     }
 }

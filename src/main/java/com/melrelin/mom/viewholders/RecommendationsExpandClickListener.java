@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.transition.AutoTransition;
+import androidx.transition.ChangeBounds;
 import androidx.transition.Transition;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
-import androidx.transition.c;
-import androidx.transition.o;
 
 import com.melrelin.mom.utils.CommonMethods;
 
@@ -26,9 +26,9 @@ class RecommendationsExpandClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This transition is configured but never added to the transition set.
-        c discardedTransition = new c();
-        discardedTransition.E(100);
-        Transition layoutTransition = new o();
+        AutoTransition discardedTransition = new AutoTransition();
+        discardedTransition.setDuration(100);
+        Transition layoutTransition = new ChangeBounds();
         layoutTransition.setDuration(100);
         TransitionSet transitionSet = new TransitionSet();
         transitionSet.addTransition(layoutTransition);
@@ -47,11 +47,11 @@ class RecommendationsExpandClickListener implements View.OnClickListener {
         }
         this.holder.constraintLayout.setLayoutParams(layoutParams);
         if (!this.holder.isExpanded.booleanValue()) {
-            this.holder.expandedConstraints.a(this.holder.constraintLayout);
+            this.holder.expandedConstraints.applyTo(this.holder.constraintLayout);
             fromWidth = (int) CommonMethods.pxFromDp(this.holder.context, 186.0f);
             toWidth = (int) CommonMethods.pxFromDp(this.holder.context, 316.0f);
         } else {
-            this.holder.collapsedConstraints.a(this.holder.constraintLayout);
+            this.holder.collapsedConstraints.applyTo(this.holder.constraintLayout);
             fromWidth = (int) CommonMethods.pxFromDp(this.holder.context, 316.0f);
             toWidth = (int) CommonMethods.pxFromDp(this.holder.context, 186.0f);
         }

@@ -27,24 +27,24 @@ public class MyraEditText extends androidx.appcompat.widget.AppCompatEditText {
             setFont(font);
             a.recycle();
         }else {
-            setTypeface(app.p());
+            setTypeface(app.getAppTypeface());
         }
     }
 
     public void setFont(int font){
-        // 0 and any unknown value both fall back to app.p().
+        // 0 and any unknown value both fall back to app.getAppTypeface().
         switch (font){
             case 0:
-                setTypeface(app.p());
+                setTypeface(app.getAppTypeface());
                 break;
             case 1:
-                setTypeface(app.o());
+                setTypeface(app.getBoldTypeface());
                 break;
             case 2:
-                setTypeface(app.n());
+                setTypeface(app.getMediumTypeface());
                 break;
             default:
-                setTypeface(app.p());
+                setTypeface(app.getAppTypeface());
         }
     }
 }

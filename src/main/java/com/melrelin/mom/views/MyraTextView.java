@@ -34,24 +34,24 @@ public class MyraTextView extends androidx.appcompat.widget.AppCompatTextView {
             setFont(font);
             a.recycle();
         }else {
-            setTypeface(app.p());
+            setTypeface(app.getAppTypeface());
         }
     }
 
     public void setFont(int font){
-        // Any value other than 1 or 2 uses app.p().
+        // Any value other than 1 or 2 uses app.getAppTypeface().
         switch (font){
             case 0:
-                setTypeface(app.p());
+                setTypeface(app.getAppTypeface());
                 break;
             case 1:
-                setTypeface(app.o());
+                setTypeface(app.getBoldTypeface());
                 break;
             case 2:
-                setTypeface(app.n());
+                setTypeface(app.getMediumTypeface());
                 break;
             default:
-                setTypeface(app.p());
+                setTypeface(app.getAppTypeface());
         }
     }
 

@@ -9,7 +9,7 @@ import com.melrelin.mom.utils.CommonMethods;
  * Picks the help screen: order-specific help if no ticket exists yet for this order, otherwise the
  * list of reported tickets.
  */
-class ReportedTicketsCallback implements kotlin.w.a.b<ReportIssueModelAlreadyReportedIssueResponse, Void> {
+class ReportedTicketsCallback implements kotlin.jvm.functions.Function1<ReportIssueModelAlreadyReportedIssueResponse, Void> {
     final TicketCreationCallback parent;
 
     ReportedTicketsCallback(TicketCreationCallback parent) {
@@ -17,7 +17,7 @@ class ReportedTicketsCallback implements kotlin.w.a.b<ReportIssueModelAlreadyRep
     }
 
     @Override
-    public Void f(ReportIssueModelAlreadyReportedIssueResponse response) {
+    public Void invoke(ReportIssueModelAlreadyReportedIssueResponse response) {
         boolean noTicketsRaised = true;
         for (ReportIssueModelAlreadyReportedIssueResponseTicket eachReportResponse : response.getTickets()) {
             // Case-insensitive id match. Tickets without a sale order id never count.

@@ -9,12 +9,12 @@ import com.melrelin.mom.ui.account.reportIssue.utils.ccmManagers.models.AppTicke
 import com.melrelin.mom.utils.CleverTapUtil;
 import com.melrelin.mom.utils.CommonMethods;
 
-import kotlin.q;
+import kotlin.Unit;
 
 /**
  * Handles the ticket-creation config loaded for goToHelp.
  */
-class TicketCreationCallback implements kotlin.w.a.b<AppTicketCreationModel, q> {
+class TicketCreationCallback implements kotlin.jvm.functions.Function1<AppTicketCreationModel, Unit> {
     final TrackOrderModule owner;
     final Activity activity;
     final Order order;
@@ -26,7 +26,7 @@ class TicketCreationCallback implements kotlin.w.a.b<AppTicketCreationModel, q> 
     }
 
     @Override
-    public q f(AppTicketCreationModel appTicketCreationModel) {
+    public Unit invoke(AppTicketCreationModel appTicketCreationModel) {
         CleverTapUtil.getInstance(activity).pageVisitOrderHelp("Current Order");
         // A null config is treated the same as the fallback flag and opens the old HelpActivity
         // flow.

@@ -22,8 +22,8 @@ import com.melrelin.mom.ui.payment.jusPay.JusPayPaymentPendingEvent;
 import com.melrelin.mom.utils.CommonMethods;
 import com.melrelin.mom.utils.exceptions.MyraExceptionUtils;
 
-import h.a.h0.i_2;
-import h.a.s;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -116,28 +116,28 @@ public class TrackOrderModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void doPayment(String raw_data,String url,Boolean payment_flag){
         // DoPaymentEvent takes url before raw_data, the reverse of this method's parameter order.
-        EventBus.getDefault().j(new DoPaymentEvent(url,raw_data,payment_flag));
+        EventBus.getDefault().post(new DoPaymentEvent(url,raw_data,payment_flag));
     }
 
 
     @ReactMethod
     public void showPendingStatus(){
-        EventBus.getDefault().j(new JusPayPaymentPendingEvent());
+        EventBus.getDefault().post(new JusPayPaymentPendingEvent());
     }
 
     /**
      * Package-private so TicketCreationCallback can call it. The callback runs only for a
      * successful response.
      */
-    final void getAlreadyReportedTickets(final Activity activity, final kotlin.w.a.b<ReportIssueModelAlreadyReportedIssueResponse, Void> callback) {
+    final void getAlreadyReportedTickets(final Activity activity, final kotlin.jvm.functions.Function1<ReportIssueModelAlreadyReportedIssueResponse, Void> callback) {
         // Results are observed on the main thread so the callback can start activities and show
         // dialogs.
         ApiClient.getCachedMyraApi().getAlreadyReportedIssues()
-                .subscribeOn(i_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new s<ReportIssueModelAlreadyReportedIssueResponse>() {
+                .subscribe(new Observer<ReportIssueModelAlreadyReportedIssueResponse>() {
                     @Override
-                    public void onSubscribe(h.a.b0.b disposable) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
 
                     }
 
@@ -146,7 +146,7 @@ public class TrackOrderModule extends ReactContextBaseJavaModule {
                         // An unsuccessful status shows the server message in a dismissable dialog
                         // instead.
                         if (returnedResponse.isSuccess())
-                            callback.f(returnedResponse);
+                            callback.invoke(returnedResponse);
                         else
                             CommonMethods.showOkBottomDialog(returnedResponse.mStatus.mMessage, null, activity, true, new BottomOkCloseListener());
                     }

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w0
 import com.melrelin.mom.R
 import com.melrelin.mom.models.HomeViewComponent
 import com.melrelin.mom.permission.NoChangeItemAnimator
@@ -31,7 +31,7 @@ class AutoScrollViewHolder(mActivity: Activity, itemView: View, callback: (HomeV
     init {
         itemView.recycler_view.layoutManager = LinearLayoutManager(itemView.context, RecyclerView.HORIZONTAL, false)
         mScrollablePromoAdapter = PromoAdapter(activity, callback)
-        w0().attachToRecyclerView(itemView.recycler_view)
+        PagerSnapHelper().attachToRecyclerView(itemView.recycler_view)
         itemView.recycler_view.adapter = mScrollablePromoAdapter
         // The indicator follows this list, unlike PromoViewHolder, which hides it.
         itemView.indicator.setRecyclerView(itemView.recycler_view)

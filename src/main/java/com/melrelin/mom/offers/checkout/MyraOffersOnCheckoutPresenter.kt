@@ -28,7 +28,7 @@ class MyraOffersOnCheckoutPresenter(
     override fun onStart() {
         try {
             // Any exception here is only printed, so onStart never fails.
-            EventBus.getDefault().p(this)
+            EventBus.getDefault().unregister(this)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -37,7 +37,7 @@ class MyraOffersOnCheckoutPresenter(
     override fun onStop() {
         try {
             // Any exception here is only printed, so onStop never fails.
-            EventBus.getDefault().n(this)
+            EventBus.getDefault().register(this)
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
@@ -46,7 +46,7 @@ class MyraOffersOnCheckoutPresenter(
     override fun onResumeRefresh() {
         if (responsePromoCodes.isNullOrEmpty()) {
             ApiClient.getCachedMyraApi().getMyraOffersOnCheckout(orderId)
-                .subscribeOn(h.a.h0.i_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(OffersCheckoutResponseObserver(this))
         }
     }

@@ -430,29 +430,29 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
             if (!SharedUtils.getBoolean(context, "show_capture_tutorial") && shouldShowCaptureTutorial) {
                 CleverTapUtil.getInstance(this).tutorial("Image Capture Tutorial", "show", null, null, null);
                 TapTarget target = TapTarget.forView(captureButton, FirebaseRemoteConfig.getInstance().getString("take_pic_tutorial_title"))
-                        .p(R.color.colorAccent2)
+                        .outerCircleColor(R.color.colorAccent2)
                         .outerCircleAlpha(0.90f)
-                        .r(R.color.divider_color)
-                        .x(23)
-                        .v(R.color.white)
-                        .f(18)
-                        .d(R.color.white)
-                        .t(application.getAppTypeface())
-                        .h(R.color.black)
-                        .k(true)
-                        .b(true)
-                        .u(false);
+                        .targetCircleColor(R.color.divider_color)
+                        .titleTextSize(23)
+                        .titleTextColor(R.color.white)
+                        .descriptionTextSize(18)
+                        .descriptionTextColor(R.color.white)
+                        .textTypeface(application.getAppTypeface())
+                        .dimColor(R.color.black)
+                        .drawShadow(true)
+                        .cancelable(true)
+                        .tintTarget(false);
 
                 TapTargetView.showFor(this, target, new TapTargetView.Listener() {
                     @Override
-                    public void b(TapTargetView view) {
-                        super.b(view);
+                    public void onTargetCancel(TapTargetView view) {
+                        super.onTargetCancel(view);
                         CleverTapUtil.getInstance(context).tutorial("Image Capture Tutorial", "dismiss", null, null, null);
                     }
 
                     @Override
-                    public void c(TapTargetView view) {
-                        super.c(view);
+                    public void onTargetClick(TapTargetView view) {
+                        super.onTargetClick(view);
                         // touching the highlighted button takes a real picture
                         captureButton.performClick();
                         CleverTapUtil.getInstance(context).tutorial("Image Capture Tutorial", "success", null, null, null);

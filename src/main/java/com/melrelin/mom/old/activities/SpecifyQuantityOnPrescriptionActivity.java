@@ -572,36 +572,36 @@ public class SpecifyQuantityOnPrescriptionActivity extends AppCompatActivity imp
         messageText.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFontPath()));
 
         setupTouchListener();
-        // The tutorial shows on each visit until the c callback saves the flag; b only logs.
+        // The tutorial shows on each visit until onTargetClick saves the flag; onTargetCancel only logs.
         if(!SharedUtils.getBoolean(this, "show_prescription_tutorial")) {
 
             CleverTapUtil.getInstance(this).tutorial("Select from prescription","show",null,null,null);
             TapTarget tutorialView = TapTarget.forView(findViewById(R.id.tutorial_view_bg), FirebaseRemoteConfig.getInstance().getString("select_prescription_markers_tutorial"));
 
-            tutorialView.p(R.color.colorAccent2);
-            tutorialView.o(0.95f);
-            tutorialView.r(R.color.white);
-            tutorialView.x(20);
-            tutorialView.v(R.color.white);
-            tutorialView.t(((MyraApplication) getApplication()).getAppTypeface());
-            tutorialView.h(R.color.black);
-            tutorialView.k(true);
-            tutorialView.b(false);
-            tutorialView.u(false);
+            tutorialView.outerCircleColor(R.color.colorAccent2);
+            tutorialView.outerCircleAlpha(0.95f);
+            tutorialView.targetCircleColor(R.color.white);
+            tutorialView.titleTextSize(20);
+            tutorialView.titleTextColor(R.color.white);
+            tutorialView.textTypeface(((MyraApplication) getApplication()).getAppTypeface());
+            tutorialView.dimColor(R.color.black);
+            tutorialView.drawShadow(true);
+            tutorialView.cancelable(false);
+            tutorialView.tintTarget(false);
 
 
             TapTargetView.showFor(this, tutorialView, new TapTargetView.Listener() {
 
                 @Override
-                public void b(TapTargetView view) {
-                    super.b(view);
+                public void onTargetCancel(TapTargetView view) {
+                    super.onTargetCancel(view);
                     CleverTapUtil.getInstance(activityContext).tutorial("Select from prescription","dismiss",null,null,null);
 
                 }
 
                 @Override
-                public void c(TapTargetView view) {
-                    super.c(view);
+                public void onTargetClick(TapTargetView view) {
+                    super.onTargetClick(view);
                     SharedUtils.saveBoolean(activityContext,true,"show_prescription_tutorial");
                     findViewById(R.id.tutorial_view_bg).setVisibility(View.GONE);
                     CleverTapUtil.getInstance(activityContext).tutorial("Select from prescription","success",null,null,null);

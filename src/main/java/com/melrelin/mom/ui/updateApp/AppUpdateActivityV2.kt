@@ -42,21 +42,21 @@ class AppUpdateActivityV2 : AppCompatActivity() {
 
     // Without a tag the fragment is placed by container id alone. An empty tag counts as no tag.
     private fun replaceFragment(fragment: Fragment, layout_id: Int, add_to_back_stack: Boolean, tag: String?) {
-        val fragmentTransaction = supportFragmentManager.a()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
 
         if (tag == null || tag.isEmpty())
-            fragmentTransaction.q(layout_id, fragment)
+            fragmentTransaction.replace(layout_id, fragment)
         else
-            fragmentTransaction.r(layout_id, fragment, tag)
+            fragmentTransaction.replace(layout_id, fragment, tag)
 
         // Neither update screen uses the back stack, so back navigation cannot return to a
         // replaced fragment.
         if (add_to_back_stack)
-            fragmentTransaction.f(fragment.toString())
+            fragmentTransaction.addToBackStack(fragment.toString())
 
         // TRANSIT_FRAGMENT_OPEN
-        fragmentTransaction.v(4097)
-        fragmentTransaction.h()
+        fragmentTransaction.setTransition(4097)
+        fragmentTransaction.commit()
     }
 
     // Throws on a null fragment instead of building a transaction.

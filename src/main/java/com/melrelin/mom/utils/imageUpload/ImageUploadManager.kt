@@ -3,9 +3,9 @@ package com.melrelin.mom.utils.imageUpload
 import android.util.Log
 import com.melrelin.mom.api.ApiClient
 import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
-import h.a.b0.b
-import h.a.h0.i_2
-import h.a.s
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -38,13 +38,13 @@ object ImageUploadManager {
         }
         ApiClient.getCachedMyraApi()
             .uploadImages(images)
-            .subscribeOn(i_2.b())
-            .subscribe(object : s<ImageUploadRespose> {
+            .subscribeOn(Schedulers.io())
+            .subscribe(object : Observer<ImageUploadRespose> {
                 override fun onComplete() {
 
                 }
 
-                override fun onSubscribe(d: b) {
+                override fun onSubscribe(d: Disposable) {
 
                 }
 

@@ -43,7 +43,7 @@ inline fun <reified T : Any> T.toJSONString(): String {
  * Treats the receiver as dp; toInt truncates any fraction.
  */
 fun Int.toPx(): Int {
-    return CommonMethods.pxFromDp(MyraApplication.appContext, this).toInt()
+    return CommonMethods.pxFromDp(MyraApplication.getAppContext(), this).toInt()
 }
 
 inline fun <reified T> T?.orDefault(default: T): T {

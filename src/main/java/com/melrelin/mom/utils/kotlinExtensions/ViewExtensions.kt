@@ -67,7 +67,7 @@ fun ImageView.loadUrl(url: String, placeHolder: Int) {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         loadUrl(url)
     } else {
-        Picasso.with(context).load(url).m(placeHolder).into(this)
+        Picasso.with(context).load(url).placeholder(placeHolder).into(this)
     }
 }
 
@@ -80,7 +80,7 @@ fun ImageView.loadImage(mContext: Context, mImage: String) {
 }
 
 fun TextView.setTextAppearanceC(id: Int) {
-    TextViewCompat.o(this, id)
+    TextViewCompat.setTextAppearance(this, id)
 }
 
 fun View.setRippleBackground() {

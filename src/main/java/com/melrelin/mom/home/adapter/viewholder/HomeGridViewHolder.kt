@@ -51,16 +51,16 @@ class HomeGridViewHolder (mActivity: Activity,
      */
     private fun buildGuidelines(component: HomeViewComponent, view: View): ConstraintSet {
         val set = ConstraintSet()
-        set.d(view.root_view)
+        set.clone(view.root_view)
         val percentage50 = 50F
         // Left Vertical Guideline
-        set.l(R.id.guideline_v_1, (percentage50 - component.attributes.image_width_percentage!!.toFloat() / 2) / 100)
+        set.setGuidelinePercent(R.id.guideline_v_1, (percentage50 - component.attributes.image_width_percentage!!.toFloat() / 2) / 100)
         // Right Vertical Guideline
-        set.l(R.id.guideline_v_2, (percentage50 + component.attributes.image_width_percentage!!.toFloat() / 2) / 100)
+        set.setGuidelinePercent(R.id.guideline_v_2, (percentage50 + component.attributes.image_width_percentage!!.toFloat() / 2) / 100)
         // Up Horizontal Guideline
-        set.l(R.id.guideline_h_1, (percentage50 - component.attributes.image_height_percentage!!.toFloat() / 2) / 100)
+        set.setGuidelinePercent(R.id.guideline_h_1, (percentage50 - component.attributes.image_height_percentage!!.toFloat() / 2) / 100)
         // Down Horizontal Guideline
-        set.l(R.id.guideline_h_2, (percentage50 + component.attributes.image_height_percentage!!.toFloat() / 2) / 100)
+        set.setGuidelinePercent(R.id.guideline_h_2, (percentage50 + component.attributes.image_height_percentage!!.toFloat() / 2) / 100)
 
         return set
 

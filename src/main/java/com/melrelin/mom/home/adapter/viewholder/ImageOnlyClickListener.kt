@@ -14,6 +14,6 @@ internal class ImageOnlyClickListener(private val holder: HomeGridViewHolder, pr
      */
     override fun onClick(view: View?) {
         holder.callback(component)
-        EventBus.getDefault().j(ComponentInteractionEvent("click", component, false))
+        EventBus.getDefault().post(ComponentInteractionEvent("click", component, false))
     }
 }

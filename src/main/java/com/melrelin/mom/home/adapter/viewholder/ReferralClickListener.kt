@@ -12,6 +12,6 @@ internal class ReferralClickListener(private val holder: ReferralViewHolder, pri
         // Requires bind to have set the component; unlike grid cells, the event's last flag is
         // true here.
         callback(holder.component!!)
-        EventBus.getDefault().j(ComponentInteractionEvent("click", holder.component!!, true))
+        EventBus.getDefault().post(ComponentInteractionEvent("click", holder.component!!, true))
     }
 }

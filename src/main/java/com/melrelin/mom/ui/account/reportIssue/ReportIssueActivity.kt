@@ -33,7 +33,7 @@ import com.melrelin.mom.utils.events.CameraPermissionGrantedEvent
 import com.melrelin.mom.utils.events.ShowHomeScreenEvent
 import com.melrelin.mom.views.MyraTextView
 
-import h.a.h0.i_2
+import io.reactivex.schedulers.Schedulers
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -440,7 +440,7 @@ class ReportIssueActivity : BaseActivity() {
                 param["reason"]=event.subCategoryDetail!!.reason_text.toString()
                 val response = ApiClient.getCachedMyraApi()
                         .cancelOrder(event.orderId!!,param)
-                        .subscribeOn(i_2.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                 response.subscribe(ReportIssueResponseObserver(this@ReportIssueActivity))
             }

@@ -16,8 +16,8 @@ import com.melrelin.mom.utils.SharedUtils
 import com.melrelin.mom.utils.UserHelper
 import com.melrelin.mom.utils.kotlinExtensions.toJSONString
 
-import h.a.h0.i_2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 internal class AddAddressDetailsPresenterImpl(val view: AddAddressDetailsView,private val context: Context)
     : BasePresenter() , AddAddressDetailsPresenter{
@@ -95,7 +95,7 @@ internal class AddAddressDetailsPresenterImpl(val view: AddAddressDetailsView,pr
         try {
             if (CommonMethod.isNetworkAvailable(context)) {
                 MyraApplication.mInstance.getServiceComponent().addLocationDetailsdata(locationRequest)
-                    .subscribeOn(i_2.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(AddLocationObserver(this, callback))
             } else {
@@ -115,7 +115,7 @@ internal class AddAddressDetailsPresenterImpl(val view: AddAddressDetailsView,pr
             // Shown here and hidden by PlaceInfoObserver once the place info arrives.
             view.showProgressDialog("Please wait while we auto fill details")
             MyraApplication.mInstance.getServiceComponent().getPlaceInfo(placeId)
-                .subscribeOn(i_2.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PlaceInfoObserver(this, callback))
         }

@@ -2,15 +2,15 @@ package com.melrelin.mom.ui.address.addressDetails
 
 import com.melrelin.mom.api.response.AddLocationResponse
 
-import h.a.b0.b
-import h.a.s
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 internal class AddLocationObserver(
     private val presenter: AddAddressDetailsPresenterImpl,
     private val callback: AddAddressDetailsActivity.AddLocationCallback
 )
-    : s<AddLocationResponse>{
-    override fun onSubscribe(d: b) {}
+    : Observer<AddLocationResponse>{
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onComplete() {}
 

@@ -2,15 +2,15 @@ package com.melrelin.mom.ui.address.addressDetails
 
 import com.melrelin.mom.api.response.AddressLocationInfoResponse
 
-import h.a.b0.b
-import h.a.s
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 internal class PlaceInfoObserver(
     private val presenter: AddAddressDetailsPresenterImpl,
     private val callback: AddAddressDetailsActivity.AddressInfoCallback
 )
-    : s<AddressLocationInfoResponse> {
-    override fun onSubscribe(d: b) {}
+    : Observer<AddressLocationInfoResponse> {
+    override fun onSubscribe(d: Disposable) {}
 
     override fun onComplete() {}
 

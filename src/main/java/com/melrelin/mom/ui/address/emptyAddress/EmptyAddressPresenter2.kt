@@ -3,8 +3,8 @@ package com.melrelin.mom.ui.address.emptyAddress
 import com.melrelin.mom.MyraApplication
 import com.melrelin.mom.base.BasePresenter
 
-import h.a.h0.i_2
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class EmptyAddressPresenter2(val view: EmptyAddressView) : EmptyAddressPresenter, BasePresenter(){
     /**
@@ -12,7 +12,7 @@ class EmptyAddressPresenter2(val view: EmptyAddressView) : EmptyAddressPresenter
      * thread.
      */
     override fun onResume2() {
-        MyraApplication.mInstance.myraApiService.getUserEmptyAddresses().subscribeOn(i_2.b()).observeOn(AndroidSchedulers.mainThread())
+        MyraApplication.mInstance.myraApiService.getUserEmptyAddresses().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(UserLocationsSubscriber(this, view.getActivityContext(), false))
     }
 }

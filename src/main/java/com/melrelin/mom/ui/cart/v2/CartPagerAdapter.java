@@ -2,12 +2,12 @@ package com.melrelin.mom.ui.cart.v2;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l0;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.melrelin.mom.ui.cart.v2.address.CartAddressFragment;
 import com.melrelin.mom.ui.cart.v2.checkout.CartItemsFragment;
 
-public class CartPagerAdapter extends l0 {
+public class CartPagerAdapter extends FragmentPagerAdapter {
 
 	public CartPagerAdapter(FragmentManager fm) {
 		super(fm);

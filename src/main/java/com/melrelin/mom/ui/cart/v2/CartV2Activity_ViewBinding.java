@@ -26,21 +26,21 @@ public class CartV2Activity_ViewBinding implements Unbinder {
   public CartV2Activity_ViewBinding(CartV2Activity target, View source) {
     this.target = target;
 
-    target.tvReview = Utils.c(source, R.id.tv_review, "field 'tvReview'", TextView.class);
-    target.tvReviewDot = Utils.c(source, R.id.tv_review_dot, "field 'tvReviewDot'", TextView.class);
-    target.ivReview = Utils.c(source, R.id.iv_review, "field 'ivReview'", ImageView.class);
-    target.tvAddress = Utils.c(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvAddressDot = Utils.c(source, R.id.tv_address_dot, "field 'tvAddressDot'", TextView.class);
-    target.ivAddress = Utils.c(source, R.id.iv_address, "field 'ivAddress'", ImageView.class);
-    target.tvPayment = Utils.c(source, R.id.tv_payment, "field 'tvPayment'", TextView.class);
-    target.tvPaymentDot = Utils.c(source, R.id.tv_payment_dot, "field 'tvPaymentDot'", TextView.class);
-    target.ivPayment = Utils.c(source, R.id.iv_payment, "field 'ivPayment'", ImageView.class);
-    target.vpCart = Utils.c(source, R.id.vp_cart, "field 'vpCart'", NonSwipableViewPager.class);
-    target.bbCart = Utils.c(source, R.id.bottom_bar, "field 'bbCart'", CustomBottomCartStatusBarView.class);
-    target.noOrderContainer = Utils.c(source, R.id.no_orders_container, "field 'noOrderContainer'", LinearLayout.class);
-    target.cartEmptyImageView = Utils.c(source, R.id.img_main, "field 'cartEmptyImageView'", ImageView.class);
-    target.cartEmptyTextView = Utils.c(source, R.id.tv_my_orders, "field 'cartEmptyTextView'", TextView.class);
-    target.tvStartOrdering = Utils.c(source, R.id.tv_start_ordering, "field 'tvStartOrdering'", TextView.class);
+    target.tvReview = Utils.findRequiredViewAsType(source, R.id.tv_review, "field 'tvReview'", TextView.class);
+    target.tvReviewDot = Utils.findRequiredViewAsType(source, R.id.tv_review_dot, "field 'tvReviewDot'", TextView.class);
+    target.ivReview = Utils.findRequiredViewAsType(source, R.id.iv_review, "field 'ivReview'", ImageView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvAddressDot = Utils.findRequiredViewAsType(source, R.id.tv_address_dot, "field 'tvAddressDot'", TextView.class);
+    target.ivAddress = Utils.findRequiredViewAsType(source, R.id.iv_address, "field 'ivAddress'", ImageView.class);
+    target.tvPayment = Utils.findRequiredViewAsType(source, R.id.tv_payment, "field 'tvPayment'", TextView.class);
+    target.tvPaymentDot = Utils.findRequiredViewAsType(source, R.id.tv_payment_dot, "field 'tvPaymentDot'", TextView.class);
+    target.ivPayment = Utils.findRequiredViewAsType(source, R.id.iv_payment, "field 'ivPayment'", ImageView.class);
+    target.vpCart = Utils.findRequiredViewAsType(source, R.id.vp_cart, "field 'vpCart'", NonSwipableViewPager.class);
+    target.bbCart = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bbCart'", CustomBottomCartStatusBarView.class);
+    target.noOrderContainer = Utils.findRequiredViewAsType(source, R.id.no_orders_container, "field 'noOrderContainer'", LinearLayout.class);
+    target.cartEmptyImageView = Utils.findRequiredViewAsType(source, R.id.img_main, "field 'cartEmptyImageView'", ImageView.class);
+    target.cartEmptyTextView = Utils.findRequiredViewAsType(source, R.id.tv_my_orders, "field 'cartEmptyTextView'", TextView.class);
+    target.tvStartOrdering = Utils.findRequiredViewAsType(source, R.id.tv_start_ordering, "field 'tvStartOrdering'", TextView.class);
   }
 
   @Override

@@ -1,12 +1,12 @@
 package com.melrelin.mom.ui.cart.v2;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.q;
+import kotlin.Unit;
 
 /**
  * Wraps hideBottomOkDialog as a Function0 callback; the returned value is always null.
  */
-class HideOkDialogAction implements Function0<q> {
+class HideOkDialogAction implements Function0<Unit> {
 
     final CartV2Activity.CartV2DialogHost dialogHost;
 
@@ -15,7 +15,7 @@ class HideOkDialogAction implements Function0<q> {
     }
 
     @Override
-    public q invoke() {
+    public Unit invoke() {
         dialogHost.activity.hideBottomOkDialog();
         return null;
     }

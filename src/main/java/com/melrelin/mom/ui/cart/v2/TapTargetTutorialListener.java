@@ -17,14 +17,14 @@ class TapTargetTutorialListener extends TapTargetView.Listener {
     }
 
     @Override
-    public void a(TapTargetView tapTargetView) {
-        super.a(tapTargetView);
-        tapTargetView.g(false);
+    public void onOuterCircleClick(TapTargetView tapTargetView) {
+        super.onOuterCircleClick(tapTargetView);
+        tapTargetView.dismiss(false);
     }
 
     @Override
-    public void b(TapTargetView tapTargetView) {
-        super.b(tapTargetView);
+    public void onTargetCancel(TapTargetView tapTargetView) {
+        super.onTargetCancel(tapTargetView);
         CleverTapUtil.getInstance(tutorialTask.activityHost.activity.self).tutorial("Cart Proceed Tutorial", "dismiss", null, null, null);
     }
 
@@ -33,8 +33,8 @@ class TapTargetTutorialListener extends TapTargetView.Listener {
      * success event.
      */
     @Override
-    public void c(TapTargetView tapTargetView) {
-        super.c(tapTargetView);
+    public void onTargetClick(TapTargetView tapTargetView) {
+        super.onTargetClick(tapTargetView);
         tutorialTask.activityHost.activity.bbCart.findViewById(R.id.total_item_RL).performClick();
         CleverTapUtil.getInstance(tutorialTask.activityHost.activity.self).tutorial("Cart Proceed Tutorial", "success", null, null, null);
     }

@@ -27,18 +27,18 @@ class TutorialTimerTask extends TimerTask {
         // each run.
         final TapTarget tapTarget = TapTarget
                 .forView(activityHost.activity.bbCart.findViewById(R.id.total_item_RL), FirebaseRemoteConfig.getInstance().getString("cart_proceed_tutorial"));
-        tapTarget.p(R.color.colorAccent2);
-        tapTarget.o(0.9f);
-        tapTarget.r(R.color.divider_color);
-        tapTarget.x(23);
-        tapTarget.v(R.color.white);
-        tapTarget.f(18);
-        tapTarget.d(R.color.white);
-        tapTarget.t(activityHost.activity.mApp.getTypeface());
-        tapTarget.h(R.color.black);
-        tapTarget.k(true);
-        tapTarget.b(true);
-        tapTarget.u(false);
+        tapTarget.outerCircleColor(R.color.colorAccent2);
+        tapTarget.outerCircleAlpha(0.9f);
+        tapTarget.targetCircleColor(R.color.divider_color);
+        tapTarget.titleTextSize(23);
+        tapTarget.titleTextColor(R.color.white);
+        tapTarget.descriptionTextSize(18);
+        tapTarget.descriptionTextColor(R.color.white);
+        tapTarget.textTypeface(activityHost.activity.mApp.getTypeface());
+        tapTarget.dimColor(R.color.black);
+        tapTarget.drawShadow(true);
+        tapTarget.cancelable(true);
+        tapTarget.tintTarget(false);
         // The listener gets this task so it can reach the same activity host.
         TapTargetView.showFor(activityHost.activity.self, tapTarget, new TapTargetTutorialListener(this));
     }

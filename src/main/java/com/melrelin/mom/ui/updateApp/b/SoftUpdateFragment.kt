@@ -117,7 +117,7 @@ class SoftUpdateFragment : BaseBottomDialogFragment() {
         // Sends an empty map as the request body. Results are delivered on the main thread so the
         // subscriber can touch the dialogs.
         ApiClient.getCachedApi().doLiveMigration(HashMap())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SoftUpdateSubscriber(this, onSuccess, getContext(), false))
     }

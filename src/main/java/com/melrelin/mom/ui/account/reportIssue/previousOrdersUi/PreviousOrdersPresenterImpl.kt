@@ -22,7 +22,7 @@ class PreviousOrdersPresenterImpl public constructor(private val mView: Previous
         // The result goes to CurrentOrdersObserver, which splits it into two lists on success.
         ApiClient.getCachedMyraApi()
             .getPreviousOrders(40, 1)
-            .subscribeOn(h.a.h0.i_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(CurrentOrdersObserver(this))
     }
 

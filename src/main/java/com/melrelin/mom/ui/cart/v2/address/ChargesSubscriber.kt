@@ -16,7 +16,7 @@ class ChargesSubscriber(val presenter: CartAddressFragment, val refresh:Boolean,
         presenter.onChargesLoaded(mChargesResponse,refresh)
         // Posted after the presenter has applied the charges. It carries whether the cart is empty
         // at that moment.
-        EventBus.getDefault().j(CartChargesResponseEvent(mChargesResponse,CartManager.getInstance(presenter.cartActivity).isCartEmpty))
+        EventBus.getDefault().post(CartChargesResponseEvent(mChargesResponse,CartManager.getInstance(presenter.cartActivity).isCartEmpty))
     }
 
     override fun onError(e: Throwable) {

@@ -1,7 +1,7 @@
 package com.melrelin.mom.ui.cart.v2.address
 
 import android.view.View
-import androidx.appcompat.app.r
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 
 /**
@@ -13,6 +13,6 @@ internal class DialogConfirmClickListener (
     override fun onClick(v: View) {
         // The confirm action runs before the dialog is dismissed.
         onConfirm()
-        (dialogRef.element as r).dismiss()
+        (dialogRef.element as AlertDialog).dismiss()
     }
 }

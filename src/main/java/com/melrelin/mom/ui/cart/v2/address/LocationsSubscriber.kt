@@ -47,7 +47,7 @@ class LocationsSubscriber(private val presenter: CartAddressFragment, context: C
                 // set.
                 val callbackListener = DefaultAddressSelector(this, oldLocation)
                 MyraCheckoutPropertiesManager.getInstance().loadProperties(callbackListener)
-                EventBus.getDefault().j(EnableCartNextButton(true))
+                EventBus.getDefault().post(EnableCartNextButton(true))
             }
 
             // The previously selected address is still deliverable: show its availability dialog

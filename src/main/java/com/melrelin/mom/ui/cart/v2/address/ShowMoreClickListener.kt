@@ -2,15 +2,15 @@ package com.melrelin.mom.ui.cart.v2.address
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.transition.AutoTransition
 import androidx.transition.Transition
 import androidx.transition.TransitionManager
-import androidx.transition.c
 import com.melrelin.mom.R
 import com.melrelin.mom.views.MyraTextView
 
 class ShowMoreClickListener(private val fragment: CartAddressFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        val transition: Transition = c()
+        val transition: Transition = AutoTransition()
         transition.setDuration(200)
         // The row changes below run inside a 200 ms delayed transition on the root
         // ConstraintLayout, so they animate.

@@ -14,7 +14,7 @@ class QuantityResultListener(
 
         // The event is posted first. The view is then flagged so it shows the pending state until
         // new data arrives.
-        EventBus.getDefault().j(
+        EventBus.getDefault().post(
             CartMedicineContractEvent(
                 cartItemView,
                 cartItemView.viewData,

@@ -21,7 +21,7 @@ class AddressChangeDialogs private constructor() {
         showCancelButton: Boolean,
         successCallback: () -> Unit,
         failureCallback: () -> Unit,
-        hostDialog: androidx.appcompat.app.r?,
+        hostDialog: androidx.appcompat.app.AlertDialog?,
         positiveButtonText: String = "Confirm Change",
         negativeButtonText: String = "Don't Change",
     ): AddressScreen = AddressScreen().apply {

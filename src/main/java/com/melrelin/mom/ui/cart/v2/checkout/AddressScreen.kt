@@ -30,7 +30,7 @@ class AddressScreen {
     var cancelText :String =""
 
 
-    var  dialog : androidx.appcompat.app.r?= null
+    var  dialog : androidx.appcompat.app.AlertDialog?= null
 
 
     /**

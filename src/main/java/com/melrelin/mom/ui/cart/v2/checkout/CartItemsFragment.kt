@@ -205,7 +205,7 @@ class CartItemsFragment : Fragment() {
     private fun fetchSellerDetails() {
         val pinCode = UserHelper.getInstance().getDeliveryLocation().pincode.toString()
         MyraApplication.mInstance.getApiService().getSellerDetails(pinCode)
-            .subscribeOn(h.a.h0.i_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
                 setSellerDetails(response.data.cartDisclaimer)
@@ -516,7 +516,7 @@ class CartItemsFragment : Fragment() {
 
     fun fetchRecommendations(orderId: String, drugVarIds: String) {
         myraApplication!!.getApiService().getRecommendations(orderId, drugVarIds)
-            .subscribeOn(h.a.h0.i_2.b())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RecommendationsObserver(this))
     }
@@ -926,7 +926,7 @@ class CartItemsFragment : Fragment() {
 
         val adapter = PrescriptionAdapter(UploadPrescriptionAction(this), PrescriptionSlideShowHandler(prescriptions))
         val items = ArrayList<Any>()
-        items.add(kotlin.w.b.g_2.a)
+        items.add(String.Companion)
         items.addAll(prescriptions
         )
         adapter.setItems(items)

@@ -1,6 +1,6 @@
 package com.melrelin.mom.ui.cart.v2.checkout
 
-import androidx.appcompat.app.r
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 
 internal class DialogShowAction(
@@ -12,7 +12,7 @@ internal class DialogShowAction(
     }
 
     fun showDialog() {
-        // The element must hold an r when this runs, or the cast throws.
-        parent.cartScreen.showDialog(dialogRef.element as r)
+        // The element must hold an AlertDialog when this runs, or the cast throws.
+        parent.cartScreen.showDialog(dialogRef.element as AlertDialog)
     }
 }

@@ -1,10 +1,10 @@
 package com.melrelin.mom.ui.cart.v2.checkout
 
-class ErrorConsumer<T>(private val fragment: CartItemsFragment) : h.a.c0.f_2<Throwable> {
+class ErrorConsumer<T>(private val fragment: CartItemsFragment) : io.reactivex.functions.Consumer<Throwable> {
     /**
      * Any error just clears the seller info; no message is shown.
      */
-    override fun a(t: Throwable?) {
+    override fun accept(t: Throwable?) {
         fragment.showSellerInfo("")
     }
 }

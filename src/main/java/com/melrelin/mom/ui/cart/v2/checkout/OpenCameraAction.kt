@@ -16,6 +16,6 @@ internal class OpenCameraAction(private val result: ArrayList<*>) : () -> Unit {
     fun openCameraForPrescription() {
         // Unchecked cast: elements are not checked here, so a list of another type fails only when
         // an item is read.
-        EventBus.getDefault().j(GoToCameraToAddPrescriptionEvent(result as ArrayList<CartItemsModel_AfterAddressChanged_ItemData>, true))
+        EventBus.getDefault().post(GoToCameraToAddPrescriptionEvent(result as ArrayList<CartItemsModel_AfterAddressChanged_ItemData>, true))
     }
 }

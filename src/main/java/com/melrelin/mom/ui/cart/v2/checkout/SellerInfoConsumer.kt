@@ -2,8 +2,8 @@ package com.melrelin.mom.ui.cart.v2.checkout
 
 import com.melrelin.mom.ui.cart.v2.cartItems.models.SellerInfoResponse
 
-class  SellerInfoConsumer<T>(private val fragment: CartItemsFragment) : h.a.c0.f_2<SellerInfoResponse> {
-    override fun a(sellerInfoResponse: SellerInfoResponse) {
+class  SellerInfoConsumer<T>(private val fragment: CartItemsFragment) : io.reactivex.functions.Consumer<SellerInfoResponse> {
+    override fun accept(sellerInfoResponse: SellerInfoResponse) {
         // On failure the text stays empty. A missing name or address becomes an empty string,
         // keeping the space and line break.
         var sellerInfoText = ""

@@ -1,11 +1,11 @@
 package com.melrelin.mom.ui.cart.v2.dialogs
 
-import androidx.appcompat.app.r
+import androidx.appcompat.app.AlertDialog
 import com.melrelin.mom.api.response.BulkAvailabilityResponse
 
 class BulkAvailabilityRunnable(private val presenter: ItemAvailabilityChangedDialog,
                                private val isBulk: Boolean,
-                               private val activity: r,
+                               private val activity: AlertDialog,
                                private val response: BulkAvailabilityResponse,
                                private val position: Int) : Runnable {
     override fun  run() {

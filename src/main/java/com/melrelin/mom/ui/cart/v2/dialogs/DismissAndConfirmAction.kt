@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Ref
 
 internal class DismissAndConfirmAction(
     private val task: CartItemDialogManager.ShowDialogTask,
-    private val dialogRef: Ref.ObjectRef<androidx.appcompat.app.r?>
+    private val dialogRef: Ref.ObjectRef<androidx.appcompat.app.AlertDialog?>
 ) : () -> Unit {
 
     override fun invoke() {

@@ -333,7 +333,7 @@ class ItemAvailabilityChangedDialog {
         requestHandler.fetchBulkAvailability(cartItemsModelRequest,
             object : BulkAvailabilityInteractor.BulkAvailabilityCallback {
                 override fun onSuccess(
-                    dialog: androidx.appcompat.app.r?,
+                    dialog: androidx.appcompat.app.AlertDialog?,
                     bulkAvailabilityResponse: BulkAvailabilityResponse,
                     locationPosition: Int
                 ) {
@@ -394,7 +394,7 @@ class ItemAvailabilityChangedDialog {
     }
 
     fun onSuccessUiThread(
-        dialog: androidx.appcompat.app.r?,
+        dialog: androidx.appcompat.app.AlertDialog?,
         bulkAvailabilityResponse: BulkAvailabilityResponse,
         locationPosition: Int,
         dialogVisible: Boolean
@@ -422,7 +422,7 @@ class ItemAvailabilityChangedDialog {
 
 
     fun onBulkAvailabilitySuccess(
-        dialog: androidx.appcompat.app.r?,
+        dialog: androidx.appcompat.app.AlertDialog?,
         bulkAvailabilityResponse: BulkAvailabilityResponse,
         locationPosition: Int
     ) {
@@ -474,7 +474,7 @@ class ItemAvailabilityChangedDialog {
             }
     }
 
-    fun cancelDialog(dialog: androidx.appcompat.app.r?) {
+    fun cancelDialog(dialog: androidx.appcompat.app.AlertDialog?) {
         // The cancel callback runs before the dialog is dismissed.
         onDialogCancelCallback.invoke()
         dialog?.dismiss()

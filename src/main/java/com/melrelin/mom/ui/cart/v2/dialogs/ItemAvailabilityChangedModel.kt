@@ -1,6 +1,6 @@
 package com.melrelin.mom.ui.cart.v2.dialogs
 
-import androidx.appcompat.app.s
+import androidx.appcompat.app.AppCompatActivity
 import com.melrelin.mom.models.AvailabilityLogModel
 import com.melrelin.mom.models.Location
 
@@ -9,7 +9,7 @@ import com.melrelin.mom.models.Location
  * progress, update the cart state and skip logging.
  */
 class ItemAvailabilityChangedModel(
-    var mContext: s,
+    var mContext: AppCompatActivity,
     var mLocation: Location,
     var mLocationPosition: Int,
     var showCancelButton: Boolean,

@@ -22,9 +22,9 @@ class DeliveryDetailsFragment : BaseFragment() {
         // The bill details child is built and committed at most once per fragment instance.
         if (detailsScreen == null) {
             detailsScreen = FragmentBuilder("CartV3DeliveryDetails").build()
-            val transaction = (activity as AppCompatActivity).supportFragmentManager.a()
-            transaction.b(rootView!!.findViewById<FrameLayout>(R.id.fl_delivery_details).id, detailsScreen!!)
-            transaction.i()
+            val transaction = (activity as AppCompatActivity).supportFragmentManager.beginTransaction()
+            transaction.add(rootView!!.findViewById<FrameLayout>(R.id.fl_delivery_details).id, detailsScreen!!)
+            transaction.commitAllowingStateLoss()
         }
     }
 

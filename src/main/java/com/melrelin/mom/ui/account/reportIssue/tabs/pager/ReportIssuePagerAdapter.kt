@@ -2,7 +2,7 @@ package com.melrelin.mom.ui.account.reportIssue.tabs.pager
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l0
+import androidx.fragment.app.FragmentPagerAdapter
 import com.melrelin.mom.ui.account.reportIssue.cancelled.CancelledOrdersFragment
 import com.melrelin.mom.ui.account.reportIssue.previouslyCompleted.PreviouslyCompletedOrdersFragment
 
@@ -11,11 +11,11 @@ import com.melrelin.mom.ui.account.reportIssue.previouslyCompleted.PreviouslyCom
  * one, builds the cancelled-orders tab.
  */
 class ReportIssuePagerAdapter(fragmentManager: FragmentManager):
-    l0(fragmentManager) {
-    override fun t(position: Int): Fragment = when(position){
+    FragmentPagerAdapter(fragmentManager) {
+    override fun getItem(position: Int): Fragment = when(position){
         0-> PreviouslyCompletedOrdersFragment.create()
         else -> CancelledOrdersFragment.create()
     }
 
-    override fun d(): Int = 2
+    override fun getCount(): Int = 2
 }

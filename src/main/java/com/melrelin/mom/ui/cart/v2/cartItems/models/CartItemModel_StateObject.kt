@@ -1,7 +1,7 @@
 package com.melrelin.mom.ui.cart.v2.cartItems.models
 
-import com.google.gson.l0.a
-import com.google.gson.r
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.melrelin.mom.utils.kotlinExtensions.toJSONString
 import java.util.TreeMap
 
@@ -20,7 +20,7 @@ data class CartItemModel_StateObject(
         set(value) { orderBucketsHashMap = if (value != null)
         {
             val jsonString = value.toJSONString()
-            r().j(jsonString,object : a<TreeMap<Int, CartItemModels_ContainerToShowOnView>>() {}.type) 
+            Gson().fromJson(jsonString,object : TypeToken<TreeMap<Int, CartItemModels_ContainerToShowOnView>>() {}.type) 
         }
         else
         {
@@ -37,7 +37,7 @@ data class CartItemModel_StateObject(
         orderBucketsHashMap?.let {
             val jsonString = it.toJSONString()
             // Being a copy, later changes to orderBucketsHashMap leave this snapshot untouched.
-            previousOrderBucketsHashMap = r().j(jsonString,object : a<TreeMap<Int, CartItemModels_ContainerToShowOnView>>() {}.type)
+            previousOrderBucketsHashMap = Gson().fromJson(jsonString,object : TypeToken<TreeMap<Int, CartItemModels_ContainerToShowOnView>>() {}.type)
         }
     }
 

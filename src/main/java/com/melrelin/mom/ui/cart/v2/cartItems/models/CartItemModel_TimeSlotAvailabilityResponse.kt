@@ -1,12 +1,12 @@
 package com.melrelin.mom.ui.cart.v2.cartItems.models
 
-import com.google.gson.k0.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so each must be supplied.
  */
 data class CartItemModel_TimeSlotAvailabilityResponse(
-    @c("id")
+    @SerializedName("id")
     var slot_id: Int,
     var slot_start_time: Int,
     var slot_end_time: Int,

@@ -8,8 +8,8 @@ import com.melrelin.mom.api.response.BulkAvailabilityResponse
  */
 internal class BulkAvailabilityErrorCallback(
     private val listener: AvailabilityInteractor.OnFinishedListener<BulkAvailabilityResponse>
-) : h.a.c0.f_2<Throwable> {
-    override fun a(throwable: Throwable) {
+) : io.reactivex.functions.Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(throwable)
         listener.onFailure(throwable)
         // onComplete runs on failure too, so cleanup lives there.

@@ -7,7 +7,7 @@ import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemModel_TimeSlotAvaila
 import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemsModelRequest
 import com.melrelin.mom.utils.CommonMethods
 import com.melrelin.mom.utils.kotlinExtensions.toJSONString
-import h.a.h0.i_2
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
 class BulkAvailabilityInteractorImpl : AvailabilityInteractor {
@@ -21,7 +21,7 @@ class BulkAvailabilityInteractorImpl : AvailabilityInteractor {
         // e.g. vehicleId 12 gives "vehicle_id=12".
         val urlParamsString = "vehicle_id=$vehicleId"
         MyraApplication.mInstance.getApiService().genaralGetRequestString("https://api.shop.example/time-slot-service/slot_availability/details?$urlParamsString", map)
-            .subscribeOn(i_2.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(TimeSlotJsonSuccessCallback(listener), TimeSlotJsonErrorCallback(listener))
     }
 
@@ -31,7 +31,7 @@ class BulkAvailabilityInteractorImpl : AvailabilityInteractor {
         listener: AvailabilityInteractor.OnFinishedListener<CartItemModel_TimeSlotAvailabilityInfo>
     ) {
         MyraApplication.mInstance.getApiService().getTimeSlotAvailability(vehicleId, map)
-            .subscribeOn(i_2.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(TimeSlotInfoSuccessCallback(listener), TimeSlotInfoErrorCallback(listener))
     }
 
@@ -41,7 +41,7 @@ class BulkAvailabilityInteractorImpl : AvailabilityInteractor {
     override fun fetchBulkAvailability(request: CartItemsModelRequest, mOnFinishedListener: AvailabilityInteractor.OnFinishedListener<BulkAvailabilityResponse>) {
         FirebaseCrashlytics.getInstance().log("CartItemsInteractor -  getBulkMedicineAvailability -  " + request.toJSONString())
         MyraApplication.mInstance.getApiService().getListOfMedicinesAvailability(request)
-            .subscribeOn(i_2.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(BulkAvailabilitySuccessCallback("CartItemsInteractor - ", "getBulkMedicineAvailability - ", mOnFinishedListener), BulkAvailabilityErrorCallback(mOnFinishedListener))
     }
 

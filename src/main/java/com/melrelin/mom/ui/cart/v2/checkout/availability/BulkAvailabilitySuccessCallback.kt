@@ -11,8 +11,8 @@ internal class BulkAvailabilitySuccessCallback(
     private val logTag: String,
     private val logSuffix: String,
     private val listener: AvailabilityInteractor.OnFinishedListener<BulkAvailabilityResponse>
-) : h.a.c0.f_2<BulkAvailabilityResponse> {
-    override fun a(response: BulkAvailabilityResponse) {
+) : io.reactivex.functions.Consumer<BulkAvailabilityResponse> {
+    override fun accept(response: BulkAvailabilityResponse) {
         // Logged first, so the breadcrumb exists even if the listener throws.
         FirebaseCrashlytics.getInstance().log(logTag + " " + logSuffix + " " + response.toJSONString())
         listener.onSuccess(response)

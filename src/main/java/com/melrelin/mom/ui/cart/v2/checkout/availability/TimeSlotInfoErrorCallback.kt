@@ -7,8 +7,8 @@ import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemModel_TimeSlotAvaila
  */
 internal class TimeSlotInfoErrorCallback(
     private val listener: AvailabilityInteractor.OnFinishedListener<CartItemModel_TimeSlotAvailabilityInfo>
-) : h.a.c0.f_2<Throwable> {
-    override fun a(throwable: Throwable) {
+) : io.reactivex.functions.Consumer<Throwable> {
+    override fun accept(throwable: Throwable) {
         listener.onFailure(throwable)
         listener.onComplete()
     }

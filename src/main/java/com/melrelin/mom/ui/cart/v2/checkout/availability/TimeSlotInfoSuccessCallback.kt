@@ -7,8 +7,8 @@ import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemModel_TimeSlotAvaila
  */
 internal class TimeSlotInfoSuccessCallback(
     private val listener: AvailabilityInteractor.OnFinishedListener<CartItemModel_TimeSlotAvailabilityInfo>
-) : h.a.c0.f_2<CartItemModel_TimeSlotAvailabilityInfo> {
-    override fun a(response: CartItemModel_TimeSlotAvailabilityInfo) {
+) : io.reactivex.functions.Consumer<CartItemModel_TimeSlotAvailabilityInfo> {
+    override fun accept(response: CartItemModel_TimeSlotAvailabilityInfo) {
         listener.onSuccess(response)
         listener.onComplete()
     }

@@ -9,8 +9,8 @@ import com.melrelin.mom.utils.kotlinExtensions.toJSONString
  */
 internal class TimeSlotJsonSuccessCallback(
     private val listener: AvailabilityInteractor.OnFinishedListener<CartItemModel_TimeSlotAvailabilityInfo>
-) : h.a.c0.f_2<Any> {
-    override fun a(response: Any) {
+) : io.reactivex.functions.Consumer<Any> {
+    override fun accept(response: Any) {
         val json = response.toJSONString()
         // Gson leaves fields missing from the JSON at their defaults.
         val model: CartItemModel_TimeSlotAvailabilityInfo = Gson().fromJson(json, CartItemModel_TimeSlotAvailabilityInfo::class.java)

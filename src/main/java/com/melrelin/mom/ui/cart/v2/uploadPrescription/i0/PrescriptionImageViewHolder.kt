@@ -31,7 +31,7 @@ class PrescriptionImageViewHolder(itemView: View, onImageItemClickedCallback : (
         val rounded = RoundedCornersTransformation(8, 0)
         Picasso.with(itemView.findViewById<ImageView>(R.id.iv_audit_image).context).
             load(prescription.mImageUrl!!)
-            .g().transform(rounded).into(itemView.findViewById<ImageView>(R.id.iv_audit_image), PicassoLoadCallback(this, prescription))
+            .fit().transform(rounded).into(itemView.findViewById<ImageView>(R.id.iv_audit_image), PicassoLoadCallback(this, prescription))
     }
 
     companion object {

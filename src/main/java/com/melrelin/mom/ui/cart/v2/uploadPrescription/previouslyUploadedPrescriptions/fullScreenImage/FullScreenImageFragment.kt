@@ -10,7 +10,7 @@ import android.widget.ImageView
 import com.melrelin.mom.R
 import com.melrelin.mom.base.BaseBottomDialogFragment
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponsePrescriptions
-import com.melrelin.mom.ui.fullScreenImage.CircleIndicator
+import me.relex.circleindicator.CircleIndicator
 import com.melrelin.mom.ui.fullScreenImage.ImageViewPager
 import com.melrelin.mom.utils.events.DismissFragmentEvent
 import com.melrelin.mom.utils.kotlinExtensions.gone

@@ -11,6 +11,6 @@ class CallSupportClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Reads the number at click time; throws if clicked before bind has stored one.
-        EventBus.getDefault().j(ReportIssueHomeCallSupportEvent(holder.phoneNumber!!));
+        EventBus.getDefault().post(ReportIssueHomeCallSupportEvent(holder.phoneNumber!!));
     }
 }

@@ -15,6 +15,6 @@ class ExistingIssueCallUsClickListener(
         // The analytics call runs first, so it is recorded even if the phone lookup below throws.
         CleverTapUtil.getInstance(itemView.context ).existingIssueCallUs()
         // Both ticket and its supportPhone must be set, or the click throws.
-        EventBus.getDefault().j(ReportIssueHomeCallSupportEvent(holder.ticket!!.supportPhone!!));
+        EventBus.getDefault().post(ReportIssueHomeCallSupportEvent(holder.ticket!!.supportPhone!!));
     }
 }

@@ -15,6 +15,6 @@ class HeaderCallUsClickListener(
         // Records the same analytics event as the existing-issue call button.
         CleverTapUtil.getInstance(itemView.context ).existingIssueCallUs()
         // Reads model at click time; throws if clicked before bind has set it.
-        EventBus.getDefault().j(ReportIssueHomeCallSupportEvent(holder.model!!.phoneNumber));
+        EventBus.getDefault().post(ReportIssueHomeCallSupportEvent(holder.model!!.phoneNumber));
     }
 }
