@@ -26,7 +26,9 @@ all_aars() { read_list "$AAR_LIST"; [ -n "${TEST_AAR_LIST:-}" ] && read_list "$T
 
 # ---- 1 + 2: unpack; classes into $CLASSES (only when the set of AARs changed) ----
 sig=$(all_aars | LC_ALL=C sort | md5sum | cut -d' ' -f1)
-if [ "$(cat "$AAR_DIR/.signature" 2>/dev/null)" != "$sig" ]; then
+# unpack again when the set changed or a class it put into $CLASSES is gone (e.g. a clean of target/classes)
+first_entry=$(head -1 "$AAR_DIR/.entries" 2>/dev/null || true)
+if [ "$(cat "$AAR_DIR/.signature" 2>/dev/null)" != "$sig" ] || [ -z "$first_entry" ] || [ ! -f "$first_entry" ]; then
   echo "android-prep: unpacking AARs"
   # take out what the previous set put into $CLASSES
   [ -f "$AAR_DIR/.entries" ] && xargs -d '\n' rm -f < "$AAR_DIR/.entries"

@@ -124,7 +124,7 @@ public class MyraApplication extends Application {
         return mRequestQueue;
     }
 
-    public void addToRequestQueue(Request<String> request, String tag) {
+    public <T> void addToRequestQueue(Request<T> request, String tag) {
         request.setTag(tag);
         getRequestQueue().add(request);
     }

@@ -43,4 +43,11 @@ public class Freshchat {
 
     public void setPushRegistrationToken(String token) {
     }
+
+    /**
+     * No conversation exists here, so the count is always 0.
+     */
+    public void getUnreadCountAsync(UnreadCountCallback callback) {
+        callback.onResult(FreshchatCallbackStatus.STATUS_SUCCESS, 0);
+    }
 }

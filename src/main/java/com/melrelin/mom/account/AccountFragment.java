@@ -30,7 +30,7 @@ import com.melrelin.mom.old.api.interfaces.IActivityUtils;
 import com.melrelin.mom.old.models.CommonMethod;
 import com.melrelin.mom.old.models.TypeFaceHandler;
 import com.melrelin.mom.ui.account.reportIssue.ReportIssueActivity;
-import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueCallbackHolder;
+import com.melrelin.mom.ui.account.reportIssue.utils.config.ReportIssueConfigLoaderKt;
 import com.melrelin.mom.ui.address.manageAddress.ManageAddressActivity;
 import com.melrelin.mom.utils.CleverTapUtil;
 import com.melrelin.mom.utils.CommonMethodsKt;
@@ -120,9 +120,9 @@ public class AccountFragment extends Fragment implements IActivityUtils, View.On
             logoutAlertDialog.setMessage(
                     getResources().getString(R.string.are_you_sure_logout));
             logoutAlertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getText(R.string.yes),
-                    new LogoutConfirmListener(this));
+                    new LogoutClickListener(this));
             logoutAlertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getText(R.string.no),
-                    new LogoutCancelListener(this));
+                    new NoOpClickListener(this));
             logoutAlertDialog.show();
         } catch (Exception e) {
 
@@ -171,7 +171,7 @@ public class AccountFragment extends Fragment implements IActivityUtils, View.On
     private void openReportIssue() {
         CleverTapUtil.getInstance(context).accountScreenReportIssue();
         CleverTapUtil.getInstance(context).pageVisitOrderHelp("Account");
-        ReportIssueActivity.Companion.start(context);
+        ReportIssueActivity.Companion.startActivity(context);
 
 
     }
@@ -232,7 +232,7 @@ public class AccountFragment extends Fragment implements IActivityUtils, View.On
         Uri.Builder builder = Uri.parse("https://referral.example").buildUpon();
         CommonMethodsKt.appendDefaultQueryParams(builder);
 
-        WebViewActivity.Companion.open(accountActivity, builder.build().toString(), "Refer and Earn");
+        WebViewActivity.Companion.start(accountActivity, builder.build().toString(), "Refer and Earn");
 
     }
 
@@ -317,7 +317,7 @@ public class AccountFragment extends Fragment implements IActivityUtils, View.On
         ViewExtensionsKt.gone(legalLayout);
         ViewExtensionsKt.visible(reportIssueLoadingLayout);
 
-        ReportIssueCallbackHolder.Companion.loadAppTicketCreation(new ReportIssueCallback(this, reportIssueTxt));
+        ReportIssueConfigLoaderKt.loadAppTicketCreation(new ReportIssueCallback(this, reportIssueTxt));
     }
 
     /**
@@ -334,7 +334,7 @@ public class AccountFragment extends Fragment implements IActivityUtils, View.On
         switch (v.getId()) {
             case R.id.addressesRL:
                 CleverTapUtil.getInstance(context).pageVisit("Account - Addresses");
-                getActivity().startActivity(new Intent(getContext(), ManageAddressActivity.class).putExtra("fromHome", false).putExtra(OriginConstants.getOrigin(), "Account"));
+                getActivity().startActivity(new Intent(getContext(), ManageAddressActivity.class).putExtra("fromHome", false).putExtra(OriginConstants.Companion.getOrigin(), "Account"));
                 break;
             case R.id.supportRL:
                 CleverTapUtil.getInstance(getContext()).viewChatHistory();
@@ -344,7 +344,7 @@ public class AccountFragment extends Fragment implements IActivityUtils, View.On
                 Freshchat.showConversations(getContext(), new ConversationOptions().filterByTags(tags, "Customer Care"));
                 break;
             case R.id.userInfoLL:
-                accountActivity.showFragment(UserInfoFragment.newInstance(), true, false);
+                accountActivity.showFragment(UserInfoFragment.getInstance(), true, false);
                 CleverTapUtil.getInstance(context).pageVisit("Account - UserInfo");
                 break;
             case R.id.helpRL:

@@ -16,10 +16,10 @@ class EmailTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
 
         if (!owner.savedEmail.equalsIgnoreCase(s.toString())
-                || !owner.savedName.equalsIgnoreCase(owner.nameField.getText().toString())) {
-            owner.saveButton.setVisibility(View.VISIBLE);
+                || !owner.savedName.equalsIgnoreCase(owner.etName.getText().toString())) {
+            owner.tv.setVisibility(View.VISIBLE);
         } else {
-            owner.saveButton.setVisibility(View.INVISIBLE);
+            owner.tv.setVisibility(View.INVISIBLE);
         }
     }
 

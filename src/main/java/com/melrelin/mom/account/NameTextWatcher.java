@@ -16,11 +16,11 @@ class NameTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
 
         if (!owner.savedName.equalsIgnoreCase(s.toString())
-                || !owner.savedEmail.equalsIgnoreCase(owner.emailField
+                || !owner.savedEmail.equalsIgnoreCase(owner.etEmail
                 .getText().toString())) {
-            owner.saveButton.setVisibility(View.VISIBLE);
+            owner.tv.setVisibility(View.VISIBLE);
         } else {
-            owner.saveButton.setVisibility(View.INVISIBLE);
+            owner.tv.setVisibility(View.INVISIBLE);
         }
 
     }

@@ -18,9 +18,9 @@ class ShareRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.owner.progressDialog.show();
-        owner.owner.networkOp = new NetworkOperation(owner.owner.context, owner.owner.networkCallback);
-        owner.owner.lastRequestUrl = ApiEndpoint.baseURL1.getPath() + ApiEndpoint.getUserShare.getPath();
-        owner.owner.networkOp.networkOperation(owner.owner.lastRequestUrl, 0, null, "ShareFragment");
+        owner.fragment.progressDialog.show();
+        owner.fragment.networkOp = new NetworkOperation(owner.fragment.context, owner.fragment.networkCallback);
+        owner.fragment.lastRequestUrl = ApiEndpoint.baseURL1.getPath() + ApiEndpoint.getUserShare.getPath();
+        owner.fragment.networkOp.networkOperation(owner.fragment.lastRequestUrl, 0, null, "ShareFragment");
     }
 }

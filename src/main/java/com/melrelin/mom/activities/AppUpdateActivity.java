@@ -15,7 +15,7 @@ import com.melrelin.mom.R;
  */
 public class AppUpdateActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tv_install_update)
     TextView tvRemindMeLater, tvInstallUpdate;
 
     /**

@@ -37,6 +37,20 @@ import kotlinx.android.synthetic.main.activity_cancel_order.*
 
 class CancelOrderActivity : BaseActivity() {
 
+    /**
+     * What CancelOrderFinishTask needs of its screen: the activity to finish.
+     */
+    interface CancelOrderFinisher {
+        val outer: CancelOrderActivity
+    }
+
+    /**
+     * What CancelOrderDelayedFinishTask needs of its screen: the activity to finish.
+     */
+    interface CancelOrderDelayedFinisher {
+        val outer: CancelOrderActivity
+    }
+
     private var order: Order? = null
     private var anySelected = false
     private val selectedConstraints = ConstraintSet()

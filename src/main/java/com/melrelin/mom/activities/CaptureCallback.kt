@@ -1,10 +1,10 @@
 package com.melrelin.mom.activities
 
 import android.graphics.Bitmap
-import com.otaliastudios.cameraview.n0
+import com.otaliastudios.cameraview.BitmapCallback
 
-class CaptureCallback(private val captureHandler: ImageCaptureActivity.CaptureHandler) : n0 {
-    override fun a(bitmap: Bitmap?) {
+class CaptureCallback(private val captureHandler: ImageCaptureActivity.CaptureHandler) : BitmapCallback {
+    override fun onBitmapReady(bitmap: Bitmap?) {
         ImageCaptureActivity.showCapturedBitmap(captureHandler.outer, bitmap!!)
     }
 }

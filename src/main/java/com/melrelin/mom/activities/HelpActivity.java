@@ -26,7 +26,7 @@ import com.melrelin.mom.R;
 import com.melrelin.mom.adapters.HelpCategoryAdapter;
 import com.melrelin.mom.api.MyraSubscriber;
 import com.melrelin.mom.api.response.MyraBaseResponse;
-import com.melrelin.mom.fragments.OrderCancelHelper;
+import com.melrelin.mom.fragments.OrderPlacedDialog;
 import com.melrelin.mom.models.HelpOrderCategory;
 import com.melrelin.mom.models.HelpOrdersConfigResponse;
 import com.melrelin.mom.models.Order;
@@ -294,9 +294,9 @@ public class HelpActivity extends BaseActivity {
                         if (myraBaseResponse.isSuccess()) {
                             // On success, shows the cancel confirmation and finishes the screen
                             // 4000 ms later. Otherwise it shows the server's status message.
-                            OrderCancelHelper.show(HelpActivity.this.mActivity, true);
+                            OrderPlacedDialog.Companion.showCancelled(HelpActivity.this.mActivity, true);
                             Timer t = new Timer();
-                            t.schedule(new FinishActivityTask(this), 4000);
+                            t.schedule(new FinishActivityTask(HelpActivity.this), 4000);
                         } else {
                             CommonMethods.showOkBottomDialog(myraBaseResponse.mStatus.mMessage, null, HelpActivity.this.mActivity, true, null);
                         }

@@ -83,8 +83,8 @@ import com.melrelin.mom.old.api.dataStruct.PinCoordinatesOnPrescription;
 import com.melrelin.mom.old.models.CommonMethod;
 import com.melrelin.mom.permission.PermissionHelper;
 import com.melrelin.mom.ui.address.manageAddress.ManageAddressActivity;
-import com.melrelin.mom.ui.cart.v2.availability.api.AvailabilityRepository;
-import com.melrelin.mom.ui.cart.v2.availability.api.listeners.ApiResponseListener;
+import com.melrelin.mom.ui.cart.v2.checkout.availability.BulkAvailabilityInteractorImpl;
+import com.melrelin.mom.ui.cart.v2.checkout.availability.AvailabilityInteractor;
 import com.melrelin.mom.ui.cart.v2.availability.AvailabilityManager;
 import com.melrelin.mom.ui.cart.v2.availability.CartManager2;
 import com.melrelin.mom.ui.cart.v2.availability.CartUtils;
@@ -93,7 +93,7 @@ import com.melrelin.mom.ui.cart.v2.ccmConfig.MyraCheckoutPropertiesManager;
 import com.melrelin.mom.ui.cart.v2.ccmConfig.MyraCheckoutPropertiesValues;
 import com.melrelin.mom.ui.cart.v2.dialogs.ItemAvailabilityChangedDialog;
 import com.melrelin.mom.ui.cart.v2.dialogs.ItemAvailabilityChangedModel;
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.history.data.PrescriptionStore;
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploaded.data.DoctorConsultationManager.PrescriptionStore;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.h0.PrescriptionSheetBuilder;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponse;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponsePrescriptions;
@@ -372,7 +372,7 @@ public class HomeActivity extends BaseActivity {
         CartManager.getInstance(instance).loadCart();
         // The listener is created once and reused, which lets it remove itself by reference.
         if (cartListenerV2 == null) {
-            cartListenerV2 = new CartManager.CartListnerV2() {
+            cartListenerV2 = new HomeCartLoadedCallbacks() {
                 @Override
                 public void onCartLoaded(Order order, boolean foreground) {
                     try {
@@ -526,8 +526,8 @@ public class HomeActivity extends BaseActivity {
                 // intent only carries the two flags, and each defaults to "0" when missing.
                 case 1: // prescription preview
                     if (resultCode == RESULT_OK) {
-                        prescriptionImageStream = PrescriptionCache.CaptureStore.getImageStream();
-                        pinCoordinatesByView = PrescriptionCache.CaptureStore.getPinCoordinates();
+                        prescriptionImageStream = PrescriptionCache.Companion.getOutputStream();
+                        pinCoordinatesByView = PrescriptionCache.Companion.getPinCoordinates();
                         if (prescriptionImageStream != null && data != null) {
                             String is_deliver_all_items = data.getStringExtra("isAllItems");
                             String is_call_back_user = data.getStringExtra("isCallBackUser");
@@ -538,7 +538,7 @@ public class HomeActivity extends BaseActivity {
                             // The stream is dropped and the cache cleared only after the upload
                             // has been started, so a later preview cannot resend the same image.
                             prescriptionImageStream = null;
-                            PrescriptionCache.CaptureStore.clear();
+                            PrescriptionCache.Companion.clearAll();
                         } else {
                             CommonMethod.showToastMessage(instance, "Please try again, Prescription uploading failed !", true);
                         }
@@ -602,7 +602,7 @@ public class HomeActivity extends BaseActivity {
                     if (resultCode == RESULT_OK) {
 
 
-                        pinCoordinatesByView = PrescriptionCache.CaptureStore.getPinCoordinates();
+                        pinCoordinatesByView = PrescriptionCache.Companion.getPinCoordinates();
                         String medicineQuantityPin = CommonMethod.getMedicineQuantityPin(pinCoordinatesByView);
 
                         Type listType = new TypeToken<ArrayList<Marker>>() {
@@ -656,7 +656,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         CartManager.getInstance(instance).uploadPrescriptionV2PreviouslyUploadedPrescriptions(instance, "Home", requestObject)
-                .subscribe(new Observer<CartInfoResponse>() {
+                .subscribe(new HomeHideDialogCallbacks() {
                     @Override
                     public void onNext(CartInfoResponse cartInfoResponse) {
                         CartManager.getInstance(instance).goToCart(instance, "Add Prescription");
@@ -783,7 +783,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showAddressOnFailure() {
-        ShowAddressOnLocationFailureActivity.navigator.start(this, true);
+        ShowAddressOnLocationFailureActivity.Navigator.start(this, true);
     }
 
     /**
@@ -872,7 +872,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void listenToCart() {
         if (cartListener == null) {
-            cartListener = new CartManager.CartListner() {
+            cartListener = new HomeCartCountCallbacks() {
                 @Override
                 public void onCartChanged(Order order) {
                     try {
@@ -937,7 +937,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void showAppUpdate(NudgabilityResponseNudgable nudgabilityResponseNudgable) {
-        AppUpdateActivityV2.launcher.start(this, nudgabilityResponseNudgable);
+        AppUpdateActivityV2.Companion.start(this, nudgabilityResponseNudgable);
         overridePendingTransition(R.anim.slide_up_in, R.anim.slide_down_out);
     }
 
@@ -966,7 +966,7 @@ public class HomeActivity extends BaseActivity {
                 , false, true,
                 "Confirm Change",
                 "Don't Change");
-        ItemAvailabilityChangedDialog.Companion.show(availabilityChangedModel);
+        ItemAvailabilityChangedDialog.Factory.create(availabilityChangedModel);
     }
 
     @Override
@@ -1036,14 +1036,14 @@ public class HomeActivity extends BaseActivity {
         };
 
 
-        PrescriptionStore.Companion.fetchPreviousPrescriptions(this, new Function1<PreviouslyUploadedPrescriptionsResponse, Unit>() {
+        PrescriptionStore.Companion.fetchPreviousPrescriptions(this, new HomePrescriptionCallbacks() {
             @Override
             public Unit invoke(PreviouslyUploadedPrescriptionsResponse e) {
-                PrescriptionCallback prescriptionCallback;
+                PrescriptionRequiredCallback prescriptionCallback;
                 boolean hasUploadedPrescription = PrescriptionStore.Companion.hasPreviousPrescriptions();
                 if (hasUploadedPrescription) {
                     new ArrayList<>();
-                    prescriptionCallback = new PrescriptionCallback(this);
+                    prescriptionCallback = new PrescriptionRequiredCallback(this);
                     CleverTapUtil.getInstance(instance).quickOrderFromHome("Option Dialog");
                     PrescriptionSheetBuilder.Companion.show(instance, hasUploadedPrescription, onCameraClicked, prescriptionCallback);
                 } else {
@@ -1287,9 +1287,9 @@ public class HomeActivity extends BaseActivity {
                         // screen, and a failure status shows its message.
                         if (response != null) {
                             if (response.isSuccess()) {
-                                NudgabilityResponseNudgable nudgable = response.getNudgable();
-                                boolean shouldShowSoft = nudgable.isSoftUpdate();
-                                boolean shouldShowHard = nudgable.isHardUpdate();
+                                NudgabilityResponseNudgable nudgable = response.getNudgability();
+                                boolean shouldShowSoft = nudgable.getSoftNudgable();
+                                boolean shouldShowHard = nudgable.getHardNudgable();
 
                                 if (shouldShowSoft || shouldShowHard) {
                                     showAppUpdate(nudgable);
@@ -1354,7 +1354,7 @@ public class HomeActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(OnSearchCLicked onSearchCLicked) {
         if (UserHelper.getInstance().getDeliveryLocation() != null) {
-            SearchMedicineActivity.launcher.start(instance, "home");
+            SearchMedicineActivity.Companion.start(instance, "home");
         } else {
             CommonMethods.showToastMessage(this, "Please wait till we select location", true);
         }
@@ -1576,6 +1576,41 @@ public class HomeActivity extends BaseActivity {
         public void onResponse(String response);
     }
 
+    /**
+     * Host of the helpers that hide the bottom OK dialog after a failed prescription upload.
+     */
+    abstract class HomeHideDialogCallbacks implements Observer<CartInfoResponse> {
+        final HomeActivity activity = HomeActivity.this;
+    }
+
+    /**
+     * Host of the helpers that show the location popups once a delivery location is answered.
+     */
+    abstract class HomeLocationTask implements Observer<AddressSelectionResponse> {
+        final HomeActivity activity = HomeActivity.this;
+    }
+
+    /**
+     * Host of the helpers that offer the previously uploaded prescriptions.
+     */
+    abstract class HomePrescriptionCallbacks implements Function1<PreviouslyUploadedPrescriptionsResponse, Unit> {
+        final HomeActivity activity = HomeActivity.this;
+    }
+
+    /**
+     * Host of the helper that checks the availability of the cart loaded on Home.
+     */
+    abstract class HomeCartLoadedCallbacks implements CartManager.CartListnerV2 {
+        final HomeActivity activity = HomeActivity.this;
+    }
+
+    /**
+     * Host of the helper that shows the cart count on Home's checkout bar.
+     */
+    abstract class HomeCartCountCallbacks implements CartManager.CartListner {
+        final HomeActivity activity = HomeActivity.this;
+    }
+
     public void fetchPopupMessage(String finalUrl, String type, ResponseCallback responseCallback) {
 
 
@@ -1644,7 +1679,7 @@ public class HomeActivity extends BaseActivity {
         mApp.getApi().setDeliveryLocation(mUser.mId, latitude, longitude, locationId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<AddressSelectionResponse>() {
+                .subscribe(new HomeLocationTask() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -1961,7 +1996,7 @@ public class HomeActivity extends BaseActivity {
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 // The bitmap is handed over through PrescriptionCache before the quantity screen
                 // opens, since that screen reads it from there.
-                PrescriptionCache.CaptureStore.setBitmap(bitmap);
+                PrescriptionCache.Companion.setBitmap(bitmap);
                 openSpecifyQuantity();
                 picassoTarget = null;
             }
@@ -1984,12 +2019,12 @@ public class HomeActivity extends BaseActivity {
      */
     public void checkCartAvailability(Order order, MyraCheckoutPropertiesValues values, ArrayList<MyraOrderedDeliveryBucketsValues> deliveryBuckets) {
         logEvent("doAvailabilityApi - Request");
-        AvailabilityRepository availabilityRepository = new AvailabilityRepository();
+        BulkAvailabilityInteractorImpl availabilityRepository = new BulkAvailabilityInteractorImpl();
         AvailabilityLogModel availabilityLogModel = new AvailabilityLogModel("auto", "home", "cart", "", "");
         if (UserHelper.getInstance().getDeliveryLocation() != null && order != null) {
-            availabilityRepository.getBulkAvailability(
-                    CartUtils.Companion.buildAvailabilityRequest(order, UserHelper.getInstance().getDeliveryLocation(), availabilityLogModel),
-                    new ApiResponseListener<BulkAvailabilityResponse>() {
+            availabilityRepository.fetchBulkAvailability(
+                    CartUtils.Companion.buildCartItemsRequest(order, UserHelper.getInstance().getDeliveryLocation(), availabilityLogModel),
+                    new AvailabilityInteractor.OnFinishedListener<BulkAvailabilityResponse>() {
                         @Override
                         public void onSuccess(BulkAvailabilityResponse response) {
                             ArrayList<AvailabilityResponse> availabilityInfo = response.getAvailabilityInfo();
@@ -1997,7 +2032,7 @@ public class HomeActivity extends BaseActivity {
                             if (AvailabilityManager.Companion.getInstance() != null) {
                                 AvailabilityManager.Companion.getInstance().setAvailabilities(availabilityInfo);
                             }
-                            CartItemModel_CartItemAsPerCartScreen_Object cartItemsObject = CartUtils.Companion.buildCartItems(order, availabilityInfo, deliveryBuckets);
+                            CartItemModel_CartItemAsPerCartScreen_Object cartItemsObject = CartUtils.Companion.getCartItemsAsPerCartScreen(order, availabilityInfo, deliveryBuckets);
                             if (CartManager2.Companion.getInstance() != null) {
                                 CartManager2.Companion.getInstance().getStateObject().setOrderBucketsHashMap(cartItemsObject.getOrderBucketsHashMap());
                             }

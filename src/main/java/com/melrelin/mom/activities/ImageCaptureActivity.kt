@@ -11,15 +11,23 @@ import androidx.transition.TransitionManager
 
 import com.melrelin.mom.R
 import com.melrelin.mom.fragments.OrderPlacedDialog
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraUtils
 import com.otaliastudios.cameraview.CameraView
-import com.otaliastudios.cameraview.e0
-import com.otaliastudios.cameraview.l1
-import com.otaliastudios.cameraview.m1
-import com.otaliastudios.cameraview.o0
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.gesture.Gesture
+import com.otaliastudios.cameraview.gesture.GestureAction
 
 import kotlinx.android.synthetic.main.activity_image_capture.*
 
 class ImageCaptureActivity : BaseActivity() {
+
+    /**
+     * What CaptureCallback needs of its screen: the activity that shows the decoded capture.
+     */
+    interface CaptureHandler {
+        val outer: ImageCaptureActivity
+    }
 
 
     companion object Launcher {
@@ -30,6 +38,10 @@ class ImageCaptureActivity : BaseActivity() {
         fun start(context: Activity) {
             val intent = Intent(context, ImageCaptureActivity::class.java)
             context.startActivityForResult(intent, Activity.RESULT_FIRST_USER)
+        }
+
+        fun showCapturedBitmap(activity: ImageCaptureActivity, bitmap: Bitmap) {
+            activity.displayBitmap(bitmap)
         }
     }
 
@@ -52,7 +64,7 @@ class ImageCaptureActivity : BaseActivity() {
             // Switching to the processing state first hides iv_capture, so no second tap can
             // arrive while a capture is pending.
             showProcessingState()
-            cameraView?.m()
+            cameraView?.takePicture()
         }
         tv_next.setOnClickListener {
             OrderPlacedDialog.showReturnPlaced(mActivity, true)
@@ -88,36 +100,36 @@ class ImageCaptureActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         // Null-safe because cameraView is assigned only in setupCamera.
-        cameraView?.E()
+        cameraView?.close()
     }
 
     override fun onResume() {
         super.onResume()
-        cameraView?.D()
+        cameraView?.open()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        cameraView?.r()
+        cameraView?.destroy()
     }
 
     fun setupCamera() {
         cameraView = findViewById<CameraView>(R.id.camera_view)
-        cameraView?.y(l1.TAP, m1.FOCUS_WITH_MARKER)
-        cameraView?.l(object : e0() {
+        cameraView?.mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS)
+        cameraView?.addCameraListener(object : CameraListener() {
 
-            override fun e(success: Boolean, point: PointF) {
-                super.e(success, point)
+            override fun onAutoFocusEnd(success: Boolean, point: PointF) {
+                super.onAutoFocusEnd(success, point)
             }
 
-            override fun f(point: PointF) {
-                super.f(point)
+            override fun onAutoFocusStart(point: PointF) {
+                super.onAutoFocusStart(point)
             }
 
-            override fun h(jpeg: ByteArray) {
+            override fun onPictureTaken(result: PictureResult) {
                 // The bitmap handed back is assumed non-null. Showing it moves the screen to the
                 // preview state.
-                o0.d(jpeg) { bitmap -> displayBitmap(bitmap!!) }
+                CameraUtils.decodeBitmap(result.data) { bitmap -> displayBitmap(bitmap!!) }
             }
 
         })

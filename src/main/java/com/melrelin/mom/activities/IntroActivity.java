@@ -87,6 +87,7 @@ public class IntroActivity extends BaseActivity {
 
         tvBtGetstarted.setOnClickListener(v -> {
             CleverTapUtil.getInstance(this).introScreenGetStartedClick();
+            startActivity(new Intent(this, LoginActivity.class));
         });
 
         tvCall.setOnClickListener(v -> {

@@ -96,31 +96,31 @@ class TapGestureListener extends GestureDetector.SimpleOnGestureListener {
 // 1: Truecaller button, 2: mobile number entry, 3: OTP entry
 int loginState;
 
-@BindView
+@BindView(R.id.et_mobile_number)
 EditText etMobileNumber;
-@BindView
+@BindView(R.id.ll_truecaller)
 LinearLayout llTruecallerBtn;
-@BindView
+@BindView(R.id.ll_trucallerparent)
 LinearLayout llTruecallerBtnParent;
-@BindView
+@BindView(R.id.ll_mobile_number_container)
 LinearLayout llMobileNumberContainer;
-@BindView
+@BindView(R.id.ll_continue_button_container)
 LinearLayout llContinueButtonContainer;
-@BindView
+@BindView(R.id.ll_otp_container)
 LinearLayout llOtpContainer;
-@BindView
+@BindView(R.id.ll_otp_buttons_container)
 LinearLayout llOtpButtonsContainer;
-@BindView
+@BindView(R.id.tv_header_text_1)
 TextView tvHeaderOne;
-@BindView
+@BindView(R.id.tv_header_text_2)
 TextView tvHeaderTwo;
-@BindView
+@BindView(R.id.tv_resent)
 TextView tvResend;
-@BindView
+@BindView(R.id.tv_invalid_otp)
 TextView tvInvalidOtp;
-@BindView
+@BindView(R.id.tv_continue)
 TextView tvContinueBtn;
-@BindView
+@BindView(R.id.tv_terms_and_conditions)
 TextView tvTermsAndConditions;
 TrueButton truecallerButton;
 boolean truecallerAvailable;
@@ -814,7 +814,7 @@ private void onLoginSuccess(LoginResponse response) {
         finish();
     } else {
         PrefsUtils.putBoolean2(LoginActivity.this, "isLocationNotEmpty", false);
-        Intent intent = new Intent(mActivity, EmptyAddressActivity.class).putExtra("showDontDeliverAddress", true).putExtra("fromLogin", true).putExtra(OriginConstants.Companion.getORIGIN(), "Login");
+        Intent intent = new Intent(mActivity, EmptyAddressActivity.class).putExtra("showDontDeliverAddress", true).putExtra("fromLogin", true).putExtra(OriginConstants.Companion.getOrigin(), "Login");
         mActivity.startActivity(intent);
         finish();
     }

@@ -30,7 +30,7 @@ import com.melrelin.mom.fragments.OldOrderDetailsFragment;
 import com.melrelin.mom.models.Order;
 import com.melrelin.mom.permission.PermissionHelper;
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelAlreadyReportedIssueResponse;
-import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueCallbackHolder;
+import com.melrelin.mom.ui.account.reportIssue.utils.config.ReportIssueConfigLoaderKt;
 import com.melrelin.mom.ui.account.reportIssue.utils.ccmManagers.models.AppTicketCreationModel;
 import com.melrelin.mom.utils.CleverTapUtil;
 import com.melrelin.mom.utils.CommonMethods;
@@ -148,7 +148,7 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.fl_content,
-                    OldOrderDetailsFragment.factory.newInstance(new Gson().toJson(order)));
+                    OldOrderDetailsFragment.OrderDetailsFactory.newInstance(new Gson().toJson(order)));
             fragmentTransaction.disallowAddToBackStack();
             fragmentTransaction.commit();
         } else if (this.getIntent().hasExtra("extra_current_order_id")) {
@@ -190,11 +190,11 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
             if (this.getIntent().hasExtra("extra_current_order_id")) {
                 boolean orderDetailsValid = currentOrderFragment != null && currentOrderFragment.getOrder() != null;
                 if (orderDetailsValid) {
-                    HelpActivity.startOrderHelpWithOrder(this, orderDisplayId,
+                    HelpActivity.startWithOrder(this, orderDisplayId,
                             orderId, getResources().getString(R.string.current_order_help),
                             currentOrderFragment.getOrder(), 2);
                 } else {
-                    HelpActivity.startOrderHelp(this, orderDisplayId,
+                    HelpActivity.start(this, orderDisplayId,
                             orderId, getResources().getString(R.string.current_order_help),
                             2);
                 }
@@ -203,7 +203,7 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
                 CommonMethods.showBottomProgressDialoge(this,
                         "Please wait a moment");
                 final OrderDetailsActivity detailsActivity = this;
-                ReportIssueCallbackHolder.ReportIssueConfigLoader.loadAppTicketCreation(new Function1<AppTicketCreationModel, Unit>() {
+                ReportIssueConfigLoaderKt.loadAppTicketCreation(new OrderDetailsReportIssueCallbacks() {
                     @Override
                     public Unit invoke(AppTicketCreationModel appTicketCreationModel) {
                         CommonMethods.hideBottomProgressDialoge();
@@ -213,7 +213,7 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
                         // fetched first.
                         if (appTicketCreationModel == null || appTicketCreationModel.getFallback_to_old_flow()) {
                             // go to old flow
-                            HelpActivity.startOrderHelpWithOrder(detailsActivity, orderDisplayId,
+                            HelpActivity.startWithOrder(detailsActivity, orderDisplayId,
                                     orderId, getResources().getString(R.string.old_order_help),
                                     new Gson().fromJson(getIntent().getStringExtra("extra_old_order"), Order.class), 1);
                         } else {
@@ -250,7 +250,7 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
      */
     private void loadAlreadyReportedIssues(final Activity activity, final Function1<ReportIssueModelAlreadyReportedIssueResponse, Void> reportIssueCheckCallback) {
         ApiClient.getCachedMyraApi().getAlreadyReportedIssues().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new io.reactivex.Observer<ReportIssueModelAlreadyReportedIssueResponse>() {
+                .subscribe(new OrderDetailsDialogListeners() {
                     @Override
                     public void onSubscribe(final io.reactivex.disposables.Disposable disposable) {
                     }
@@ -295,6 +295,20 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    /**
+     * Host of the help-menu helpers: the screen and its context once the ticket config is loaded.
+     */
+    abstract class OrderDetailsReportIssueCallbacks implements Function1<AppTicketCreationModel, Unit> {
+        final OrderDetailsActivity activity = OrderDetailsActivity.this;
+        final Context context = OrderDetailsActivity.this;
+    }
+
+    /**
+     * Host of the listeners that hide the error dialog of the already-reported-issues check.
+     */
+    abstract class OrderDetailsDialogListeners implements io.reactivex.Observer<ReportIssueModelAlreadyReportedIssueResponse> {
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.melrelin.mom.activities
 
 import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -29,6 +28,14 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class PaymentTransactionActivity : BaseActivity(), PaymentResultListener {
+
+    /**
+     * What PaymentCloseClickListener needs of its screen: the activity to close.
+     */
+    interface PaymentCloseHandler {
+        val outer: PaymentTransactionActivity
+    }
+
     private var paymentOrderId: String? = null
     private var orderId: String? = null
     private var amount: String? = null
@@ -44,16 +51,19 @@ class PaymentTransactionActivity : BaseActivity(), PaymentResultListener {
             mContext.startActivity(Intent(mContext, PaymentTransactionActivity::class.java)
                     .putExtra(ORDER_ID_KEY, orderID))
         }
+
+        fun callCloseActivity(activity: PaymentTransactionActivity) {
+            activity.closeActivity()
+        }
     }
 
     /**
      * A new listener is built on each access; it dismisses the dialog, then closes the activity.
      */
-    private val paymentCloseClickListener: DialogInterface.OnClickListener
-        get() = DialogInterface.OnClickListener { dialogInterface, _ ->
-            dialogInterface.dismiss()
-            closeActivity()
-        }
+    private val paymentCloseClickListener: View.OnClickListener
+        get() = PaymentCloseClickListener(object : PaymentCloseHandler {
+            override val outer = this@PaymentTransactionActivity
+        })
 
     override fun initViews() {}
 

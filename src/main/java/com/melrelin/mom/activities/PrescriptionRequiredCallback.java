@@ -21,7 +21,7 @@ class PrescriptionRequiredCallback implements Function0<kotlin.Unit> {
         CleverTapUtil.getInstance(HomeActivity.instance).quickOrderFromHome("Previously uploaded prescriptions");
         PrescriptionsLoadedCallback callback = new PrescriptionsLoadedCallback(this);
         // The literal 1 is passed to newInstance as given.
-        PreviouslyUploadedPrescriptionsFragment.PrescriptionRequiredDialogFactory.newInstance(callback, 1)
+        PreviouslyUploadedPrescriptionsFragment.Companion.newInstance(callback, 1)
                 .show(HomeActivity.instance.getSupportFragmentManager(), "PrescriptionRequiredFragment");
         return null;
     }

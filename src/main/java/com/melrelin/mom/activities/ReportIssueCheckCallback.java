@@ -31,9 +31,9 @@ class ReportIssueCheckCallback implements Function1<ReportIssueModelAlreadyRepor
         CommonMethods.hideBottomProgressDialoge();
         ReportIssueActivity.Companion companion = ReportIssueActivity.Companion;
         if (openNewDialog) {
-            companion.openForOrder(this.outer.context, this.outer.activity.orderId);
+            companion.startForPastOrderHelp(this.outer.context, this.outer.activity.orderId);
         } else {
-            companion.openReportedIssues(this.outer.context);
+            companion.startActivity(this.outer.context);
         }
         return null;
     }

@@ -84,7 +84,7 @@ class ReturnItemsActivity : BaseActivity() {
     /*****************************Private Methods*********************************/
 
     private fun openImageCapture() {
-        ImageCaptureActivity.launcher.launch(this)
+        ImageCaptureActivity.start(this)
     }
 
     private fun applyConstraints() {

@@ -410,7 +410,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
                                    boolean isExtended, final String productName) {
         loadCartIfNeeded();
         CartManager.getInstance(activityContext).addItemToCart(activityContext, itemId, quantity,
-                packetType, isExtended, new ApiCallback() {
+                packetType, isExtended, new SearchDialogCallbacks() {
                     @Override
                     public <T> void onSuccess(T t) {
                         OrderItem orderItem = (OrderItem) t;
@@ -929,14 +929,28 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
         if (!SharedUtils.getBoolean(activityContext, "view_cart_from_search_tutorial")) {
             SharedUtils.saveBoolean(activityContext, true, "view_cart_from_search_tutorial");
             Timer clearFocusTimer = new Timer();
-            clearFocusTimer.schedule(new TimerTask() {
+            clearFocusTimer.schedule(new SearchCartTutorialCallbacks() {
                 @Override
                 public void run() {
                     // TimerTask runs on the Timer's own thread, so view work must be posted back
                     // with runOnUiThread.
-                    SearchMedicineActivity.this.runOnUiThread(new ViewCartTutorialRunnable(this));
+                    SearchMedicineActivity.this.runOnUiThread(new CartTutorialTask(this));
                 }
             }, 500l);
         }
+    }
+
+    /**
+     * Host of the helpers that hide the bottom OK dialog after a failed add to cart.
+     */
+    abstract class SearchDialogCallbacks implements ApiCallback {
+        final SearchMedicineActivity activity = SearchMedicineActivity.this;
+    }
+
+    /**
+     * Host of the view-cart tutorial shown on the cart bar after the first add from search.
+     */
+    abstract class SearchCartTutorialCallbacks extends TimerTask {
+        final SearchMedicineActivity activity = SearchMedicineActivity.this;
     }
 }

@@ -44,7 +44,7 @@ class ShowAddressOnLocationFailureActivity : BaseActivity() {
         val intent = Intent(this, EmptyAddressActivity::class.java)
             .putExtra("showDontDeliverAddress", true)
             .putExtra("EmptyAddress", true)
-            .putExtra(OriginConstants.getOrigin(), "Home")
+            .putExtra(OriginConstants.origin, "Home")
 
         startActivity(intent)
         finish()

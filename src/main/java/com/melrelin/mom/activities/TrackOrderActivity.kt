@@ -22,6 +22,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TrackOrderActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
+
+    /**
+     * What DoPaymentAction needs of its screen: the activity and the payment to start again.
+     */
+    interface PaymentStarter {
+        val outer: TrackOrderActivity
+        val payment: DoPaymentEvent
+    }
+
     private val logTag = "TrackOrderActivity - "
     /**
      * This is true from onSaveInstanceState until the next onResume. showPaymentFailure checks it
@@ -180,11 +189,9 @@ class TrackOrderActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
             // recorded to Crashlytics instead of crashing.
             Handler().postDelayed({
                 try {
-                    JusPayPaymentFailedBottomSheetDialog.newInstance(DoPaymentAction(onSuccessCallback = {
-                        openHomeOnBack = true
-                        trackerFragment?.walletSpentHandler()
-                    }, onFailureCallback = {
-                        trackerFragment?.walletSpentHandler()
+                    JusPayPaymentFailedBottomSheetDialog.newInstance(DoPaymentAction(object : PaymentStarter {
+                        override val outer = this@TrackOrderActivity
+                        override val payment = event
                     })).show(supportFragmentManager, "ShowPayStatus")
                 } catch (exception: Exception) {
                     exception.printStackTrace()
@@ -226,7 +233,7 @@ class TrackOrderActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
                 showPaymentFailure(it, event)
             })
         } else {
-            PaymentTransactionActivity.start(this, orderId)
+            PaymentTransactionActivity.launch(this, orderId)
             CleverTapUtil.getInstance(this).payNow("Track order", orderId)
         }
 

@@ -61,7 +61,7 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
-    private fun setToolbarTitle(title: String) {
+    override fun setToolbarTitle(title: String) {
         tv_toolbar_title.text = title
     }
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.melrelin.mom.fragments.OrdersFragment;
-import com.melrelin.mom.home.HomeFragment;
+import com.melrelin.mom.home.PageFragmentFactory;
 
 /**
  * Three fixed pages: For you, Orders and Categories. Home and Categories both use HomeFragment,
@@ -22,15 +22,15 @@ public class HomePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
 
     public Fragment getItem(int position) {
         if (position == 0) {
-            return HomeFragment.Companion.newInstance("home", false);
+            return PageFragmentFactory.INSTANCE.buildWithPage("home", false);
         } else if (position == 1) {
             return OrdersFragment.newInstance();
 
         } else if (position == 2) {
-            return HomeFragment.Companion.newInstance("categories", false);
+            return PageFragmentFactory.INSTANCE.buildWithPage("categories", false);
         }
         // Any position outside 0 to 2 falls back to the home page.
-        return HomeFragment.Companion.newInstance("home", false);
+        return PageFragmentFactory.INSTANCE.buildWithPage("home", false);
     }
 
     @Override

@@ -22,7 +22,7 @@ class MedicineRemoveClickListener implements View.OnClickListener {
             // a removal flag.
             adapter.listener.onExtendedItemQuantityChanged(position,""+adapter.medicines.get(position).quantity,"",true);
         }else {
-            adapter.listener.onItemRemoveRequested(adapter.getMedicineId(position), position);
+            adapter.listener.onItemRemoveRequested(adapter.getMedicineItemId(position), position);
         }
         adapter.notifyItemChanged(position);
     }

@@ -1,7 +1,7 @@
 package com.melrelin.mom.api;
 
 import com.google.gson.JsonElement;
-import com.melrelin.mom.api.request.AddExtendedItemToCartV2Request;
+import com.melrelin.mom.api.request.AddExtendedItem_ToCartV2Request;
 import com.melrelin.mom.api.request.AddLocationRequest;
 import com.melrelin.mom.api.request.AddToCartV2Request;
 import com.melrelin.mom.api.request.CancelItemsPayload;
@@ -40,6 +40,7 @@ import com.melrelin.mom.old.api.dataStruct.MyAccountLocationData;
 import com.melrelin.mom.old.api.dataStruct.UserLocationData;
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelAlreadyReportedIssueResponse;
 import com.melrelin.mom.ui.account.reportIssue.submitForm.models.ReportIssueSubmitFormRequestModel;
+import com.melrelin.mom.ui.account.reportIssue.submitForm.models.ReportIssueSubmitFormResponseModel;
 import com.melrelin.mom.ui.cart.offers.models.MyraOffersOnCheckoutResponse;
 import com.melrelin.mom.ui.cart.v2.cartAddress.models.MyraOffersPromoCodeRequest;
 import com.melrelin.mom.ui.cart.v2.cartAddress.models.MyraOffersPromoCodeResponse;
@@ -304,7 +305,7 @@ public interface MyraApi {
     Observable<CartInfoResponse> addItemToCartV2(@Body AddToCartV2Request addCartItemQuantity);
 
     @POST("user/v2/orders/pending")
-    Observable<CartInfoResponse> addExtendedItemToCart(@Body AddExtendedItemToCartV2Request addCartExtendedItemV2);
+    Observable<CartInfoResponse> addExtendedItemToCart(@Body AddExtendedItem_ToCartV2Request addCartExtendedItemV2);
 
     @GET("orders/{orderId}/charges")
     Observable<ChargesResponse> getCharges(@Path("orderId") String order_id);
@@ -475,7 +476,7 @@ public interface MyraApi {
     Observable<ReportIssueModelAlreadyReportedIssueResponse> getAlreadyReportedIssues();
 
     @POST("create_ticket")
-    Observable<MyraBaseResponse> reportIssueCreateTicket(
+    Observable<ReportIssueSubmitFormResponseModel> reportIssueCreateTicket(
             @Body ReportIssueSubmitFormRequestModel requestPayload
     );
 

@@ -11,8 +11,8 @@ abstract class BaseBottomDialogFragment : DialogFragment(), BottomDialogHost {
     /**
      * Throws if read while the fragment is not attached to an activity.
      */
-    override val activityContext: Context
-        get() = activity!!
+    override fun getActivityContext(): Context =
+        activity!!
 
     override fun showOkBottomDialogFromBgThread(
         message: String,

@@ -8,7 +8,7 @@ import android.view.View
  * called off the UI thread.
  */
 interface BottomDialogHost {
-    val activityContext: Context
+    fun getActivityContext(): Context
 
     fun showOkBottomDialogFromBgThread(
         message: String,

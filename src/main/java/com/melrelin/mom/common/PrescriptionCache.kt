@@ -18,7 +18,7 @@ abstract class PrescriptionCache {
          */
         private var pinCoordinates: Map<View, PinCoordinatesOnPrescription>? = null
         private var bitmap: Bitmap? = null
-        private var cachedLabel: String? = null
+        private var capturedImagePath: String? = null
 
         /**
          * Resets all four fields together; anything held here stays reachable until this runs or a
@@ -28,11 +28,11 @@ abstract class PrescriptionCache {
             setOutputStream(null)
             setPinCoordinates(null)
             setBitmap(null)
-            setCachedLabel(null)
+            setCapturedImagePath(null)
         }
 
-        fun getCachedLabel(): String? {
-            return cachedLabel
+        fun getCapturedImagePath(): String? {
+            return capturedImagePath
         }
 
         fun getOutputStream(): ByteArrayOutputStream? {
@@ -47,8 +47,12 @@ abstract class PrescriptionCache {
             return bitmap
         }
 
-        fun setCachedLabel(value: String?) {
-            cachedLabel = value
+        fun setCapturedImagePath(value: String?) {
+            capturedImagePath = value
+        }
+
+        fun clearCapturedImagePath() {
+            capturedImagePath = null
         }
 
         fun setOutputStream(stream: ByteArrayOutputStream?) {

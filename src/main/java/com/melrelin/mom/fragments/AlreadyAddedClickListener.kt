@@ -1,16 +1,15 @@
 package com.melrelin.mom.fragments
 
 import android.app.Activity
+import android.content.Context
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.melrelin.mom.utils.CommonMethods
-import kotlin.jvm.internal.Ref
 
 /**
- * The activity is read from the Ref at click time, so it can be set after construction.
+ * The toast shows on the fragment's context, which must be its activity.
  */
-internal class AlreadyAddedClickListener(private val summaryActivity: Ref.ObjectRef<FragmentActivity?>) : View.OnClickListener {
+internal class AlreadyAddedClickListener(private val summaryActivity: Context?) : View.OnClickListener {
     override fun onClick(v: View) {
-        CommonMethods.showToastMessage(summaryActivity.element as Activity, "Item already added in cart", false)
+        CommonMethods.showToastMessage(summaryActivity as Activity, "Item already added in cart", false)
     }
 }

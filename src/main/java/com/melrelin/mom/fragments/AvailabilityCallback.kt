@@ -10,10 +10,10 @@ class AvailabilityCallback internal constructor(private val orderFragment: OldOr
     override fun onAvailabilityUpdated(availabilityResponse: AvailabilityResponse) {}
     override fun onAvailabilitiesChanged(availabilityResponse: ArrayList<AvailabilityResponse>) {
         // Each item gets its first matching availability, or null when none matches.
-        if (OldOrderDetailsFragment.getOrder(orderFragment) != null) {
+        if (orderFragment.order != null) {
             // Every call overwrites each item's value, so a drug missing from this list loses its
             // earlier availability.
-            OldOrderDetailsFragment.getOrder(orderFragment)!!.mOrderItems.forEach {
+            orderFragment.order!!.mOrderItems.forEach {
                 it.mMedicine.mAvailabilityResponse = availabilityResponse.firstOrNull { response ->
                     it.mMedicine.mId == response.drugVariationId
                 }

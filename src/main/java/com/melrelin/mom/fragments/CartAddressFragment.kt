@@ -60,10 +60,10 @@ class CartAddressFragment : Fragment() {
     private var locations = ArrayList<Location>()
     private var mApp: MyraApplication? = null
     private var mOrder: Order? = null
-    private var mPromoCodeEditText: EditText? = null
-    private var mApplyTextView: TextView? = null
+    internal var mPromoCodeEditText: EditText? = null
+    internal var mApplyTextView: TextView? = null
     private var mRemoveTextView: TextView? = null
-    private var mAppliedCodeTextView: TextView? = null
+    internal var mAppliedCodeTextView: TextView? = null
     private var mAppliedLayout: RelativeLayout? = null
     private var mEditLine: View? = null
     private var mBillFragment: BillDetailsFragment? = null
@@ -93,7 +93,7 @@ class CartAddressFragment : Fragment() {
         return rootView
     }
 
-    private fun loadCharges(id: String) {
+    internal fun loadCharges(id: String) {
         mApp!!.getMyraApiService()
             .getCharges(id)
             .subscribeOn(Schedulers.io())
@@ -154,7 +154,7 @@ class CartAddressFragment : Fragment() {
         )
     }
 
-    private fun showAppliedCoupon(couponCode: String) {
+    internal fun showAppliedCoupon(couponCode: String) {
         mAppliedLayout!!.isVisible = true
         mAppliedCodeTextView!!.text = couponCode
         mAppliedCodeTextView!!.isVisible = true
@@ -166,7 +166,7 @@ class CartAddressFragment : Fragment() {
 
     }
 
-    private fun showPromoInput() {
+    internal fun showPromoInput() {
         // Same here: the applied views become invisible rather than gone, so the row does not
         // resize.
         mAppliedLayout!!.isInvisible = true
@@ -198,7 +198,7 @@ class CartAddressFragment : Fragment() {
         setUserInfo(UserHelper.getInstance().user.mPhonenumber, UserHelper.getInstance().user.mName)
     }
 
-    private fun showBillDetails(charge: String) {
+    internal fun showBillDetails(charge: String) {
         val bundle = Bundle()
         bundle.putString("BillHeading", "Estimated Bill*")
         bundle.putString("Charges", charge)
@@ -505,6 +505,10 @@ class CartAddressFragment : Fragment() {
 
     companion object {
         var instance: CartAddressFragment? = null
+
+        fun newInstance(): CartAddressFragment {
+            return CartAddressFragment()
+        }
         /**
          * Distinct request codes let onActivityResult tell the address screen's result from the
          * contact picker's.

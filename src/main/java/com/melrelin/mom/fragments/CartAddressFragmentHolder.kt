@@ -17,10 +17,10 @@ class CartAddressFragmentHolder private constructor() {
     }
 
     fun getDefault(): CartAddressFragment {
-        return CartAddressFragment.getInstance()
+        return CartAddressFragment.instance!!
     }
 
     fun attach(newFragment: CartAddressFragment) {
-       CartAddressFragment.setInstance(newFragment)
+       CartAddressFragment.instance = newFragment
     }
 }

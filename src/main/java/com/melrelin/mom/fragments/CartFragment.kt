@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus
  * list fields stay null until initViews runs from onViewCreated, so loadOrder and
  * showRecommendations must not be called before then.
  */
-class CartFragment2 : Fragment() {
+class CartFragment : Fragment() {
 
     private var activity: Activity? = null
     private var rootView: View? = null
@@ -49,7 +49,7 @@ class CartFragment2 : Fragment() {
     private var prescriptions: ArrayList<Prescription>? = null
     private var extendedNotes: ArrayList<ExtendedNote>? = null
 
-    private var recommendations: ArrayList<Medicine>? = null
+    internal var recommendations: ArrayList<Medicine>? = null
 
     private var myraApplication: MyraApplication? = null
     private var cartVisible: Boolean = false
@@ -302,10 +302,14 @@ class CartFragment2 : Fragment() {
         }
     }
     companion object {
-        private var instance: CartFragment2? = null
+        private var instance: CartFragment? = null
 
-        fun getInstance(): CartFragment2? {
+        fun getInstance(): CartFragment? {
             return instance
+        }
+
+        fun setInstance(fragment: CartFragment?) {
+            instance = fragment
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.melrelin.mom.fragments
 
 /**
- * Both methods return InstanceHolderFragment.instance, which may be null.
+ * Both methods return CartFragment.getInstance(), which may be null.
  */
 class CartFragmentProvider private constructor() {
 
-    fun getCartFragment(): InstanceHolderFragment? {
+    fun getCartFragment(): CartFragment? {
         return provideCartFragment()
     }
 
-    fun provideCartFragment(): InstanceHolderFragment? {
-        return InstanceHolderFragment.instance
+    fun provideCartFragment(): CartFragment? {
+        return CartFragment.getInstance()
     }
 }

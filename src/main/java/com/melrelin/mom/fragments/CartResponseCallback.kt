@@ -17,7 +17,7 @@ class CartResponseCallback(val fragment: CartAddressFragment) : ApiCallback {
             // When both carry a notice, the single order's notice wins because it is assigned
             // last.
             response.mOrder?.mNotice?.let { code = it }
-            code?.let { fragment.toSpanned(fragment.toSpanned(it).toString()).toString() }
+            code?.let { with(fragment) { it.toSpanned().toString().toSpanned().toString() } }
         }
     }
 

@@ -22,7 +22,7 @@ class ChargesSubscriber2(val fragment:OldOrderDetailsFragment, context: Context,
         t?.let { mChargesResponse ->
             mChargesResponse?.let { ChargesResponse ->
                 val billingInfo = Gson().toJson(ChargesResponse.data)
-                fragment.showBillingInfoFromHost(billingInfo)
+                fragment.showBillingInfo(billingInfo)
             }
 
         }

@@ -3,20 +3,19 @@ package com.melrelin.mom.fragments
 import android.view.View
 import com.melrelin.mom.models.Location
 import com.melrelin.mom.utils.CommonMethods
-import kotlin.jvm.internal.Ref
 
 /**
  * deliveryView's tag must be a Boolean that is true when this address is already selected.
  */
 internal class DeliveryClickListener(
     private val owner: CartAddressFragment,
-    private val locationHolder: Ref.ObjectRef<Location>,
+    private val location: Location,
     private val deliveryView: View?,
     private val position: Int
 ) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        if (locationHolder.element.mDeliveryAvailable) {
+        if (location.mDeliveryAvailable) {
             // Re-clicking the selected address does nothing. Locations without delivery show a
             // dialog instead of being selected.
             if (!(deliveryView!!.tag as Boolean)) {
@@ -27,7 +26,7 @@ internal class DeliveryClickListener(
                 "Delivery not available in this location",
                 null
                 ,
-                owner.cartActivity,
+                owner.getCartActivity(),
                 true,
                 null
             )

@@ -45,36 +45,18 @@ import kotlin.math.ceil
 
 class OldOrderDetailsFragment : Fragment() {
     private lateinit var rootView: View
-    private var order: Order? = null
+    internal var order: Order? = null
 
     private var reactFragment: BillDetailsFragment? = null
     /**
-     * A null state is ignored. The checkout bar shows only while the cart has at least one item.
+     * The checkout bar shows only while the cart has at least one item.
      */
-    private val cartListener = object : CartChangeListener {
-        override fun onCartUpdated(cartViewState: CartChangeListener.CartViewState?) {
-            cartViewState?.let {
-                setCartCount("" + it.cartItemsCount)
-                if (it.cartItemsCount == 0) {
-                    setCheckoutBarVisible(false)
-                } else {
-                    setCheckoutBarVisible(true)
-                }
-            }
-        }
-    }
+    private val cartListener = OrderCartChangeListener(this)
 
     /**
-     * Both callbacks are empty. The listener exists so it can be added on resume and removed on
-     * pause.
+     * Added on resume and removed on pause: refreshes the items' availability.
      */
-    private val cartStateListener = object : AvailabilityListener {
-        override fun onAvailabilityData(cartAvailability: CartAvailability?, initialLoad: Boolean) {
-        }
-
-        override fun onAvailabilityDataRefresh() {
-        }
-    }
+    private val cartStateListener = AvailabilityCallback(this)
 
     private fun registerListeners() {
         rootView.findViewById<RelativeLayout>(R.id.ll_checkout_bottom_bar).setOnClickListener(
@@ -244,13 +226,13 @@ class OldOrderDetailsFragment : Fragment() {
         // The delivery row needs an availability response, a bucket and non-empty fulfilment text.
         // If any is missing, the row is hidden.
         if (orderItem.mMedicine.mAvailabilityResponse != null && orderItem.mMedicine.mAvailabilityResponse!!.mBucket != null
-                && (orderItem.mMedicine.mAvailabilityResponse?.getFulfilmentText()
+                && (orderItem.mMedicine.mAvailabilityResponse?.fulfilmentText
                         ?: "").isNotEmpty()
         ) {
             itemView.findViewById<LinearLayout>(R.id.ll_bucket_container).visible()
-            itemView.findViewById<MyraTextView>(R.id.tv_delivery_time).text = orderItem.mMedicine.mAvailabilityResponse?.getFulfilmentText()
+            itemView.findViewById<MyraTextView>(R.id.tv_delivery_time).text = orderItem.mMedicine.mAvailabilityResponse?.fulfilmentText
             itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
-                    .setTextColor(Color.parseColor(orderItem.mMedicine.mAvailabilityResponse?.mBucket?.getNotification_text_color()))
+                    .setTextColor(Color.parseColor(orderItem.mMedicine.mAvailabilityResponse?.mBucket?.notification_text_color))
             val fulfillmentIcon = itemView.findViewById<ImageView>(R.id.iv_delivery_time)
             val nonDeliveryIcon = itemView.findViewById<ImageView>(R.id.iv_out_of_stock)
             // The bucket is non-null here because the condition above checked it.
@@ -385,7 +367,7 @@ class OldOrderDetailsFragment : Fragment() {
      * A missing bucket resets the button to reorder and hides the delivery row. A deliverable
      * bucket marks the item as added. A non-deliverable bucket hides the button.
      */
-    private fun updateReorderButton(
+    internal fun updateReorderButton(
         medicine: Medicine,
         itemView: View,
         orderItem: OrderItem,
@@ -395,7 +377,7 @@ class OldOrderDetailsFragment : Fragment() {
             itemView.findViewById<LinearLayout>(R.id.ll_bucket_container).visible()
             // A bucket with empty fulfilment text still hides the delivery row, but the button
             // state below is still applied.
-            if ((medicine.mAvailabilityResponse?.getFulfilmentText() ?: "").isNotEmpty()
+            if ((medicine.mAvailabilityResponse?.fulfilmentText ?: "").isNotEmpty()
             ) {
 
                 loadExpressOrStandardIcon(
@@ -405,9 +387,9 @@ class OldOrderDetailsFragment : Fragment() {
                 )
 
                 itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
-                        .text = medicine.mAvailabilityResponse?.getFulfilmentText()
+                        .text = medicine.mAvailabilityResponse?.fulfilmentText
                 itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
-                        .setTextColor(Color.parseColor(medicine.mAvailabilityResponse?.mBucket?.getNotification_text_color()))
+                        .setTextColor(Color.parseColor(medicine.mAvailabilityResponse?.mBucket?.notification_text_color))
             } else {
                 itemView.findViewById<LinearLayout>(R.id.ll_bucket_container).gone()
             }
@@ -479,7 +461,7 @@ class OldOrderDetailsFragment : Fragment() {
      * view selects 1 reorder, 2 adding, 3 added or 4 out of stock. Any other value leaves the
      * button unchanged. Nothing is styled once the fragment is detached from its activity.
      */
-    private fun styleReorderButton(view: Int, textViewButton: TextView) {
+    internal fun styleReorderButton(view: Int, textViewButton: TextView) {
         if (activity == null) {
             return
         }
@@ -544,7 +526,7 @@ class OldOrderDetailsFragment : Fragment() {
      * The bill fragment reads these keys. ChargesContext marks the call as coming from old order
      * details.
      */
-    private fun showBillingInfo(charges: String) {
+    internal fun showBillingInfo(charges: String) {
         val bundle = Bundle()
         bundle.putString("BillHeading", "Billing Information")
         bundle.putString("FromOldOrder", "true")

@@ -20,7 +20,7 @@ class OrderCartChangeListener(val fragment:OldOrderDetailsFragment) : CartManage
                 fragment.setCartCount("${numItems} Item${if (numItems == 1) "" else "s"}")
             }
 
-            fragment.getOrder()?.let { ord ->
+            fragment.order?.let { ord ->
                 ord.mOrderItems.forEach { orderItem ->
                     val matchingItem = order.mOrderItems.find { it.mDrugVariationId == orderItem.mDrugVariationId }
                     // Items are matched by drug variation id. Items missing from the cart are

@@ -18,6 +18,7 @@ import com.melrelin.mom.R
 import com.melrelin.mom.utils.kotlinExtensions.gone
 import com.melrelin.mom.utils.kotlinExtensions.visible
 import com.melrelin.mom.views.MyraTextView
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.NoOpAction
 import kotlinx.android.synthetic.main.fragment_order_placed.view.*
 
 class OrderPlacedDialog : DialogFragment() {
@@ -26,7 +27,7 @@ class OrderPlacedDialog : DialogFragment() {
     var cancelled: Boolean = false
     var paymentLink: Boolean = false
     // Defaults to a no-op, so the dialog works without a callback set.
-    var okGotItCallback: () -> Unit = NoOpAction::doNothing
+    var okGotItCallback: () -> Unit = NoOpAction
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,13 +56,13 @@ public class OrdersFragment extends Fragment {
    boolean isBusy;
    boolean isFirstResume;
    boolean isLoading;
-   @BindView
+   @BindView(R.id.no_order_container)
    ConstraintLayout noCrderContainer;
    private ArrayList<Order> previousOrders;
    private MyraApplication app;
-   @BindView
+   @BindView(R.id.tv_start_ordering)
    View mStartOrderingButton;
-   @BindView
+   @BindView(R.id.rv_orders_list)
    RecyclerView rvOrderList;
    private View rootView;
    /**
@@ -70,7 +70,7 @@ public class OrdersFragment extends Fragment {
     * fragment becomes visible.
     */
    int scrollOffset;
-   @BindView
+   @BindView(R.id.sr_layout)
    SwipeRefreshLayout srOrderList;
    private Unbinder unbinder;
 

@@ -17,7 +17,7 @@ internal class ProgressShowListener(private val dialog : OrderPlacedDialog) : Di
     override fun onShow(arg0: DialogInterface) {
         // A cancelled dialog jumps straight to 500. Otherwise the bar animates from 100 to 500
         // over 1400 ms, slowing toward the end.
-        if (dialog.isCancelled) {
+        if (dialog.cancelled) {
             dialog.rootView.findViewById<ProgressBar>(R.id.progressBar).progress = 500
         } else {
             ObjectAnimator.ofInt(dialog.rootView.findViewById<View>(R.id.progressBar) as ProgressBar, "progress", 100, 500).apply {

@@ -26,16 +26,16 @@ class PromoApplyObserver(
 
                 // action 1 applies the promo code, action 3 resets it
                 if (action == 1) {
-                    showAppliedCouponText(promoCode)
+                    showAppliedCoupon(promoCode)
                     CommonMethods.showToastMessage(activity, myraBaseResponse.mStatus.mMessage, true);
                     with(CleverTapUtil.getInstance(context)!!) { applyPromocode("success", promoCode) }
 
                 } else if (action == 3) {
-                    resetPromoInput()
+                    showPromoInput()
                 }
                 // Charges reload after every successful response. This throws if the fragment has
                 // no order.
-                loadChargesFor(getOrder()!!.mId)
+                loadCharges(getOrder()!!.mId)
             }
 
         } else {

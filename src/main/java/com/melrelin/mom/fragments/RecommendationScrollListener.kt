@@ -23,8 +23,8 @@ class RecommendationScrollListener(val owner: CartFragment) : RecyclerView.OnScr
                 trackRecommendationsViewed(
                     firstVisibleItemPosition,
                     lastVisibleItemPosition,
-                    owner.getRecommendations2()!!,
-                    getRecommendationsViewedMap()
+                    owner.recommendations!!,
+                    recommendationsViewedMap
                 )
             }
         }

@@ -9,12 +9,12 @@ class ReorderAvailabilityCallback(private val holder : ReorderClickListener) : A
     override fun <T> onSuccess(response: T) {
         // Unchecked cast: success must carry a Medicine.
         val mItem = response as Medicine
-        holder.fragment.updateReorderState(mItem, holder.itemViewHolder, holder.item, true)
+        holder.fragment.updateReorderButton(mItem, holder.itemViewHolder, holder.item, true)
     }
 
     override fun onFailure(errorMessage: String) {
         // Failure clears the adding flag and puts the button back to style 1.
         holder.item.mMedicine.isAdding = false
-        holder.fragment.updateReorderButtonStyle(1, holder.itemViewHolder.findViewById<MyraTextView>(R.id.tv_reorder))
+        holder.fragment.styleReorderButton(1, holder.itemViewHolder.findViewById<MyraTextView>(R.id.tv_reorder))
     }
 }

@@ -22,11 +22,11 @@ class ReorderClickListener(val fragment: OldOrderDetailsFragment, val itemViewHo
                 val mItem = item.mMedicine
                 // Style 2 is set before the availability check, and ReorderAvailabilityCallback
                 // sets style 1 again if adding fails.
-                fragment.updateReorderButtonStyle(
-                    type = 2,
-                    buttonHolder = itemViewHolder.findViewById<MyraTextView>(R.id.tv_reorder)
+                fragment.styleReorderButton(
+                    view = 2,
+                    textViewButton = itemViewHolder.findViewById<MyraTextView>(R.id.tv_reorder)
                 )
-                val mHeader = AvailabilityLogModel("user", "reorder_item", null, "added")
+                val mHeader = AvailabilityLogModel("user", "reorder_item", action = "added")
                 CleverTapUtil.getInstance(fragment.context).orderDetailsReorderItem(item.mOrderId, mItem.mId.toString())
                 CartManager.getInstance(fragment.context)
                     .checkAvailabilityAndAddToCart(item, mHeader, ReorderAvailabilityCallback(this))

@@ -15,7 +15,7 @@ internal class ReorderClickListener2 internal constructor(val orderFragment: Old
         reorderTrackObj.element = AvailabilityLogModel("user", "reorder", "order_details", "added")
         // Both calls need the fragment's order to be loaded. A null order throws before the
         // reorder request is sent.
-        CleverTapUtil.getInstance(orderFragment.context).orderDetailsReorder(OldOrderDetailsFragment.getOrder(orderFragment)!!.mId)
-        CartManager.getInstance(orderFragment.context).reOrderWholeOrder(orderFragment.activity, OldOrderDetailsFragment.getOrder(orderFragment)!!.mId, ReorderCallback(this, reorderTrackObj))
+        CleverTapUtil.getInstance(orderFragment.context).orderDetailsReorder(orderFragment.order!!.mId)
+        CartManager.getInstance(orderFragment.context).reOrderWholeOrder(orderFragment.activity, orderFragment.order!!.mId, ReorderCallback(this, reorderTrackObj))
     }
 }

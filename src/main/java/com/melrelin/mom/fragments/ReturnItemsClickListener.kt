@@ -7,10 +7,10 @@ import com.melrelin.mom.activities.ReturnItemsActivity
 class ReturnItemsClickListener(val fragment: OldOrderDetailsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The whole current order is passed to the return screen as a JSON string.
-        ReturnItemsActivity.navigator.start(
-            activity = fragment.activity!!,
-            orderData = Gson().toJson(fragment.getOrder()),
-            screenName = "Select Items You want to return"
+        ReturnItemsActivity.start(
+            context = fragment.activity!!,
+            mOrder = Gson().toJson(fragment.order),
+            mActionTitleText = "Select Items You want to return"
         )
     }
 }

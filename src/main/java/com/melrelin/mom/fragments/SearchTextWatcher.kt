@@ -21,12 +21,12 @@ class SearchTextWatcher(val fragment: CartAddressFragment) : TextWatcher {
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (s.toString().trim().isNotEmpty()) {
-            fragment.getApplyTextView()!!.setTextColor(ContextCompat.getColor(fragment.context!!, R.color.myraDarkOrange))
-            fragment.getApplyTextView()!!.visibility = View.VISIBLE
+            fragment.mApplyTextView!!.setTextColor(ContextCompat.getColor(fragment.context!!, R.color.myraDarkOrange))
+            fragment.mApplyTextView!!.visibility = View.VISIBLE
         }
         else {
-            fragment.getApplyTextView()!!.visibility = View.GONE
-            fragment.getApplyTextView()!!.setTextColor(ContextCompat.getColor(fragment.context!!, R.color.myraDarkOrangeFade))
+            fragment.mApplyTextView!!.visibility = View.GONE
+            fragment.mApplyTextView!!.setTextColor(ContextCompat.getColor(fragment.context!!, R.color.myraDarkOrangeFade))
         }
     }
 }

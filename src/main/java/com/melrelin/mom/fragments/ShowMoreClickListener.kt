@@ -17,17 +17,17 @@ class ShowMoreClickListener(private val owner: CartAddressFragment) : View.OnCli
         TransitionManager.beginDelayedTransition((owner.view as ConstraintLayout), t)
         // Collapses when more than two addresses are shown. Example: with 5 layouts, the first 2
         // are kept and 3 views are removed starting at index 2.
-        if (owner.getAddressLayouts()!!.size > 2) {
-            val layoutSize = owner.getAddressLayouts()!!.size
-            owner.setAddressLayouts(ArrayList(owner.getAddressLayouts()!!.subList(0, 2)))
+        if (owner.addressLayouts!!.size > 2) {
+            val layoutSize = owner.addressLayouts!!.size
+            owner.addressLayouts = ArrayList(owner.addressLayouts!!.subList(0, 2))
             owner.getAddressLayout()!!.removeViews(2, layoutSize - 2)
-            owner.getRootView()!!.findViewById<MyraTextView>(R.id.tv_show_more).text = "SHOW MORE"
-            owner.getRootView()!!.findViewById<ImageView>(R.id.view_arrow).rotation = 0f
+            owner.rootView!!.findViewById<MyraTextView>(R.id.tv_show_more).text = "SHOW MORE"
+            owner.rootView!!.findViewById<ImageView>(R.id.view_arrow).rotation = 0f
         } else {
             // Expands by adding views for locations from index 2 up to the end of the list.
             owner.addAddressViews(2,owner.getLocations().size)
-            owner.getRootView()!!.findViewById<ImageView>(R.id.view_arrow).rotation = 180f
-            owner.getRootView()!!.findViewById<MyraTextView>(R.id.tv_show_more).text = "SHOW LESS"
+            owner.rootView!!.findViewById<ImageView>(R.id.view_arrow).rotation = 180f
+            owner.rootView!!.findViewById<MyraTextView>(R.id.tv_show_more).text = "SHOW LESS"
         }
     }
 }

@@ -34,16 +34,16 @@ import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
             response?.let { availabilityResponse ->
                 val availabilities: java.util.ArrayList<AvailabilityResponse> = AvailabilityManager.getInstance()?.let {
                     it.addAvailability(availabilityResponse)
-                    AvailabilityManager.getInstance()!!.availabilities
+                    AvailabilityManager.getInstance()!!.getAvailabilities()
                 } ?: arrayListOf()
                 val (containerToShowOnView) = CartUtils.getCartItemsAsPerCartScreen(order, availabilities, presenter.deliveryBuckets!!)
-                CartManager2.getInstance()?.let { it.stateObject.setOrderBucketsHashMap(containerToShowOnView) }
+                CartManager2.getInstance()?.let { it.stateObject.orderBucketsHashMap = containerToShowOnView }
             }
         }
 
         override fun onFailure(t: Throwable) {
             // The dismiss action only hides the dialog and does not retry.
-            presenter.view.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t), HideDialogOuterLambda(this))
+            presenter.mView.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t), HideDialogOuterLambda(this))
         }
 
         override fun onComplete() {

@@ -17,9 +17,9 @@ class AvailabilityResponseCallback internal constructor(internal val presenter: 
                 presenter.onAvailabilityResult(mResult,medicine,position,isAvailable,logModel)
             }
             override fun onFailure(t: Throwable) {
-               presenter.view.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t), HideAvailabilityDialogLambda(this))
+               presenter.mView.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t), HideAvailabilityDialogLambda(this))
                 // On failure the list is still refreshed after the error dialog is shown.
-                presenter.dispatchRefreshItems(false)
+                presenter.refreshItems(false)
             }
 
     override fun onComplete() {

@@ -8,7 +8,7 @@ import com.melrelin.mom.models.Medicine
  * Deferred call that forwards the captured response, medicine, quantity, flag and log model to the
  * presenter unchanged.
  */
-private class AvailabilityUpdateLambda(private val presenter: HomePresenter, private val response: AvailabilityResponse, private val medicine: Medicine,
+internal class AvailabilityUpdateLambda(private val presenter: HomePresenter, private val response: AvailabilityResponse, private val medicine: Medicine,
                                        private val quantity: Int, private val isAvailable: Boolean, private val logModel: AvailabilityLogModel) : () -> Unit {
     override fun invoke() {
         dispatchAvailability()

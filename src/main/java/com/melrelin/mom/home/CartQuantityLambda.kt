@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Invoked with the new quantity. The medicine is read from the shared reference at call time, so a
  * later reassignment of it is seen.
  */
-private class CartQuantityLambda(private val presenter: HomePresenter, private val component: HomeViewComponent, private val medicineRef: Ref.ObjectRef<Medicine?>) : (Int) -> Unit{
+internal class CartQuantityLambda(private val presenter: HomePresenter, private val component: HomeViewComponent, private val medicineRef: Ref.ObjectRef<Medicine?>) : (Int) -> Unit{
 
     override fun invoke(quantity: Int) {
        updateQuantity(quantity)
@@ -17,11 +17,11 @@ private class CartQuantityLambda(private val presenter: HomePresenter, private v
 
     private fun updateQuantity(quantity: Int){
         val availabilityModel = AvailabilityLogModel("user",
-                presenter.availabilityLogContext, presenter.getParentComponentName(component), "changed_quantity")
+                presenter.getAvailabilityLogContext(), presenter.getParentComponentName(component), "changed_quantity")
         // The referenced medicine must be non-null here, or this throws before the adding flag is
         // set and the refresh is dispatched.
-        presenter.view.updateQuantity(medicineRef.element!!, quantity, presenter.searchInteractor, availabilityModel, presenter.cartDialog)
+        presenter.mView.showAvailabilityDialog(medicineRef.element!!, quantity, presenter.mSearchInteractor, availabilityModel, presenter.getCartDialog())
         medicineRef.element?.isAdding = true
-        presenter.dispatchRefreshItems(false)
+        presenter.refreshItems(false)
     }
 }

@@ -10,7 +10,7 @@ interface CheckoutEventListener : LifecycleHandler {
     fun setProgressVisible(show: Boolean)
     fun onRefresh()
     fun onRetry()
-    fun onCartChanged(order: Order)
+    fun onCartChanged(order: Order?)
     fun onPaymentDone()
     fun onTouchOutside()
 

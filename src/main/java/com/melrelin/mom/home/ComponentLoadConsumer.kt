@@ -12,7 +12,7 @@ internal class ComponentLoadConsumer(
 
     override fun accept(comp: HomeViewComponent) {
         // The component is applied before the tracker records a successful load.
-        presenter.dispatchUpdateComponent(comp)
-        presenter.dispatchDynamicComponentLoaded(tracker, componentName, comp, true)
+        presenter.updateComponent(comp)
+        presenter.recordDynamicComponentLoad(tracker, componentName, comp, true)
     }
 }

@@ -12,12 +12,12 @@ internal class ComponentLoadErrorConsumer(
     Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        presenter.view.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t)) {
-            presenter.view.hideBottomOkDialog()
+        presenter.mView.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t)) {
+            presenter.mView.hideBottomOkDialog()
         }
         t.printStackTrace()
         // Failures are still reported to the tracker, with no component and a false flag, so they
         // are recorded too.
-        presenter.dispatchDynamicComponentLoaded(tracker, componentName, null, false)
+        presenter.recordDynamicComponentLoad(tracker, componentName, null, false)
     }
 }

@@ -8,9 +8,9 @@ internal class CurrentOrdersObserver(private val owner: HomePresenter): io.react
      * every order.
      */
     override fun accept(response: CurrentOrdersResponse) {
-        owner.getOrders().clear()
-        owner.getOrders().addAll(response.mCurrentOrders)
-        owner.dispatchRefreshItems(true)
+        owner.orders.clear()
+        owner.orders.addAll(response.mCurrentOrders)
+        owner.refreshItems(true)
     }
 
 }

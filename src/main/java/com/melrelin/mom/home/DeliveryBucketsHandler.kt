@@ -12,7 +12,7 @@ internal class DeliveryBucketsHandler(private val presenter: HomePresenter, priv
         if (buckets.size > 1) {
             buckets.sortWith(DeliveryTimeComparator())
         }
-        presenter.setDeliveryBuckets(buckets)
+        presenter.deliveryBuckets = buckets
         // Runs only after the presenter holds the sorted buckets.
         callback()
     }

@@ -3,11 +3,11 @@ package com.melrelin.mom.home
 /**
  * Dismiss action given to a bottom OK dialog. It only hides it.
  */
-private class HideBottomDialogLambda(private val presenter: HomePresenter) : () -> Unit{
+internal class HideBottomDialogLambda(private val presenter: HomePresenter) : () -> Unit{
     override fun invoke() {
         hideDialog()
     }
     private fun hideDialog(){
-        presenter.view.hideBottomOkDialog()
+        presenter.mView.hideBottomOkDialog()
     }
 }

@@ -8,6 +8,6 @@ package com.melrelin.mom.home
             hideDialog()
         }
         private fun hideDialog(){
-            outer.presenter.view.hideBottomOkDialog()
+            outer.presenter.mView.hideBottomOkDialog()
         }
     }

@@ -10,7 +10,7 @@ internal class HideOkDialogAction4(private val consumer: LoadErrorConsumer) : ()
     }
 
     private fun hideOkDialog() {
-        consumer.presenter.view.hideBottomOkDialog()
+        consumer.presenter.mView.hideBottomOkDialog()
     }
 
 

@@ -8,6 +8,6 @@ internal class HideOrderSearchDialogLambda(private val outer: OrderSearchCallbac
         hideDialog()
     }
     private fun hideDialog(){
-        outer.presenter.view.hideBottomOkDialog()
+        outer.presenter.mView.hideBottomOkDialog()
     }
 }

@@ -5,7 +5,7 @@ import com.melrelin.mom.models.HomeViewComponent
 /**
  * Routes a tapped home component to the presenter according to its action_type.
  */
-private class HomeActionDispatcher(private val presenter: HomePresenter) : (HomeViewComponent) -> Unit{
+internal class HomeActionDispatcher(private val presenter: HomePresenter) : (HomeViewComponent) -> Unit{
     override fun invoke(mHomeViewComponent: HomeViewComponent) {
        dispatchAction(mHomeViewComponent)
     }
@@ -14,22 +14,22 @@ private class HomeActionDispatcher(private val presenter: HomePresenter) : (Home
         // without error.
         when (mHomeViewComponent.attributes.action_type) {
             "go_to_page" -> {
-                presenter.dispatchOpenComponent(mHomeViewComponent)
+                presenter.openComponent(mHomeViewComponent)
             }
             "got_take_prescription" -> {
-                presenter.dispatchTakePrescription(mHomeViewComponent)
+                presenter.openCartPage(mHomeViewComponent)
             }
             "go_to_search" -> {
-                presenter.dispatchOpenSearch(mHomeViewComponent)
+                presenter.openSearchPage(mHomeViewComponent)
             }
             "add_to_cart" -> {
-                presenter.dispatchAddItemToCart(mHomeViewComponent)
+                presenter.addItemToCart(mHomeViewComponent)
             }
             "go_to_referral" -> {
-                presenter.dispatchShareReferral(mHomeViewComponent)
+                presenter.shareReferral(mHomeViewComponent)
             }
             "go_to_web_view" -> {
-                presenter.dispatchOpenUrl(mHomeViewComponent)
+                presenter.openUrl(mHomeViewComponent)
             }
         }
     }

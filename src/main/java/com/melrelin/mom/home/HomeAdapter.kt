@@ -13,6 +13,8 @@ import com.melrelin.mom.home.adapter.viewholder.SkuHeaderViewHolder
 import com.melrelin.mom.home.adapter.viewholder.SkuListViewHolder
 import com.melrelin.mom.home.adapter.viewholder.StoreClosedViewHolder
 import com.melrelin.mom.home.adapter.viewholder.TextComponentViewHolder
+import com.melrelin.mom.home.adapter.viewholder.TextComponentViewHolderFactory
+import com.melrelin.mom.home.components.currentorder.CurrentOrderViewHolderFactory
 import com.melrelin.mom.home.components.currentorder.OrderViewHolder
 import com.melrelin.mom.home.promo.AutoScrollViewHolder
 import com.melrelin.mom.home.promo.PromoViewHolder
@@ -118,16 +120,16 @@ class HomeAdapter(private val activity: Activity, private val callback: (HomeVie
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             1 -> HomeGridViewHolder.create(activity, parent, callback)
-            2 -> SkuHeaderViewHolder.create(parent)
-            3 -> SkuListViewHolder.create(parent, callback)
-            4 -> SkuFooterViewHolder.create(parent, callback)
+            2 -> SkuHeaderViewHolder.factory.create(parent)
+            3 -> SkuListViewHolder.factory.create(parent, callback)
+            4 -> SkuFooterViewHolder.factory.create(parent, callback)
             5 -> AutoScrollViewHolder.create(activity, parent, callback)
             6 -> ReferralViewHolder.create(parent, callback)
-            7 -> PrescriptionViewHolder.create(parent, callback)
-            8 -> OrderViewHolder.create(activity, parent)
-            9 -> StoreClosedViewHolder.create(activity, parent)
+            7 -> PrescriptionViewHolder.factory.create(parent, callback)
+            8 -> CurrentOrderViewHolderFactory.create(activity, parent)
+            9 -> StoreClosedViewHolder.factory.create(activity, parent)
             10 -> LoadingViewHolder.create(parent)
-            12 -> TextComponentViewHolder.create(parent)
+            12 -> TextComponentViewHolderFactory.create(parent)
             13 -> PromoViewHolder.create(activity, parent, callback)
             else -> MyraRecyclerViewEndViewCardViewHolder.create(parent)
         }

@@ -14,8 +14,8 @@ internal class HomeComponentsConsumer2(
     override fun accept(response: HomeComponentsResponse) {
         // Placeholders are turned off before the response is applied; tracker.element is read only
         // now, so any reassignment before delivery is used.
-        presenter.setShowPlaceholders(false)
+        presenter.showPlaceholders = false
         presenter.setLoadCompleted(false)
-        presenter.dispatchApplyHomeResponse(response, tracker.element, refresh)
+        presenter.applyHomeResponse(response, tracker.element, refresh)
     }
 }

@@ -11,15 +11,15 @@ internal class HomeErrorConsumer(
 ) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        presenter.view.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t)) {
-            presenter.view.hideBottomOkDialog()
+        presenter.mView.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t)) {
+            presenter.mView.hideBottomOkDialog()
 
         }
         t.printStackTrace()
         // After the error is shown, refresh and placeholders are switched off and the static load
         // is recorded as failed.
-        presenter.dispatchRefreshItems(false)
-        presenter.setShowPlaceholders(false)
-        presenter.dispatchStaticComponentLoaded(tracker.element, false, false)
+        presenter.refreshItems(false)
+        presenter.showPlaceholders = false
+        presenter.recordStaticComponentLoad(tracker.element, false, false)
     }
 }

@@ -24,7 +24,7 @@ import com.melrelin.mom.models.Medicine
 import com.melrelin.mom.base.BaseFragment
 import com.melrelin.mom.permission.NoChangeItemAnimator
 import com.melrelin.mom.ui.cart.v2.dialogs.MedicineActionListener
-import com.melrelin.mom.ui.cart.v2.dialogs.MedicineAvailabilityDialogPresenter
+import com.melrelin.mom.ui.cart.v2.dialogs.AvailabilityDialogFactory
 import com.melrelin.mom.ui.home.page.HomeComponentDetailsPageActivity
 import com.melrelin.mom.ui.payment.DoPaymentEvent
 import com.melrelin.mom.ui.payment.jusPay.MakeJusPayPayment
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode
 class HomeFragment : BaseFragment(), MedicineListView {
 
     private var rootView: View? = null
-    private var presenter: CheckoutEventListener? = null
+    internal var presenter: CheckoutEventListener? = null
     private var adapter: HomeAdapter? = null
     /**
      * This is set in onSaveInstanceState and cleared in onResume. While it is true, the payment
@@ -67,7 +67,7 @@ class HomeFragment : BaseFragment(), MedicineListView {
     private val tag = "HomeFragment"
 
 
-    private fun openCart() {
+    internal fun openCart() {
         // The cart needs a delivery location. Until one exists, only a toast is shown.
         if (UserHelper.getInstance().deliveryLocation != null) {
             CartManager.getInstance(activity)
@@ -89,7 +89,7 @@ class HomeFragment : BaseFragment(), MedicineListView {
         }
     }
 
-    private fun postPaymentEvent(mDisplayOrderId: String, doPaymentEvent: DoPaymentEvent) {
+    internal fun postPaymentEvent(mDisplayOrderId: String, doPaymentEvent: DoPaymentEvent) {
 
         // ShowPayStatusRunnable runs 500 ms later on the calling thread's Looper. Once state is
         // saved it is skipped, and an exception is recorded in Crashlytics instead.
@@ -145,7 +145,7 @@ class HomeFragment : BaseFragment(), MedicineListView {
                 "home_components"
             )
             // getBoolean yields false when "should_load_data" is absent.
-            presenter?.setProgressVisible(isTrue(arguments?.getBoolean("should_load_data")))
+            presenter?.setProgressVisible(arguments?.getBoolean("should_load_data").isTrue())
         }
     }
 
@@ -179,7 +179,7 @@ class HomeFragment : BaseFragment(), MedicineListView {
     ) {
         // Availability is checked in loose units: packs times looseQuantity. For example, 3 packs
         // of 10 gives 30.
-        MedicineAvailabilityDialogPresenter.create(
+        AvailabilityDialogFactory.createDialog(
             activity!!, mInteractor, mMedicine, mAvailabilityDialogOnQuantityChanged_InSearchScreen
         ).checkAvailabilityAtLocation(
             i * mMedicine.salablePacking.looseQuantity,
@@ -188,7 +188,7 @@ class HomeFragment : BaseFragment(), MedicineListView {
     }
 
     override fun showQuantitySelectionDialog(mQuantitySelectionCallBack: (quantity: Int) -> Unit) {
-        activity!!.showquantitySelectionDialog(mQuantitySelectionCallBack)
+        showquantitySelectionDialog(activity!!, mQuantitySelectionCallBack)
     }
 
     override fun openWebPage(mLink: String, mTitle: String) {
@@ -308,7 +308,7 @@ class HomeFragment : BaseFragment(), MedicineListView {
             setupViews()
             // The checkout bar starts hidden.
             setEmptyState(false)
-            CartManager.getInstance(activity).listenTOCart(CartCountListener(this))
+            CartManager.getInstance(activity).listenTOCart(CartChangeListener(this))
         }
 
         return rootView

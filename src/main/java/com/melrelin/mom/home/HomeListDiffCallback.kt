@@ -24,7 +24,7 @@ class HomeListDiffCallback(private val oldList: ArrayList<HomeListItem>, private
                 7 -> true
                 8 -> old.order?.mId == new.order?.mId
                 9 -> old.storeClosed == new.storeClosed
-                10 -> old.shimmer?.shimmerId == new.shimmer?.shimmerId
+                10 -> old.shimmer?.getId() == new.shimmer?.getId()
                 12 -> old.component?.id == new.component?.id
                 13 -> old.component?.id == new.component?.id
                 else -> false

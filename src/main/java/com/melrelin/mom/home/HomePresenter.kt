@@ -15,7 +15,7 @@ import com.melrelin.mom.models.HomeViewComponent
 import com.melrelin.mom.models.Medicine
 import com.melrelin.mom.models.Order
 import com.melrelin.mom.ui.cart.v2.dialogs.MedicineActionListener
-import com.melrelin.mom.ui.cart.v2.managers.availability.AvailabilityChangeListener
+import com.melrelin.mom.ui.cart.v2.availability.AvailabilityListener as AvailabilityChangeListener
 import com.melrelin.mom.ui.cart.v2.availability.AvailabilityManager
 import com.melrelin.mom.ui.home.events.ComponentInteractionEvent
 import com.melrelin.mom.ui.home.events.HomeFragmentLoadedEvent
@@ -38,6 +38,7 @@ import com.melrelin.mom.utils.kotlinExtensions.toJSONString
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -50,15 +51,15 @@ class HomePresenter(
     private val availabilityLogContext: String
 ) : BasePresenter(), CheckoutEventListener {
     private var components: ArrayList<HomeViewComponent>? = null
-    private var deliveryBuckets: ArrayList<MyraOrderedDeliveryBucketsValues>? = null
+    internal var deliveryBuckets: ArrayList<MyraOrderedDeliveryBucketsValues>? = null
     private var availabilityResponseList: ArrayList<AvailabilityResponse>? = null
     private var loadCompleted: Boolean = false
-    private var items = ArrayList<HomeListItem>()
+    internal var items = ArrayList<HomeListItem>()
     private var homeResponse: HomeComponentsResponse? = null
     private var storeClosedList: ArrayList<StoreClosed> = ArrayList()
-    private var orders = ArrayList<Order>()
-    private var suggestions = CopyOnWriteArrayList<Suggestion>()
-    private var showPlaceholders = true
+    internal var orders = ArrayList<Order>()
+    internal var suggestions = CopyOnWriteArrayList<Suggestion>()
+    internal var showPlaceholders = true
     private var logTag = "HomePresenter"
     private var analyticsParams: HashMap<String, Any> = HashMap()
     private val componentListener: (HomeViewComponent) -> Unit = HomeActionDispatcher(this)
@@ -101,7 +102,7 @@ class HomePresenter(
 
 
     private fun loadDynamicComponent(componentId: String, componentLoadTimeTracker_Dynamic: ComponentLoadTimeTracker_Dynamic) {
-        ApiClient.getInterface().getComponentsDetails(componentId)
+        ApiClient.getCachedMyraApi().getComponentsDetails(componentId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ComponentLoadConsumer(this,componentLoadTimeTracker_Dynamic,componentId), ComponentLoadErrorConsumer(this,componentLoadTimeTracker_Dynamic,componentId))
@@ -110,26 +111,26 @@ class HomePresenter(
     private fun loadHomePage(isRetry: Boolean) {
         // The tracker is created before the request is sent, and its initialLoadTimeInMillis later
         // seeds the dynamic tracker.
-        val componentLoadTimeTrackerStatic = ComponentLoadTimeTracker_Static()
+        val componentLoadTimeTrackerStatic = Ref.ObjectRef<ComponentLoadTimeTracker_Static>().apply { element = ComponentLoadTimeTracker_Static() }
         // Device entries are put into analyticsParams before loading, so they are part of the next
         // load-time event.
         putDeviceInfo()
         // Without attributes the page is fetched by its page name. Otherwise it is fetched by the
         // page_id in attributes.
         if (hasNoAttributes()) {
-            ApiClient.getInterface().getHomeComponentsList(page)
+            ApiClient.getCachedMyraApi().getHomeComponentsList(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(HomeComponentsConsumer(this,componentLoadTimeTrackerStatic,isRetry), HomeErrorConsumer(this,componentLoadTimeTrackerStatic))
         } else {
-            ApiClient.getInterface().getPageDetails(attributes?.page_id.toString())
+            ApiClient.getCachedMyraApi().getPageDetails(attributes?.page_id.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(PageDetailsConsumer(this,componentLoadTimeTrackerStatic,isRetry), LoadErrorConsumer(this,componentLoadTimeTrackerStatic))
+                .subscribe(HomeComponentsConsumer2(this,componentLoadTimeTrackerStatic,isRetry), LoadErrorConsumer(this,componentLoadTimeTrackerStatic))
         }
     }
 
-    private fun addItemToCart(homeViewComponent: HomeViewComponent) {
+    internal fun addItemToCart(homeViewComponent: HomeViewComponent) {
         logComponentInteractionIfValid(
             homeViewComponent, "add item"
         )
@@ -151,7 +152,7 @@ class HomePresenter(
             } else if (medicineAction.mAction == medicineAction.EDIT) {
                 mView.showQuantitySelectionDialog(
                     CartQuantityLambda(
-                        this, homeViewComponent, medicine
+                        this, homeViewComponent, Ref.ObjectRef<Medicine?>().apply { element = medicine }
                     )
                 )
             }
@@ -180,7 +181,7 @@ class HomePresenter(
     }
 
 
-    private fun updateComponent(homeViewComponent: HomeViewComponent) {
+    internal fun updateComponent(homeViewComponent: HomeViewComponent) {
         logComponentsLoaded(homeViewComponent, true)
         val componentIndex = components?.indexOfFirst { it.id == homeViewComponent.id }
         homeViewComponent.isVisible = true
@@ -193,7 +194,7 @@ class HomePresenter(
         refreshItems(true)
     }
 
-    private fun applyHomeResponse(response: HomeComponentsResponse, componentLoadTimeTracker_Static: ComponentLoadTimeTracker_Static, isRetry: Boolean) {
+    internal fun applyHomeResponse(response: HomeComponentsResponse, componentLoadTimeTracker_Static: ComponentLoadTimeTracker_Static, isRetry: Boolean) {
         homeResponse = response
         components?.clear()
         components = response.page.components
@@ -238,7 +239,7 @@ class HomePresenter(
         }
     }
 
-    private fun openUrl(homeViewComponent: HomeViewComponent) {
+    internal fun openUrl(homeViewComponent: HomeViewComponent) {
         val builder =
             Uri.parse(homeViewComponent.attributes.url).buildUpon()
         homeViewComponent.attributes.page_query_params.orEmpty().forEach {
@@ -255,7 +256,7 @@ class HomePresenter(
 
 
 
-    private fun updateMedicineSuggestions(
+    internal fun updateMedicineSuggestions(
         medicineArrayList: ArrayList<Medicine>,
         suggestion: CopyOnWriteArrayList<Suggestion>
     ) {
@@ -288,7 +289,7 @@ class HomePresenter(
     }
 
 
-    private fun refreshItems(isCartAvailable: Boolean) {
+    internal fun refreshItems(isCartAvailable: Boolean) {
         // A cart refresh notifies availability listeners before the rows are rebuilt.
         if (isCartAvailable) {
             refreshCart()
@@ -304,7 +305,7 @@ class HomePresenter(
         mSearchInteractor.deleteItem(medicine_id, otherLogs)
     }
 
-    private fun postAvailabilityResponses(availabilityResponseList: ArrayList<AvailabilityResponse>) {
+    internal fun postAvailabilityResponses(availabilityResponseList: ArrayList<AvailabilityResponse>) {
         mView.showDialogAction(ReplaceCartItemsLambda(this, availabilityResponseList))
     }
 
@@ -347,7 +348,7 @@ class HomePresenter(
         items.add(HomeListItem(mHomeViewComponent, 4))
     }
 
-    private fun recordDynamicComponentLoad(componentLoadTimeTracker_Dynamic: ComponentLoadTimeTracker_Dynamic, componentId: String, homeViewComponent: HomeViewComponent?, success: Boolean) {
+    internal fun recordDynamicComponentLoad(componentLoadTimeTracker_Dynamic: ComponentLoadTimeTracker_Dynamic, componentId: String, homeViewComponent: HomeViewComponent?, success: Boolean) {
         val key = ComponentLoadTimeTracker_Dynamic.getComponentIdAndNameKey(componentId, homeViewComponent?.name ?: "")
         // A component already recorded in this batch is skipped, so a repeated response is not
         // counted twice. When received equals requested the whole map goes out as one event and is
@@ -362,10 +363,10 @@ class HomePresenter(
                 componentLoadTimeTracker_Dynamic.calculateTotalLoadTime()
 
                 analyticsParams[ComponentLoadTimeTracker.PAGE_LOAD_TIME] =
-                    componentLoadTimeTracker_Dynamic.pageLoadTime.toString()
-                analyticsParams[ComponentLoadTimeTracker_Dynamic.numberOfComponentsKey] =
+                    componentLoadTimeTracker_Dynamic.getPageLoadTime().toString()
+                analyticsParams[ComponentLoadTimeTracker_Dynamic.getNumberOfComponentsKey()] =
                     componentLoadTimeTracker_Dynamic.num_of_comp_requested.toString()
-                analyticsParams[ComponentLoadTimeTracker_Dynamic.totalLoadTimeKey] =
+                analyticsParams[ComponentLoadTimeTracker_Dynamic.getTotalLoadTimeKey()] =
                     componentLoadTimeTracker_Dynamic.totalLoadTimeInSecs.toString()
                 val origin = page.orDefault("Page_Details_${attributes?.page_id.orDefault(-1)}")
                 analyticsParams["origin"] = origin
@@ -382,16 +383,16 @@ class HomePresenter(
      * page-load event is sent here and the map is cleared; otherwise these entries wait in
      * analyticsParams and go out with the dynamic totals.
      */
-    private fun recordStaticComponentLoad(componentLoadTimeTracker_Static: ComponentLoadTimeTracker_Static, success: Boolean,
+    internal fun recordStaticComponentLoad(componentLoadTimeTracker_Static: ComponentLoadTimeTracker_Static, success: Boolean,
         hasDynamicComp: Boolean) {
         componentLoadTimeTracker_Static.calculateTotalLoadTime(success)
 
-        if (!analyticsParams.containsKey(ComponentLoadTimeTracker_Static.loadTimeKey)) {
-            analyticsParams[ComponentLoadTimeTracker_Static.loadTimeKey] =
+        if (!analyticsParams.containsKey(ComponentLoadTimeTracker_Static.getLoadTimeKey())) {
+            analyticsParams[ComponentLoadTimeTracker_Static.getLoadTimeKey()] =
                 componentLoadTimeTracker_Static.totalLoadTimeInSecs.orDefault(-1f).toString()
-            analyticsParams[ComponentLoadTimeTracker_Static.numberOfComponentsKey] =
+            analyticsParams[ComponentLoadTimeTracker_Static.getNumberOfComponentsKey()] =
                 componentLoadTimeTracker_Static.num_of_comp.toString()
-            analyticsParams[ComponentLoadTimeTracker_Static.successKey] =
+            analyticsParams[ComponentLoadTimeTracker_Static.getSuccessKey()] =
                 componentLoadTimeTracker_Static.isSuccess
             if (!hasDynamicComp) {
                 analyticsParams[ComponentLoadTimeTracker.PAGE_LOAD_TIME] =
@@ -451,7 +452,7 @@ class HomePresenter(
             // If delivery buckets are not loaded yet they are fetched first. RefreshItemsLambda
             // gets the gathered medicines, so the availability pass runs once buckets exist.
             if (deliveryBuckets.isNullOrEmpty()) {
-                loadBucketProperties(RefreshItemsLambda(this, medicineArrayList))
+                loadBucketProperties(RefreshItemsLambda(this, Ref.ObjectRef<ArrayList<Medicine>>().apply { element = medicineArrayList }))
             } else {
                 updateMedicineSuggestions(medicineArrayList, suggestions)
             }
@@ -517,7 +518,7 @@ class HomePresenter(
     ) {
         mSearchInteractor.checkAvailability(
             medicine.mId,
-            (quantity * medicine.getSalablePacking().getLooseQuantity()),
+            (quantity * medicine.getSalablePacking().looseQuantity),
             UserHelper.getInstance().deliveryLocation.mNearestFcId,
             UserHelper.getInstance().deliveryLocation.mId.toInt(),
             availabilityLogModel,
@@ -529,7 +530,7 @@ class HomePresenter(
         return deliveryBuckets?.firstOrNull { it.bucket_name == deliveryType }
     }
 
-    private fun getParentComponentName(homeViewComponent: HomeViewComponent): String {
+    internal fun getParentComponentName(homeViewComponent: HomeViewComponent): String {
         val components = homeResponse?.page?.components
         var parentComponentName = ""
         if (components == null) return parentComponentName
@@ -556,15 +557,15 @@ class HomePresenter(
     private fun getPageName() = homeResponse?.page?.name ?: ""
 
     private fun putDeviceInfo() {
-        analyticsParams["network_type"] = mView.searchText
-        analyticsParams["sim_operator_name"] = mView.pageName
+        analyticsParams["network_type"] = mView.getSearchText()
+        analyticsParams["sim_operator_name"] = mView.getPageName()
     }
 
-    private fun openComponent(homeViewComponent: HomeViewComponent) {
+    internal fun openComponent(homeViewComponent: HomeViewComponent) {
         mView.openComponentDetails(homeViewComponent)
     }
 
-    private fun shareReferral(homeViewComponent: HomeViewComponent) {
+    internal fun shareReferral(homeViewComponent: HomeViewComponent) {
         val builder = Uri.parse("https://referral.example").buildUpon()
         builder.appendDefaultQueryParams()
         val url = builder.build().toString()
@@ -572,7 +573,7 @@ class HomePresenter(
         logComponentInteraction(homeViewComponent, "click")
     }
 
-    private fun openSearchPage(homeViewComponent: HomeViewComponent) {
+    internal fun openSearchPage(homeViewComponent: HomeViewComponent) {
         val name = homeViewComponent.name
         // Without a name the origin is built from the parent name and the attribute name. For
         // example, parent "Deals" and attribute "Fever" give "Deals_Fever".
@@ -584,7 +585,7 @@ class HomePresenter(
         mView.openSearch(homeViewComponent.attributes.search_term ?: "", origin)
     }
 
-    private fun openCartPage(homeViewComponent: HomeViewComponent) {
+    internal fun openCartPage(homeViewComponent: HomeViewComponent) {
         mView.clearList()
     }
 
@@ -673,7 +674,7 @@ class HomePresenter(
         availabilityLogModel: AvailabilityLogModel,
         availabilityResponse: AvailabilityResponse?
     ) {
-        var uuid: String? = availabilityResponse?.uuid ?: "Search_NUll"
+        var uuid: String = availabilityResponse?.uuid ?: "Search_NUll"
         val otherLogs = AvailabilityLogModel_ToBePassedOnOtherRequests(uuid, availabilityLogModel.source)
 
         mSearchInteractor.addMedicine(
@@ -707,11 +708,11 @@ class HomePresenter(
         val suggestion = Suggestion()
         suggestion.mSuggestion = ArrayList()
 
-        suggestion.mSuggestion.addAll(mResult.getSimilarItems()?.mItems.orEmpty())
+        suggestion.mSuggestion.addAll(mResult.similarItems?.mItems.orEmpty())
         suggestion.mDeliveryType = mResult.deliveryType
         suggestion.mSuggestionDvID = mResult.drugVariationId
         suggestion.mFulfilmentText = mResult.fulfilmentText
-        suggestion.mSuggestionsText = mResult.getSimilarItems()?.mText
+        suggestion.mSuggestionsText = mResult.similarItems?.mText
         suggestion.mAvailability = mResult
         suggestion.mDeliveryBucket = bucket
         mResult.mBucket = bucket
@@ -743,7 +744,7 @@ class HomePresenter(
         availabilityLogModel: AvailabilityLogModel,
         availabilityResponse: AvailabilityResponse
     ) {
-        var uuid: String? = availabilityResponse.uuid ?: "Search_NUll"
+        var uuid: String = availabilityResponse.uuid ?: "Search_NUll"
         val otherLogs = AvailabilityLogModel_ToBePassedOnOtherRequests(uuid, availabilityLogModel.source)
         mSearchInteractor.addOrderItem(
             mMedicine.mId, quantity, otherLogs, OrderSearchCallback(this)
@@ -830,7 +831,7 @@ class HomePresenter(
     override fun onPaymentDone() {
         // Current orders are fetched only for the home page.
         if (isHomePage()) {
-            ApiClient.getInterface().getCurrentOrders()
+            ApiClient.getCachedMyraApi().getCurrentOrders()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CurrentOrdersObserver(this), ShowErrorConsumer(this))

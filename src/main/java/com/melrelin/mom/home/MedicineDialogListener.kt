@@ -7,12 +7,12 @@ class MedicineDialogListener internal constructor(private val presenter: HomePre
         override fun onMedicineUpdated(mMedicine: Medicine) {
             // The medicine must carry an availability response, or this throws before the refresh.
             presenter.parseAvailabilityResponse(mMedicine.mAvailabilityResponse!!)
-            presenter.dispatchRefreshItems(true)
+            presenter.refreshItems(true)
         }
 
         override fun onMedicineRemoved(mMedicine: Medicine) {
             // Cleared before the refresh so that the rebuilt list sees it.
             mMedicine.isAdding = false
-            presenter.dispatchRefreshItems(false)
+            presenter.refreshItems(false)
         }
     }

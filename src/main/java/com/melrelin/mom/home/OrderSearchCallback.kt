@@ -13,7 +13,7 @@ class OrderSearchCallback internal constructor(internal val presenter: HomePrese
 
         }
         override fun onFailure(t: Throwable) {
-            presenter.view.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t), HideOrderSearchDialogLambda(this))
+            presenter.mView.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t), HideOrderSearchDialogLambda(this))
         }
 
     override fun onComplete() {

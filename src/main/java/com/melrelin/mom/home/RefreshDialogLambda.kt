@@ -1,12 +1,12 @@
 package com.melrelin.mom.home
 
-private class RefreshDialogLambda(private val presenter: HomePresenter) : () -> Unit{
+internal class RefreshDialogLambda(private val presenter: HomePresenter) : () -> Unit{
     override fun invoke() {
        refreshDialog()
     }
     private fun refreshDialog(){
-        presenter.view.setLoading(false)
+        presenter.mView.setLoading(false)
         // The second argument is true while loading has not completed.
-        presenter.view.updateItems(presenter.items, !presenter.loadCompleted)
+        presenter.mView.updateHomeList(presenter.items, !presenter.isLoadCompleted())
     }
 }

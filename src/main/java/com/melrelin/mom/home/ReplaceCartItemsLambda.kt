@@ -2,13 +2,13 @@ package com.melrelin.mom.home
 
 import com.melrelin.mom.api.response.AvailabilityResponse
 
-private class ReplaceCartItemsLambda(private val presenter: HomePresenter, private val list: ArrayList<AvailabilityResponse>) : () -> Unit{
+internal class ReplaceCartItemsLambda(private val presenter: HomePresenter, private val list: ArrayList<AvailabilityResponse>) : () -> Unit{
     override fun invoke() {
       updateList()
     }
     private fun updateList(){
         // Passes a copy, so later changes to the captured list do not reach the presenter.
         presenter.setAvailabilityResponseList(ArrayList(list))
-        presenter.dispatchRefreshItems(false)
+        presenter.refreshItems(false)
         }
     }

@@ -6,8 +6,8 @@ import io.reactivex.functions.Consumer
 internal class ShowErrorConsumer(private val presenter: HomePresenter) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // The OK action only hides the dialog; nothing is retried.
-        presenter.view.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t)) {
-            presenter.view.hideBottomOkDialog()
+        presenter.mView.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(t)) {
+            presenter.mView.hideBottomOkDialog()
         }
         t.printStackTrace()
     }

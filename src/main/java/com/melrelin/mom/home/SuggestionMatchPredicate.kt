@@ -3,7 +3,7 @@ package com.melrelin.mom.home
 import com.melrelin.mom.api.response.AvailabilityResponse
 import com.melrelin.mom.ui.search_medicine.models.Suggestion
 
-private class SuggestionMatchPredicate(private val response: AvailabilityResponse) : (Suggestion) -> Boolean{
+internal class SuggestionMatchPredicate(private val response: AvailabilityResponse) : (Suggestion) -> Boolean{
     override fun invoke(suggestion: Suggestion): Boolean {
         return matches(suggestion)
     }

@@ -37,15 +37,15 @@ class AddToCartObserver implements Observer<Order> {
         bucketCallback.apiCallback.medicine.mAvailabilityResponse = bucketCallback.availabilityResponse;
 
         ArrayList<AvailabilityResponse> availabilityResponseList = new ArrayList<>();
-        // Without an AvailabilityManager, getCartItemObject receives an empty availability list.
-        if (AvailabilityManager.getInstance() != null) {
-            AvailabilityManager.getInstance().addAvailability(bucketCallback.availabilityResponse);
-            availabilityResponseList = AvailabilityManager.getInstance().getAvailabilities();
+        // Without an AvailabilityManager, getCartItemsAsPerCartScreen receives an empty availability list.
+        if (AvailabilityManager.Companion.getInstance() != null) {
+            AvailabilityManager.Companion.getInstance().addAvailability(bucketCallback.availabilityResponse);
+            availabilityResponseList = AvailabilityManager.Companion.getInstance().getAvailabilities();
         }
 
-        CartItemModel_CartItemAsPerCartScreen_Object cartItemperOrderObject = CartUtils.getCartItemObject(bucketCallback.apiCallback.cartManager.mOrder, availabilityResponseList, cartItems);
-        if(CartManager2.getInstance() != null)
-            CartManager2.getInstance().getStateObject().setOrderBucketsHashMap(cartItemperOrderObject.getOrderBucketsHashMap());
+        CartItemModel_CartItemAsPerCartScreen_Object cartItemperOrderObject = CartUtils.Companion.getCartItemsAsPerCartScreen(bucketCallback.apiCallback.cartManager.mOrder, availabilityResponseList, cartItems);
+        if(CartManager2.Companion.getInstance() != null)
+            CartManager2.Companion.getInstance().getStateObject().setOrderBucketsHashMap(cartItemperOrderObject.getOrderBucketsHashMap());
 
         if (bucketCallback.apiCallback.cartManager.cartListnerV2list != null) {
             for (CartManager.CartListnerV2 cartListnerV2 : bucketCallback.apiCallback.cartManager.cartListnerV2list){

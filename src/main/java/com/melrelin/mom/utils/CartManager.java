@@ -14,8 +14,8 @@ import com.melrelin.mom.MyraApplication;
 import com.melrelin.mom.api.ApiClient;
 import com.melrelin.mom.api.MyraApi;
 import com.melrelin.mom.api.MyraSubscriber;
-import com.melrelin.mom.api.request.AddExtendedItemRequestOrders;
-import com.melrelin.mom.api.request.AddExtendedItemToCartV2Request;
+import com.melrelin.mom.api.request.AddExtendedItem_RequestOrders;
+import com.melrelin.mom.api.request.AddExtendedItem_ToCartV2Request;
 import com.melrelin.mom.api.request.AddToCartV2Request;
 import com.melrelin.mom.api.request.ChangeQuantityV2Request;
 import com.melrelin.mom.api.request.OrderItemRequest;
@@ -42,7 +42,7 @@ import com.melrelin.mom.old.models.CommonMethod;
 import com.melrelin.mom.ui.cart.v2.CartV2Activity;
 import com.melrelin.mom.ui.cart.v2.availability.AvailabilityManager;
 import com.melrelin.mom.ui.cart.v2.availability.CartManager2;
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.consultation.doctor.DoctorConsultationManager;
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploaded.data.DoctorConsultationManager;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.events.PrescriptionRequiredOnPrescriptionAddedEvent;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.UploadPrescription_PreviousPrescriptionsRequest_Items;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.UploadPrescription_PreviousPrescriptionsRequest_Orders;
@@ -141,8 +141,8 @@ public class CartManager {
      * invalidates the combined orders built from it.
      */
     public void resetCombinedOrders() {
-        if (CartManager2.getInstance() != null) {
-            CartManager2.getInstance().clearBucketContainers();
+        if (CartManager2.Companion.getInstance() != null) {
+            CartManager2.Companion.getInstance().clearBucketContainers();
         }
     }
 
@@ -470,9 +470,9 @@ public class CartManager {
                 // one, with its quantity "1", is dropped.
                 currentExtendedNotes = getUniqueExtendedItems(currentExtendedNotes);
 
-                AddExtendedItemRequestOrders notes = new AddExtendedItemRequestOrders(currentExtendedNotes);
-                AddExtendedItemToCartV2Request addExtendedItemToCartV2Request = new AddExtendedItemToCartV2Request(notes);
-                MyraApplication.mInstance.getMyraApi().addExtendedItemToCart(addExtendedItemToCartV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckoutPropertiesObserver(this, emitter));
+                AddExtendedItem_RequestOrders notes = new AddExtendedItem_RequestOrders(currentExtendedNotes);
+                AddExtendedItem_ToCartV2Request addExtendedItemToCartV2Request = new AddExtendedItem_ToCartV2Request(notes);
+                MyraApplication.mInstance.getMyraApi().addExtendedItemToCart(addExtendedItemToCartV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CheckoutPropertiesObserver(CartManager.this, searchExtendedNote, emitter));
             }
         });
     }
@@ -647,7 +647,7 @@ public class CartManager {
      * as null. No FLAG_ACTIVITY_NEW_TASK is set, so the context should be an Activity.
      */
     public void goToCart(Context mContext, String sourceOrigin, AvailabilityLogModel availabilityLogModel) {
-        if (CartManager2.getInstance() != null) CartManager2.getInstance().setAvailabilityLog(availabilityLogModel);
+        if (CartManager2.Companion.getInstance() != null) CartManager2.Companion.getInstance().setAvailabilityLog(availabilityLogModel);
         Intent cartIntent = new Intent(mContext, CartV2Activity.class);
         cartIntent.putExtra("origin", sourceOrigin);
         mContext.startActivity(cartIntent);
@@ -791,7 +791,7 @@ public class CartManager {
                 UploadPrescription_PreviousPrescriptionsRequest_previousPrescriptions previousPrescriptions = new UploadPrescription_PreviousPrescriptionsRequest_previousPrescriptions(items);
                 UploadPrescription_PreviousPrescriptionsRequest_Orders tempOrders = new UploadPrescription_PreviousPrescriptionsRequest_Orders(previousPrescriptions);
 
-                mApp.getMyraApi().uploadPrescriptionV2PreviouslyUploadedPrescriptions(tempOrders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PrescriptionUploadObserver(this, mContext, true,emitter));
+                mApp.getMyraApi().uploadPrescriptionV2PreviouslyUploadedPrescriptions(tempOrders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PrescriptionUploadObserver(CartManager.this, mContext, true,emitter));
             }
         });
     }
@@ -917,8 +917,8 @@ public class CartManager {
                 onActionDone(dvId);
                 // Cached availability for dvId is dropped whether or not the server reports
                 // success.
-                if (AvailabilityManager.getInstance() != null) {
-                    AvailabilityManager.getInstance().removeAvailability(dvId);
+                if (AvailabilityManager.Companion.getInstance() != null) {
+                    AvailabilityManager.Companion.getInstance().removeAvailability(dvId);
                 }
                 if (cartInfoResponse.isSuccess()) {
                     removeMedicine(dvId);
@@ -983,7 +983,7 @@ public class CartManager {
                 arrayList.add(requestItem);
                 RequestOrders2 requestOrders = new RequestOrders2(arrayList);
                 ChangeQuantityV2Request changeQuantityV2Request = new ChangeQuantityV2Request(requestOrders);
-                MyraApplication.mInstance.getMyraApi().changeCartItemQuantityV2(changeQuantityV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChangeQuantityObserver(this, drugVariationId,emitter));
+                MyraApplication.mInstance.getMyraApi().changeCartItemQuantityV2(changeQuantityV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ChangeQuantityObserver(CartManager.this, drugVariationId,emitter));
             }
         });
     }
@@ -1061,7 +1061,7 @@ public class CartManager {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
-                    MyraApplication.mInstance.getMyraApi().addItemToCartV2(addToCartV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddToCartObserver2(this, emitter));
+                    MyraApplication.mInstance.getMyraApi().addItemToCartV2(addToCartV2Request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AddToCartObserver2(CartManager.this, mId, emitter));
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     // After onError the emitter is disposed, so the following onComplete has no
@@ -1108,7 +1108,7 @@ public class CartManager {
                         mOrder.mPrescriptions.remove(position);
                         broadcastCart(mOrder);
                         CleverTapUtil.getInstance(activity).cartRemovePhoto();
-                        DoctorConsultationManager.Companion.setPrescription(null);
+                        DoctorConsultationManager.INSTANCE.clearCache();
                         if (cartListnerV2list != null) {
                             for (CartListnerV2 cartListnerV2 : cartListnerV2list) {
                                 cartListnerV2.onRemovedPrescription(mOrder);
@@ -1154,13 +1154,30 @@ public class CartManager {
         checkAvailabilityAndAddToCart(medicine, mQuantity * medicine.getSalablePacking().getLooseQuantity(), mQuantity, availabilityLogModel, callback);
     }
 
+    // the availability callback of checkAvailabilityAndAddToCart, as AddToCartBucketCallback and
+    // AddToCartObserver see it: the add it goes on with, and the caller's listener
+    abstract class AvailableMedicineCallback implements ApiCallback {
+        final CartManager cartManager = CartManager.this;
+        final Medicine medicine;
+        final int quantity;
+        final AvailabilityLogModel availabilityLogModel;
+        final ApiCallback listener;
+
+        AvailableMedicineCallback(Medicine medicine, int quantity, AvailabilityLogModel availabilityLogModel, ApiCallback listener) {
+            this.medicine = medicine;
+            this.quantity = quantity;
+            this.availabilityLogModel = availabilityLogModel;
+            this.listener = listener;
+        }
+    }
+
     /**
      * Requires a delivery location; its nearest fc id and id are passed as ints.
      */
     public void checkAvailabilityAndAddToCart(Medicine medicine, int mTotalQuantity, int mQuantity, AvailabilityLogModel availabilityLogModel, ApiCallback callback) {
         Location mLocation = UserHelper.getInstance().getDeliveryLocation();
 
-        getMedicineAvailability(medicine.mId, mTotalQuantity, mLocation.mNearestFcId, (int) mLocation.mId, availabilityLogModel, new ApiCallback() {
+        getMedicineAvailability(medicine.mId, mTotalQuantity, mLocation.mNearestFcId, (int) mLocation.mId, availabilityLogModel, new AvailableMedicineCallback(medicine, mQuantity, availabilityLogModel, callback) {
             @Override
             public void onFailure(String response) {
                 callback.onFailure(response);

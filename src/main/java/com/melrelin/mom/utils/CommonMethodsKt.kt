@@ -50,12 +50,12 @@ import java.util.TreeMap
 /**
  * Adds queries that are supposed to be added in every single backend request.
  * */
-fun appendDefaultQueryParams(builtUri: Uri.Builder) {
+fun Uri.Builder.appendDefaultQueryParams() {
 
     // Parameters appended before an exception stay on the builder, so a failure part-way leaves a
     // request with only some defaults.
     try {
-        builtUri.apply {
+        apply {
             appendQueryParameter("os_type", "2")
             appendQueryParameter("app", "com.melrelin.mom")
             appendQueryParameter("utc_seconds", DeviceInfo.utc_time)
@@ -545,10 +545,10 @@ fun updateOrdersInfoAndPostEvent(orderBucketsHashMap: TreeMap<Int, CartItemModel
         val ordersInfo = ArrayList<String>()
 
         for ((index, item) in orderBucketsHashMap.entries.withIndex()) {
-            var displayedTitle = item.value.getBucketData().getCartItemsContainerTitle()
+            var displayedTitle = item.value.bucketData.cartItemsContainerTitle
 
-            val timeSlotAvailability = item.value.getBucketData().getCurrentTimeSlot()
-            var timeslotLabel: String? = timeSlotAvailability?.getSlot_label()
+            val timeSlotAvailability = item.value.bucketData.currentTimeSlot
+            var timeslotLabel: String? = timeSlotAvailability?.slot_label
             // A missing slot label is treated as empty, so " by" is appended only when a label is
             // present.
             timeslotLabel = if (timeslotLabel != null) timeslotLabel else ""

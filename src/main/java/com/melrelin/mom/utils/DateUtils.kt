@@ -7,9 +7,9 @@ private const val DATE_FORMAT = "dd MMM yyyy"
 fun getFormattedTimeFromTimeStamp(time : Long) : String = getFormattedTimeFromTimeStamp(time, DATE_FORMAT)
 fun getFormattedTimeFromUTC(dateString: String): String = getFormattedTimeFromTimeStamp(getTimeStamp(dateString))
 fun getTimeStamp(dateString: String): Long {
-    // X accepts an ISO 8601 offset such as Z or +05:30; a ParseException from a mismatched string
-    // is not caught here.
-    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX")
+    // XXX accepts an ISO 8601 offset such as Z or +05:30; a ParseException from a mismatched
+    // string is not caught here.
+    val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX")
     return sdf.parse(dateString).time
 }
 /**

@@ -66,6 +66,10 @@ class MyraLoadPropertiesManager private constructor(){
     }
 
     companion object {
-        val instance: MyraLoadPropertiesManager by lazy { MyraLoadPropertiesManager() }
+        private val lazyInstance: MyraLoadPropertiesManager by lazy { MyraLoadPropertiesManager() }
+
+        fun getInstance(): MyraLoadPropertiesManager {
+            return lazyInstance
+        }
     }
 }

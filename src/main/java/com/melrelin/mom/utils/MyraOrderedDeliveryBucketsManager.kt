@@ -17,10 +17,10 @@ class MyraOrderedDeliveryBucketsManager {
 
     companion object{
 
-        private val instance:MyraOrderedDeliveryBucketsManager by lazy(MyraOrderedDeliveryBucketsManagerFactory)
+        private val lazyInstance:MyraOrderedDeliveryBucketsManager by lazy(MyraOrderedDeliveryBucketsManagerFactory)
 
         fun getInstance():MyraOrderedDeliveryBucketsManager{
-            return instance
+            return lazyInstance
         }
 
     }
@@ -38,14 +38,14 @@ class MyraOrderedDeliveryBucketsManager {
             var priority = 0.0
             if(!deliveryBucketsResponse?.unorderableDeliveryBuckets.isNullOrEmpty()){
                 deliveryBucketsResponse?.unorderableDeliveryBuckets?.forEachIndexed { index, myraOrderedDeliveryBucketsValues ->
-                    myraOrderedDeliveryBucketsValues.deliverable = false
+                    myraOrderedDeliveryBucketsValues.isDeliverable = false
                     priority = index.toDouble()
                     myraOrderedDeliveryBucketsValues.priority = priority
                 }
             }
             if(!deliveryBucketsResponse?.orderableDeliveryBuckets.isNullOrEmpty()){
                 deliveryBucketsResponse?.orderableDeliveryBuckets?.forEachIndexed { index, myraOrderedDeliveryBucketsValues ->
-                    myraOrderedDeliveryBucketsValues.deliverable = true
+                    myraOrderedDeliveryBucketsValues.isDeliverable = true
                     // Offset by one past the last unorderable index. With no unorderable buckets
                     // priority stays 0.0, so the first orderable bucket gets 1.0.
                     myraOrderedDeliveryBucketsValues.priority = index.toDouble() + priority + 1.0

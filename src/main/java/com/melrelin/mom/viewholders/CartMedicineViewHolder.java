@@ -22,65 +22,65 @@ import java.util.Locale;
  * row keeps nothing from the medicine bound before.
  */
 public class CartMedicineViewHolder {
-    @BindView
+    @BindView(R.id.viewTopItemDivider)
     public View viewTopItemDivider;
-    @BindView
+    @BindView(R.id.discontinuedBannedLL)
     public LinearLayout discontinuedBannedLL;
-    @BindView
+    @BindView(R.id.textViewDiscontinuedBannedItemName)
     public TextView textViewDiscontinuedBannedItemName;
-    @BindView
+    @BindView(R.id.discontinuedBannedNewPrice)
     public TextView discontinuedBannedNewPrice;
-    @BindView
+    @BindView(R.id.substitutesRL)
     public RelativeLayout substitutesRL;
-    @BindView
+    @BindView(R.id.imageViewNeedPrescription)
     public ImageView imageViewNeedPrescription;
-    @BindView
+    @BindView(R.id.itemLL)
     public LinearLayout itemLL;
-    @BindView
+    @BindView(R.id.textViewMenufacturer)
     public TextView textViewMenufacturer;
-    @BindView
+    @BindView(R.id.textViewMedicineName)
     public TextView textViewMedicineName;
-    @BindView
+    @BindView(R.id.priceAndUpdatingPriceRL)
     public RelativeLayout priceAndUpdatingPriceRL;
-    @BindView
+    @BindView(R.id.priceLL)
     public LinearLayout priceLL;
-    @BindView
+    @BindView(R.id.updatingPrice)
     public TextView updatingPrice;
-    @BindView
+    @BindView(R.id.newPrice)
     public TextView newPrice;
-    @BindView
+    @BindView(R.id.discountLL)
     public LinearLayout discountLL;
-    @BindView
+    @BindView(R.id.discount)
     public TextView discount;
-    @BindView
+    @BindView(R.id.oldPrice)
     public TextView oldPrice;
-    @BindView
+    @BindView(R.id.packingQuantityAlertRL)
     public RelativeLayout packingQuantityAlertRL;
-    @BindView
+    @BindView(R.id.packingQuantityAlertTextView)
     public TextView packingQuantityAlertTextView;
-    @BindView
+    @BindView(R.id.packingQuantity)
     public TextView tvPackingQuantity;
-    @BindView
+    @BindView(R.id.addAndAddingRL)
     public RelativeLayout rlAddAndAddingContainer;
-    @BindView
+    @BindView(R.id.addingItem)
     public TextView tvAddingItem;
-    @BindView
+    @BindView(R.id.add_to_cart_button)
     public TextView tvAddToCart;
-    @BindView
+    @BindView(R.id.removeAndQuantityLL)
     public LinearLayout llRemoveAndQuantityContainer;
-    @BindView
+    @BindView(R.id.quantityAlertRL)
     public RelativeLayout quantityAlertRL;
-    @BindView
+    @BindView(R.id.arrowImageView)
     public ImageView arrowImageView;
-    @BindView
+    @BindView(R.id.quantityAlertTextView)
     public TextView tvQuantity;
-    @BindView
+    @BindView(R.id.bottomLine)
     public View bottomLine;
-    @BindView
+    @BindView(R.id.viewBottomItemDivider)
     public View viewBottomItemDivider;
-    @BindView
+    @BindView(R.id.removeRL)
     public RelativeLayout rlRemove;
-    @BindView
+    @BindView(R.id.imageViewItem)
     public ImageView imageViewItem;
     /**
      * Set by bindMedicine; null until the first bind.

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrelin.mom.R;
+
 import butterknife.BindView;
 
 /**
@@ -13,16 +15,16 @@ import butterknife.BindView;
  */
 public abstract class CartPrescriptionsViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tv_add_new)
     public View tvAddNew;
 
-    @BindView
+    @BindView(R.id.v_add_medicine)
     public View vAddMedicine;
 
-    @BindView
+    @BindView(R.id.rv_prescriptions)
     public RecyclerView rvPrescriptions;
 
     protected CartPrescriptionsViewHolder() {

@@ -17,6 +17,6 @@ class CurrentOrderTrackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TrackOrderActivity.navigator.start(this.holder.context, this.holder.order.mId, this.holder.order.mDisplayId, false);
+        TrackOrderActivity.Navigator.start(this.holder.context, this.holder.order.mId, this.holder.order.mDisplayId, false);
     }
 }

@@ -5,6 +5,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melrelin.mom.R;
+
 import butterknife.BindView;
 
 /**
@@ -12,9 +14,9 @@ import butterknife.BindView;
  * reset to null by its unbind.
  */
 public abstract class HomeListNewUserMyraHelpViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.vp_new_user_help_container)
     public ViewPager vpNewUserHelpComtainer;
 
     protected HomeListNewUserMyraHelpViewHolder() {

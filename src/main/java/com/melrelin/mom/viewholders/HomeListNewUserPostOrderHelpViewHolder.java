@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrelin.mom.R;
+
 import butterknife.BindView;
 
 /**
@@ -12,9 +14,9 @@ import butterknife.BindView;
  * HomeListNewUserPostOrderHelpViewHolder_ViewBinding and reset to null by its unbind.
  */
 public abstract class HomeListNewUserPostOrderHelpViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.ll_order_flow_container)
     public LinearLayout llOrderFlowContainer;
-    @BindView
+    @BindView(R.id.tv_start_order)
     public TextView tvStartOrder;
 
     protected HomeListNewUserPostOrderHelpViewHolder() {

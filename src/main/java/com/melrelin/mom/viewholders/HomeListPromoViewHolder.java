@@ -5,6 +5,8 @@ import android.widget.ViewSwitcher;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrelin.mom.R;
+
 import butterknife.BindView;
 
 /**
@@ -12,11 +14,11 @@ import butterknife.BindView;
  * reset to null by its unbind.
  */
 public abstract class HomeListPromoViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.iv_banner_1)
     public ImageView mPromoImage1;
-    @BindView
+    @BindView(R.id.iv_banner_2)
     public ImageView mPromoImage2;
-    @BindView
+    @BindView(R.id.switcher)
     public ViewSwitcher mViewSwitcher;
 
     protected HomeListPromoViewHolder() {

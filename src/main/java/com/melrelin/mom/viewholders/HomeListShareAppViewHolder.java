@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrelin.mom.R;
+
 import butterknife.BindView;
 
 /**
@@ -12,9 +14,9 @@ import butterknife.BindView;
  * to null by its unbind.
  */
 public abstract class HomeListShareAppViewHolder extends RecyclerView.ViewHolder {
-    @BindView
+    @BindView(R.id.iv_refer)
     public ImageView ivRefer;
-    @BindView
+    @BindView(R.id.tv_header)
     public TextView tvHeader;
 
     protected HomeListShareAppViewHolder() {

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrelin.mom.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -15,27 +17,27 @@ import butterknife.ButterKnife;
  */
 public class PreviousOrderViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.fl_recorder)
     public FrameLayout flReorder;
-    @BindView
+    @BindView(R.id.ll_medicine_3_container)
     public LinearLayout llMedicine3Container;
-    @BindView
+    @BindView(R.id.tc_cancelled)
     public TextView tvCanceled;
-    @BindView
+    @BindView(R.id.tv_date_item_count)
     public TextView tvDateAndCount;
-    @BindView
+    @BindView(R.id.tv_medicine_1)
     public TextView tvMedicine1;
-    @BindView
+    @BindView(R.id.tv_medicine_2)
     public TextView tvMedicine2;
-    @BindView
+    @BindView(R.id.tv_medicine_3)
     public TextView tvMedicine3;
-    @BindView
+    @BindView(R.id.tv_price)
     public TextView tvPrice;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.tv_view_details)
     public TextView tvViewDetails;
-    @BindView
+    @BindView(R.id.v_divider)
     public View vDivider;
 
     /**

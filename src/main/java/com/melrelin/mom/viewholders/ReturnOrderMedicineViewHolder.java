@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrelin.mom.R;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -17,33 +19,33 @@ import com.melrelin.mom.views.CustomSpinner;
  */
 public class ReturnOrderMedicineViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.id_check_box)
     public AppCompatCheckBox checkBox;
-    @BindView
+    @BindView(R.id.ll_container)
     public View llContainer;
-    @BindView
+    @BindView(R.id.tv_discount)
     public TextView tvDiscount;
-    @BindView
+    @BindView(R.id.tv_discount_percent)
     public TextView tvDiscountPercent;
-    @BindView
+    @BindView(R.id.tv_manufacturer)
     public TextView tvManufacturer;
-    @BindView
+    @BindView(R.id.tv_medicine_name)
     public TextView tvMedicineName;
-    @BindView
+    @BindView(R.id.tv_price)
     public TextView tvPrice;
-    @BindView
+    @BindView(R.id.tv_quantity)
     public TextView tvQuantity;
-    @BindView
+    @BindView(R.id.tv_reorder)
     public TextView tvReorder;
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView
+    @BindView(R.id.v_bottom_divider)
     public View vBottomDivider;
-    @BindView
+    @BindView(R.id.return_reason_spinner)
     public CustomSpinner vReturnReasonSpinner;
-    @BindView
+    @BindView(R.id.ll_quantity_spinners_container)
     public LinearLayout vSpinnerContainer;
-    @BindView
+    @BindView(R.id.top_divider)
     public View vTopDivider;
 
     /**

@@ -33,13 +33,12 @@ class TicketCreationCallback implements kotlin.jvm.functions.Function1<AppTicket
         if (appTicketCreationModel == null || appTicketCreationModel.getFallback_to_old_flow())
         {
             CommonMethods.hideBottomProgressDialoge();
-            // The title string is read through owner.getCurrentActivity(), not the captured
-            // activity.
+            // The title string is read through the activity captured when goToHelp ran.
             HelpActivity
-                    .start(activity,
+                    .startWithOrder(activity,
                             order.mDisplayId,
                             order.mId,
-                            owner.getCurrentActivity().getResources().getString(R.string.current_order_help),
+                            activity.getResources().getString(R.string.current_order_help),
                             order,
                             2);
             //MARK: start old

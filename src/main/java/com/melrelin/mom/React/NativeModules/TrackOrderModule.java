@@ -16,7 +16,7 @@ import com.melrelin.mom.api.ApiClient;
 import com.melrelin.mom.fragments.UploadPrescriptionFragment;
 import com.melrelin.mom.models.Order;
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelAlreadyReportedIssueResponse;
-import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueCallbackHolder;
+import com.melrelin.mom.ui.account.reportIssue.utils.config.ReportIssueConfigLoaderKt;
 import com.melrelin.mom.ui.payment.DoPaymentEvent;
 import com.melrelin.mom.ui.payment.jusPay.JusPayPaymentPendingEvent;
 import com.melrelin.mom.utils.CommonMethods;
@@ -80,7 +80,7 @@ public class TrackOrderModule extends ReactContextBaseJavaModule {
                     CommonMethods.showBottomProgressDialoge(activity, "Please wait a moment");
                     // A malformed orderJson makes Gson throw on the UI thread.
                     Order order = new Gson().fromJson(orderJson, Order.class);
-                    ReportIssueCallbackHolder.ReportIssueConfigLoader.loadAppTicketCreation(new TicketCreationCallback(TrackOrderModule.this, activity, order));
+                    ReportIssueConfigLoaderKt.loadAppTicketCreation(new TicketCreationCallback(TrackOrderModule.this, activity, order));
                 }
             });
         }

@@ -27,6 +27,8 @@ data class AvailabilityResponse(
      * outside the constructor, so equals, hashCode and copy ignore it.
      */
     var mBucket: MyraOrderedDeliveryBucketsValues? = null
+    @SerializedName("cart_popup_type") var cartPopupType: String? = null
+    @SerializedName("order_level_action") var order_level_action: String? = null
 
     // Picks the first bucket whose name matches this item's delivery type, or null if none does
     fun setDeliveryBucket(mMyraOrderedDeliveryBucketsValues: ArrayList<MyraOrderedDeliveryBucketsValues>) {

@@ -2,6 +2,7 @@ package com.melrelin.mom.api.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 data class MyraOrderedDeliveryBucketsValues(
     var bucket_name: String,

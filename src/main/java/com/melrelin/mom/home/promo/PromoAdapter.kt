@@ -33,7 +33,7 @@ class PromoAdapter(private val mActivity: Activity, private val callback: ((Home
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return ViewHolderPromo.FACTORY.create(mActivity,parent, callback, widthPercentage,marginLeft,marginRight)
+        return ViewHolderPromo.createViewHolder(mActivity,parent, callback, widthPercentage,marginLeft,marginRight)
     }
 
     override fun getItemCount(): Int {

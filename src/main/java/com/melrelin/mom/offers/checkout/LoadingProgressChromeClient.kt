@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.melrelin.mom.R
-import com.melrelin.mom.utils.shimmerFB.ShimmerFrameLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 
 class LoadingProgressChromeClient internal constructor(private val view: View) : WebChromeClient() {
     override fun onProgressChanged(webView: WebView, progressPercentage: Int) {

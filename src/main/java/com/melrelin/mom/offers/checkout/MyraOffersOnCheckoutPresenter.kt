@@ -102,7 +102,7 @@ class MyraOffersOnCheckoutPresenter(
      * its non-redeemable section, each closed by a divider, with END_VIEW added once config loads.
      * A null or empty response gives only coupon header, divider and END_VIEW.
      */
-    private fun buildOfferList(ps:ArrayList<MyraOffersOnCheckoutResponsePromoCode>?) {
+    fun buildOfferList(ps:ArrayList<MyraOffersOnCheckoutResponsePromoCode>?) {
         val s = ArrayList<MyraOffersOnCheckoutModelBasedOnUi>()
 
         var x = addCouponHeader(s)
@@ -268,12 +268,12 @@ class MyraOffersOnCheckoutPresenter(
         return addDivider(x)
     }
 
-    private fun addDivider(x: ArrayList<MyraOffersOnCheckoutModelBasedOnUi>): ArrayList<MyraOffersOnCheckoutModelBasedOnUi> {
+    fun addDivider(x: ArrayList<MyraOffersOnCheckoutModelBasedOnUi>): ArrayList<MyraOffersOnCheckoutModelBasedOnUi> {
         x.add(MyraOffersOnCheckoutModelBasedOnUi(MyraOffersOnCheckoutModelBasedOnUi.DIVIDER, null))
         return x
     }
 
-    private fun addEndView(x: ArrayList<MyraOffersOnCheckoutModelBasedOnUi>): ArrayList<MyraOffersOnCheckoutModelBasedOnUi> {
+    fun addEndView(x: ArrayList<MyraOffersOnCheckoutModelBasedOnUi>): ArrayList<MyraOffersOnCheckoutModelBasedOnUi> {
         x.add(MyraOffersOnCheckoutModelBasedOnUi(MyraOffersOnCheckoutModelBasedOnUi.END_VIEW, null))
         return x
     }
@@ -281,7 +281,7 @@ class MyraOffersOnCheckoutPresenter(
     /**
      * A missing flag counts as disabled.
      */
-    private fun isPromoEnabled(promo: MyraOffersOnCheckoutResponsePromoCode) =
+    fun isPromoEnabled(promo: MyraOffersOnCheckoutResponsePromoCode) =
         promo.is_enabled ?: false
 
     /**
@@ -298,7 +298,7 @@ class MyraOffersOnCheckoutPresenter(
         return addDivider(x)
     }
 
-    private fun dispatchToView(
+    fun dispatchToView(
         promoCodesBasedOnUi: ArrayList<MyraOffersOnCheckoutModelBasedOnUi>,
         backgroundRefresh: Boolean
     ) {
@@ -310,25 +310,16 @@ class MyraOffersOnCheckoutPresenter(
     }
 
     private fun loadConfigThenSubmit(promoCodesBasedOnUi: ArrayList<MyraOffersOnCheckoutModelBasedOnUi>, backgroundRefresh: Boolean) {
+        // END_VIEW is appended to the given list itself, and only once the config has loaded.
         MyraOffersOnCheckoutConfigManager
-            .getInstance()
-            .loadProperties(object : MyraOffersOnCheckutLoadPromotionsConfig {
-                override fun onPromotionsLoaded() {
-                    // END_VIEW is appended to the given list itself, and only once the config has
-                    // loaded.
-                    dispatchToView(addEndView(promoCodesBasedOnUi), backgroundRefresh)
-                }
-            })
+            .instance
+            .loadProperties(ReferralsPromotionsCallback(this, promoCodesBasedOnUi, backgroundRefresh))
     }
 
     private fun loadConfigThenDispatch(promoCodesBasedOnUi: ArrayList<MyraOffersOnCheckoutModelBasedOnUi>, backgroundRefresh: Boolean) {
         MyraOffersOnCheckoutConfigManager
-            .getInstance()
-            .loadProperties(object : MyraOffersOnCheckutLoadPromotionsConfig {
-                override fun onPromotionsLoaded() {
-                    dispatchToView(addEndView(promoCodesBasedOnUi), backgroundRefresh)
-                }
-            })
+            .instance
+            .loadProperties(NoCouponsPromotionsCallback(this, promoCodesBasedOnUi, backgroundRefresh))
     }
 
     // Enabled offers are ordered ahead of disabled ones

@@ -29,7 +29,7 @@ class NoCouponsPromotionsCallback internal constructor(
                     MyraOffersOnCheckoutModelBasedOnUi.NO_COUPONS_VIEW, it
                 )
             )
-            presenter.appendDividerCallback(promoCodes)
+            presenter.addDivider(promoCodes)
         }
 
         // Referral card
@@ -39,12 +39,12 @@ class NoCouponsPromotionsCallback internal constructor(
                     MyraOffersOnCheckoutModelBasedOnUi.REFERRAL_VIEW, it
                 )
             )
-            presenter.appendDividerCallback(promoCodes)
+            presenter.addDivider(promoCodes)
         }
         // The end view and dispatch run even when config is null, so the list is always rendered,
         // possibly without promotion cards.
-        presenter.appendEndViewCallback(promoCodes)
-        presenter.dispatchListCallback(promoCodes, showEmptyState)
+        presenter.addEndView(promoCodes)
+        presenter.dispatchToView(promoCodes, showEmptyState)
     }
 
 }

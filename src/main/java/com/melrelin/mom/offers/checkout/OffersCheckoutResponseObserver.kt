@@ -14,18 +14,18 @@ class OffersCheckoutResponseObserver internal constructor(private val presenter:
 
     override fun onNext(t: MyraOffersOnCheckoutResponse) {
         if (t.isSuccess) {
-            presenter.setPromoCodes(t!!.promo_codes)
+            presenter.responsePromoCodes = t!!.promo_codes
         } else {
-            presenter.setPromoCodes(null)
+            presenter.responsePromoCodes = null
             presenter.view?.showOkBottomDialogFromBgThread(t.mStatus.mMessage, null, true, null)
         }
         // Grouping runs on success and failure alike; on failure the promo codes were set to null
         // first.
-        presenter.groupPromoCodesCallback(presenter.promoCodes2)
+        presenter.buildOfferList(presenter.responsePromoCodes)
     }
 
     override fun onError(e: Throwable) {
         // Errors go straight to grouping with null, and no dialog is shown.
-        presenter.groupPromoCodesCallback(null)
+        presenter.buildOfferList(null)
     }
 }

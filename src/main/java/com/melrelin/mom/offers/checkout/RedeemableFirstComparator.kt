@@ -21,12 +21,12 @@ class RedeemableFirstComparator<T> : Comparator<T> {
      */
     override fun compare(o1: T, o2: T): Int {
         val isPromoEnabledCallback: Int =
-            if (presenter.isPromoEnabledCallback(o1 as MyraOffersOnCheckoutResponsePromoCode))
+            if (presenter.isPromoEnabled(o1 as MyraOffersOnCheckoutResponsePromoCode))
                 1
             else
                 2
         val isPromoEnabledCallback2: Int =
-            if (presenter.isPromoEnabledCallback(o2 as MyraOffersOnCheckoutResponsePromoCode))
+            if (presenter.isPromoEnabled(o2 as MyraOffersOnCheckoutResponsePromoCode))
                 1
             else
                 2

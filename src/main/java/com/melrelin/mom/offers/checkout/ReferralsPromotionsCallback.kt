@@ -32,12 +32,12 @@ class ReferralsPromotionsCallback internal constructor(
                     MyraOffersOnCheckoutModelBasedOnUi.REFERRAL_VIEW, it
                 )
             )
-            presenter.appendDividerCallback(promoCodes)
+            presenter.addDivider(promoCodes)
         }
         // Runs even when config or referrals is null, so the prepared list is still dispatched
         // with its end view.
-        presenter.appendEndViewCallback(promoCodes)
-        presenter.dispatchListCallback(promoCodes, showEmptyState)
+        presenter.addEndView(promoCodes)
+        presenter.dispatchToView(promoCodes, showEmptyState)
     }
 
 }

@@ -25,6 +25,8 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.melrelin.mom.R;
+import com.melrelin.mom.api.response.AddLocationResponse;
+import com.melrelin.mom.api.response.AddressLocationInfoResponse;
 import com.melrelin.mom.activities.HomeActivity;
 import com.melrelin.mom.common.ApiEndpoint;
 import com.melrelin.mom.common.FontType;
@@ -458,7 +460,29 @@ public class AddAddressDetailsActivity extends AppCompatActivity implements IAct
 	 * Runs when the save request returns. A real response is parsed in the background into
 	 * AddLocationData and handed to parseCallback.
 	 */
-	INetworkOperationCallBack networkCallback = new INetworkOperationCallBack() {
+	/**
+	 * What AddAddressDetailsPresenter answers a save with: added, or refused for delivery.
+	 */
+	public interface AddLocationCallback {
+		void onLocationAdded(AddLocationResponse response);
+
+		void onLocationFailed(AddLocationResponse response);
+	}
+
+	/**
+	 * What AddAddressDetailsPresenter answers a place lookup with, to fill in the details.
+	 */
+	public interface AddressInfoCallback {
+		void onAddressInfoLoaded(AddressLocationInfoResponse response);
+	}
+
+	// the save callback as the extracted retry listener sees it: the screen is reached through
+	// outerActivity
+	abstract class AddressTask implements INetworkOperationCallBack {
+		final AddAddressDetailsActivity outerActivity = AddAddressDetailsActivity.this;
+	}
+
+	INetworkOperationCallBack networkCallback = new AddressTask() {
 		@Override
 		public void onNetworkOperationCompleted(String response) {
 			try {
@@ -593,11 +617,11 @@ public class AddAddressDetailsActivity extends AppCompatActivity implements IAct
 			intent.putExtra("isMyAccountEdited", true).
 					putExtra("locationId", locationId).putExtra("isBillingAddress",
 							getIntent().getBooleanExtra("isBillingAddress", false));
-			// The result is delivered from AddLocationActivity.currentActivity, which is finished
+			// The result is delivered from AddLocationActivity.instance, which is finished
 			// as well, so both screens close and its caller receives RESULT_OK. This relies on
 			// that static being set.
-			AddLocationActivity.currentActivity.setResult(RESULT_OK, intent);
-			AddLocationActivity.currentActivity.finish();
+			AddLocationActivity.instance.setResult(RESULT_OK, intent);
+			AddLocationActivity.instance.finish();
 			finish();
 
 			overridePendingTransition(0, R.anim.slide_right);

@@ -14,6 +14,6 @@ class AddAddressOkListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.outerActivity.retryRequest();
+		owner.outerActivity.submitAddress();
 	}
 }

@@ -73,7 +73,17 @@ public class AddAnotherLocationActivity extends AppCompatActivity implements
     private Boolean fromLogin;
     private ListView listView;
 
-    INetworkOperationCallBack networkCallback = new INetworkOperationCallBack() {
+    // the locations callbacks as their extracted listeners see them: the screen is reached
+    // through outerActivity
+    abstract class LocationsResponseHandler implements INetworkOperationCallBack {
+        final AddAnotherLocationActivity outerActivity = AddAnotherLocationActivity.this;
+    }
+
+    abstract class LocationsListHandler implements IParseCallBack {
+        final AddAnotherLocationActivity outerActivity = AddAnotherLocationActivity.this;
+    }
+
+    INetworkOperationCallBack networkCallback = new LocationsResponseHandler() {
 
         @Override
         public void onNetworkOperationCompleted(String success) {
@@ -109,7 +119,7 @@ public class AddAnotherLocationActivity extends AppCompatActivity implements
         }
     };
 
-    IParseCallBack parseCallback = new IParseCallBack() {
+    IParseCallBack parseCallback = new LocationsListHandler() {
 
         @Override
         public <T> void onParseCompleted(T output) {
@@ -153,13 +163,13 @@ public class AddAnotherLocationActivity extends AppCompatActivity implements
 
                         if (userLocationData.getLocationsList().size() == 0) {
                             // Records for other screens whether the user has any saved location.
-                            PrefsUtils.putBoolean(AddAnotherLocationActivity.this,"isLocationNotEmpty", false);
+                            PrefsUtils.putBoolean2(AddAnotherLocationActivity.this,"isLocationNotEmpty", false);
                             listView.addHeaderView(headerView);
                             listView.setAdapter(new LocationListAdapter(AddAnotherLocationActivity.this, new ArrayList<UserLocationData.Locations>(),
                                     getIntent().getBooleanExtra("isMyAccountEdited", false), getIntent().getBooleanExtra("isBillingAddress",
                                     false)));
                         } else {
-                            PrefsUtils.putBoolean(AddAnotherLocationActivity.this,"isLocationNotEmpty", true);
+                            PrefsUtils.putBoolean2(AddAnotherLocationActivity.this,"isLocationNotEmpty", true);
                             listView.addHeaderView(headerView);
 
                             try {
@@ -230,7 +240,7 @@ public class AddAnotherLocationActivity extends AppCompatActivity implements
                     }
                 }
             } catch (Exception e) {
-                PrefsUtils.putBoolean(AddAnotherLocationActivity.this,"isLocationNotEmpty", false);
+                PrefsUtils.putBoolean2(AddAnotherLocationActivity.this,"isLocationNotEmpty", false);
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 if (!isReady) {
@@ -244,22 +254,22 @@ public class AddAnotherLocationActivity extends AppCompatActivity implements
     /**
      * Three exits. With no access token it goes to login. With done_right visible (not edit mode,
      * not from login) it restarts Home as the only activity in a new task. Otherwise it returns
-     * RESULT_OK to AddLocationActivity.currentActivity and closes both screens. Any exception,
-     * such as currentActivity being null, is swallowed and the screen stays open.
+     * RESULT_OK to AddLocationActivity.instance and closes both screens. Any exception,
+     * such as instance being null, is swallowed and the screen stays open.
      */
     private void closeScreen() {
         try{
         Log.d("previous","closeTheScreen");
-        if (!PrefsUtils.getString(AddAnotherLocationActivity.this, "access_token", "").equalsIgnoreCase("")) {
+        if (!PrefsUtils.getString2(AddAnotherLocationActivity.this, "access_token", "").equalsIgnoreCase("")) {
             Log.d("previous","closeTheScreen1");
             if (((TextView) findViewById(R.id.done_right)).getVisibility() == View.VISIBLE) {
                 Log.d("previous","closeTheScreen2");
                 startActivity(new Intent(AddAnotherLocationActivity.this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 overridePendingTransition(R.anim.slide_left, R.anim.no_slide);
             } else {
-                AddLocationActivity.currentActivity.setResult(RESULT_OK, new Intent().putExtra("isMyAccountEdited", true).putExtra("isBillingAddress", getIntent().getBooleanExtra("isBillingAddress",
+                AddLocationActivity.instance.setResult(RESULT_OK, new Intent().putExtra("isMyAccountEdited", true).putExtra("isBillingAddress", getIntent().getBooleanExtra("isBillingAddress",
                         false)));
-                AddLocationActivity.currentActivity.finish();
+                AddLocationActivity.instance.finish();
                 AddAnotherLocationActivity.this.finish();
                 overridePendingTransition(0, R.anim.slide_right);
             }

@@ -254,6 +254,8 @@ public class AddLocationActivity extends EasyLocationActivity implements IActivi
   
 	public class LocationFetchTask extends AsyncTask<Void, Void, Boolean> {
 
+		// the screen, as the dialog listeners and the timeout thread reach it
+		final AddLocationActivity outerActivity = AddLocationActivity.this;
 		private Context context;
 
 		public LocationFetchTask(Context context) {
@@ -274,7 +276,7 @@ public class AddLocationActivity extends EasyLocationActivity implements IActivi
 			waitDialog.setIndeterminate(true);
 			waitDialog.setCancelable(true);
 
-			waitDialog.setOnCancelListener(new ConfirmationDialogCancel(this));
+			waitDialog.setOnCancelListener(new LocationDialogCancelListener(this));
 
 			runOnUiThread(new ShowLocationDialogRunnable(this));
 
@@ -333,8 +335,8 @@ public class AddLocationActivity extends EasyLocationActivity implements IActivi
 				alertDialog.setTitle(getResources().getText(R.string.network_error_title));
 				alertDialog.setMessage(getResources().getText(R.string.check_internet_con));
 
-				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getText(R.string.retry), new ConfirmationDialogClick(this));
-				alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getText(R.string.cancel), new ConfirmationDialogNoOp(this));
+				alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getText(R.string.retry), new LocationDialogClickListener(this));
+				alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getText(R.string.cancel), new LocationDialogNoOpListener(this));
 
 				alertDialog.show();
 				
@@ -530,7 +532,7 @@ public class AddLocationActivity extends EasyLocationActivity implements IActivi
 						// location, while a rationale would still be shown.
 						if (grantResults[index] == PackageManager.PERMISSION_DENIED && Build.VERSION.SDK_INT >= 23) {
 							if (!shouldShowRequestPermissionRationale(permission)) {
-								PrefsUtils.putBoolean(context, "isLocationPermissionFirstTime", true);
+								PrefsUtils.putBoolean2(context, "isLocationPermissionFirstTime", true);
 							} else if ("android.permission.ACCESS_FINE_LOCATION".equals(permission)) {
 								CommonMethod.showToastMessage(context, "Location permission denied !", false);
 							}

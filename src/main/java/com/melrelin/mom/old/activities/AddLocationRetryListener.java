@@ -14,6 +14,6 @@ class AddLocationRetryListener implements DialogInterface.OnClickListener {
 		// Each retry starts a fresh FetchLocationsTask bound to the same activity instead of
 		// reusing an earlier one.
 		AddAnotherLocationActivity addAnotherLocationActivity = owner.outerActivity;
-		(addAnotherLocationActivity.new FetchLocationsTask(addAnotherLocationActivity)).execute();
+		(addAnotherLocationActivity.new NetworkCheckTask(addAnotherLocationActivity)).execute();
 	}
 }

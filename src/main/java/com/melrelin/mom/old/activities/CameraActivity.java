@@ -126,7 +126,7 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
      */
     private void uploadPhotoStream(ByteArrayOutputStream outputStream) {
         try {
-            PrescriptionCache.CaptureStore.storeOutputStream(outputStream);
+            PrescriptionCache.Companion.setOutputStream(outputStream);
         } catch (Exception e) {
 
         }
@@ -226,7 +226,7 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 imagePath = cursor.getString(columnIndex);
             }
-            PrescriptionCache.CaptureStore.storePath(imagePath);
+            PrescriptionCache.Companion.setCapturedImagePath(imagePath);
             // cleared before loading so a later resume does not process the same shared image
             // again
             sharedPrescriptionPath = "";
@@ -322,7 +322,7 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
                 // the bitmap is rebuilt from the compressed bytes, so the shown and cached image
                 // match what was stored
                 capturedBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
-                PrescriptionCache.CaptureStore.storeBitmap(capturedBitmap);
+                PrescriptionCache.Companion.setBitmap(capturedBitmap);
                 if (showCapturedPreview) {
                     capturedImageView.setImageBitmap(capturedBitmap);
                     showCapturedState();
@@ -610,7 +610,7 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
             String imagePath = pictureFile.getAbsolutePath();
             // the path is stored before compression; loadCapturedPhoto then stores the stream and
             // bitmap
-            PrescriptionCache.CaptureStore.storePath(imagePath);
+            PrescriptionCache.Companion.setCapturedImagePath(imagePath);
             loadCapturedPhoto(imagePath, openPopup);
         } catch (Exception e) {
 
@@ -866,7 +866,7 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
 
                     case R.id.rb_specify_item:
                         // the current bitmap is stored again before the quantity screen opens
-                        PrescriptionCache.CaptureStore.storeBitmap(capturedBitmap);
+                        PrescriptionCache.Companion.setBitmap(capturedBitmap);
                         specifyItemQuantity();
                         break;
 
@@ -906,7 +906,13 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
 
     }
 
-    private final Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
+    // the shutter callback as CameraShutterRunnable sees it: the screen is reached through
+    // outerActivity
+    abstract class CaptureHandler implements Camera.ShutterCallback {
+        final CameraActivity outerActivity = CameraActivity.this;
+    }
+
+    private final Camera.ShutterCallback shutterCallback = new CaptureHandler() {
         @Override
         public void onShutter() {
             try {

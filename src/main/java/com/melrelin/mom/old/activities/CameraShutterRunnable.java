@@ -14,7 +14,7 @@ class CameraShutterRunnable implements Runnable {
 	public void run() {
 		// Capture feedback is the overlay animation together with a system click sound. The
 		// animation must already be prepared.
-		owner.outerActivity.captureOverlay.startAnimation(owner.outerActivity.captureAnimation);
+		owner.outerActivity.blinkLayout.startAnimation(owner.outerActivity.captureAnimations);
 		AudioManager audioManager = (AudioManager) owner.outerActivity.getSystemService(Context.AUDIO_SERVICE);
 		audioManager.playSoundEffect(AudioManager.FX_FOCUS_NAVIGATION_RIGHT);
 	}

@@ -72,7 +72,11 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 	 * Shared by the edit, delete and set-as-default requests. The result string "NetworkError"
 	 * marks a transport failure.
 	 */
-	INetworkOperationCallBack networkCallBack 			= 	new INetworkOperationCallBack() {
+	// the type of the save callback, as the extracted dialog listener names it
+	abstract class EditResponseHandler implements INetworkOperationCallBack {
+	}
+
+	INetworkOperationCallBack networkCallBack 			= 	new EditResponseHandler() {
 
 		@Override
 		public void onNetworkOperationCompleted(String jsonResult) {
@@ -281,8 +285,8 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 								networkCallBack);
 					// method 1: POST
 					networkOperation.networkOperationJson(
-							ApiEndpoint.baseURL1.getValue()
-									+ ApiEndpoint.getUserLocation.getValue() +locationId,1,
+							ApiEndpoint.baseURL1.getPath()
+									+ ApiEndpoint.getUserLocation.getPath() +locationId,1,
 							jsonParams, "EditLocationActivity");
 				}else {
 					savedLabel = "";
@@ -304,12 +308,12 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 	}
 
 	private void applyTypefaces(){
-		((TextView) findViewById(R.id.respective_title)).setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getValue()));
-		((TextView) findViewById(R.id.deleteAddress)).setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getValue()));
-		setAsDefaultView.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getValue()));
-		labelView.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getValue()));
-		nameView.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getValue()));
-		addressView.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getValue()));
+		((TextView) findViewById(R.id.respective_title)).setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFileName()));
+		((TextView) findViewById(R.id.deleteAddress)).setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFileName()));
+		setAsDefaultView.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFileName()));
+		labelView.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFileName()));
+		nameView.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFileName()));
+		addressView.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFileName()));
 	}
 
 
@@ -350,8 +354,8 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 										networkCallBack);
 								// method 3: DELETE
 								networkOperation.networkOperation(
-										ApiEndpoint.baseURL1.getValue()
-												+ ApiEndpoint.getUserLocation.getValue() +locationId,3, null,
+										ApiEndpoint.baseURL1.getPath()
+												+ ApiEndpoint.getUserLocation.getPath() +locationId,3, null,
 										"EditLocationActivity");
 
 							}
@@ -569,8 +573,8 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 
 				networkOperation
 						.networkOperationJson(
-								ApiEndpoint.baseURL1.getValue()
-										+ ApiEndpoint.getUserLocation.getValue() +locationId,1,
+								ApiEndpoint.baseURL1.getPath()
+										+ ApiEndpoint.getUserLocation.getPath() +locationId,1,
 								jsonParams, "EditLocationActivity");
 
 			} else {

@@ -53,7 +53,7 @@ public class InitialProcessActivity extends AppCompatActivity implements IActivi
                 return null;
             };
 
-            ConsultationStepsStore.Companion.getLazyInstance().loadResponse(callback);
+            ConsultationStepsStore.Companion.getInstance().loadResponse(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -431,7 +431,7 @@ public class SpecifyQuantityOnPrescriptionActivity extends AppCompatActivity imp
 
     private void loadPhoto() {
         try {
-            photoBitmap = PrescriptionCache.accessor.getBitmap();
+            photoBitmap = PrescriptionCache.Companion.getBitmap();
             if (photoBitmap != null) {
                 capturedImage.setImageBitmap(photoBitmap);
                 // The lists and map are created only when a photo loaded; with no photo the
@@ -448,7 +448,7 @@ public class SpecifyQuantityOnPrescriptionActivity extends AppCompatActivity imp
             }
             // The cached photo is consumed: the cache is cleared even when null was read, and this
             // activity keeps its own reference in photoBitmap.
-            PrescriptionCache.accessor.setBitmap(null);
+            PrescriptionCache.Companion.setBitmap(null);
         } catch (Exception ex) {
             closeWithAnimation();
         }
@@ -569,7 +569,7 @@ public class SpecifyQuantityOnPrescriptionActivity extends AppCompatActivity imp
         capturedImage = (ImageView) findViewById(R.id.capturedImageView);
         imageContainer = (RelativeLayout) findViewById(R.id.capturedImageViewRL);
         messageText = (TextView) findViewById(R.id.textViewMessage);
-        messageText.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFontPath()));
+        messageText.setTypeface(mSetTypeFace(FontType.mRobotoUIRegular.getFileName()));
 
         setupTouchListener();
         // The tutorial shows on each visit until onTargetClick saves the flag; onTargetCancel only logs.
@@ -872,7 +872,7 @@ public class SpecifyQuantityOnPrescriptionActivity extends AppCompatActivity imp
             try {
                 // The pin map is handed to the cache before finishing, since the result itself
                 // carries only RESULT_OK.
-                PrescriptionCache.accessor.setPinCoordinates(pinCoordinates);
+                PrescriptionCache.Companion.setPinCoordinates(pinCoordinates);
             }catch (Exception ex){
 
             }

@@ -91,7 +91,7 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
         try{
             pollTimer = new Timer();
             // Poll every second until the flag is set, then load the page once
-            pollTimer.scheduleAtFixedRate(new TimerTask() {
+            pollTimer.scheduleAtFixedRate(new LoadingHandler() {
                 @Override
                 public void run() {
                     if (AppConstants.isDebugEnabled) {
@@ -104,6 +104,19 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
                 }
             }, 0, 1000);
         }catch(Exception ex){
+        }
+    }
+
+    // the poll task, as the extracted dialog runnable names it
+    abstract class LoadingHandler extends TimerTask {
+    }
+
+    // the web view set-up as its clients see it: they use the screen's context
+    abstract class WebViewSetup implements Runnable {
+        final Context context;
+
+        WebViewSetup(Context context) {
+            this.context = context;
         }
     }
 
@@ -185,7 +198,7 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
 
 
     public void setupAndLoadWebView(final Context context, final WebSettings webSettings, final WebView webView, final String url){
-         ((Activity) context).runOnUiThread(new Runnable()
+         ((Activity) context).runOnUiThread(new WebViewSetup(context)
         {
             public void run() {
                 try {

@@ -310,7 +310,7 @@ public class NetworkOperation implements INetworkOperation
 				{
 					Map<String,String> headers = new WeakHashMap <String,String>();
 					// The token is read from the "access_token" preference.
-					headers.put("Authorization", "MRAuth"+" "+ PrefsUtils.getString(CONTEXT,"access_token",""));
+					headers.put("Authorization", "MRAuth"+" "+ PrefsUtils.getString2(CONTEXT,"access_token",""));
 					return headers;
 				}
 				

@@ -86,6 +86,7 @@ class FullScreenImageFragment : BaseBottomDialogFragment() {
     }
 
     companion object {
+        @JvmField
         val factory = ImageFragmentFactory()
     }
 }

@@ -22,7 +22,7 @@ class AddToCartLogAction(private val presenter: SearchMedicinePresenterImpl,
 
         // orderId must be non-null here. The item is removed first, then availability is
         // re-checked for one unit using the log model currently held in the ref.
-        presenter.removeFromCart(orderId!!, requests)
+        presenter.trackRequests(orderId!!, requests)
         presenter.checkAvailability(medicine, 1, false, callback.element)
     }
 

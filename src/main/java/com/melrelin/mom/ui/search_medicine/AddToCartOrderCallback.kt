@@ -37,7 +37,7 @@ class AddToCartOrderCallback internal constructor(val presenter: SearchMedicineP
             var availabilityResponseList = ArrayList<AvailabilityResponse>()
             if (AvailabilityManager.getInstance() != null) {
                 AvailabilityManager.getInstance()!!.addAvailability(response)
-                availabilityResponseList = AvailabilityManager.getInstance()!!.availabilities
+                availabilityResponseList = AvailabilityManager.getInstance()!!.getAvailabilities()
             }
             // presenter.deliveryBuckets must be non-null here.
             val buckets = CartUtils.getCartItemsAsPerCartScreen(

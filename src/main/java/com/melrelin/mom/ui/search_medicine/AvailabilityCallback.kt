@@ -13,7 +13,7 @@ class AvailabilityCallback
     (val presenter: SearchMedicinePresenterImpl, private val medicine: Medicine, private val quantity: Int,
      private val isSuggestion: Boolean, private val logModel: AvailabilityLogModel)
         : ResultObserver<AvailabilityResponse> {
-    override fun onSuccess(result: AvailabilityResponse) {
+    override fun onNext(result: AvailabilityResponse) {
         presenter.handleAvailabilityResponse(result, medicine, quantity, isSuggestion, logModel)
     }
 

@@ -16,7 +16,7 @@ class AvailabilityListCallback internal constructor(val presenter: SearchMedicin
             }
 
             // Posts one refresh to the view after every availability has been bucketed.
-            presenter.view.post(RefreshViewAction(this))
+            presenter.view.showConfirmDialog(RefreshViewAction(this))
 
         }
 

@@ -10,7 +10,7 @@ import com.melrelin.mom.utils.exceptions.MyraThrowableException
 class AvailabilityResponseListener(private val callback: ResultObserver<AvailabilityResponse>) : ApiCallback {
     override fun <T> onSuccess(`object`: T) {
         // Any payload that is not an AvailabilityResponse makes this cast throw.
-        callback.onSuccess(`object` as AvailabilityResponse)
+        callback.onNext(`object` as AvailabilityResponse)
         callback.onComplete()
     }
 

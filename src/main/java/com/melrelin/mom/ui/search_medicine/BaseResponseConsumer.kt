@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 class BaseResponseConsumer(private val callback: ResultObserver<MyraBaseResponse>?) : Consumer<MyraBaseResponse> {
     override fun accept(response: MyraBaseResponse) {
-        callback?.onSuccess(response)
+        callback?.onNext(response)
         callback?.onComplete()
     }
 }

@@ -9,9 +9,9 @@ import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
  * add with quantity "1".
  */
 class ExtendedItemCallback
-    (private val action: AddExtendedItemAction, private val extendedNote: SearchExtendedNote)
+    (internal val action: AddExtendedItemAction, internal val extendedNote: SearchExtendedNote)
         : ResultObserver<SearchExtendedNote> {
-    override fun onSuccess(result: SearchExtendedNote) {
+    override fun onNext(result: SearchExtendedNote) {
         action.presenter.resetAddingState()
         action.presenter.refreshView()
         CleverTapUtil.getInstance().searchAddToCart("new item", extendedNote.itemName, "1")

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 class ExtendedNoteConsumer(private val callback: ResultObserver<SearchExtendedNote>) : Consumer<SearchExtendedNote> {
     override fun accept(item: SearchExtendedNote) {
-        callback.onSuccess(item)
+        callback.onNext(item)
         callback.onComplete()
     }
 

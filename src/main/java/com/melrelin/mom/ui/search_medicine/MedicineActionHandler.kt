@@ -21,7 +21,7 @@ class MedicineActionHandler
             // Suggestions check availability against the parent medicine's id. A null
             // mIsSuggestion counts as false. Both paths start at quantity 1.
             mAction.ADD -> if (mAction.mIsSuggestion == true) {
-                presenter.checkSimilarAvailability(mMedicine, mAction.mParentMedicineDvId, 1)
+                presenter.addOrRemoveItem(mMedicine, mAction.mParentMedicineDvId, 1)
             } else {
                 val source = presenter.availabilityLogContext
                 val model = AvailabilityLogModel("user", source, action = "added")
@@ -32,7 +32,7 @@ class MedicineActionHandler
                 // delete.
                 var uuid = mMedicine.mAvailabilityResponse?.uuid ?: "searchDelete_NUll"
                 val checkoutPropertiesModel = AvailabilityLogModel_ToBePassedOnOtherRequests(uuid, "user")
-                presenter.deleteItem(mMedicine.mId, checkoutPropertiesModel)
+                presenter.trackRequests(mMedicine.mId, checkoutPropertiesModel)
             }
             mAction.EDIT -> {
                 presenter.view.showQuantityPicker(QuantityChangedAction(this, mMedicine,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * search started is therefore the one used.
  */
 class MedicineSearchCallback(
-    private val owner: SearchMedicinePresenterImpl,
+    internal val owner: SearchMedicinePresenterImpl,
     private val query: Ref.ObjectRef<String>,
     private val shouldRefresh: Boolean
 ) : ResultObserver<SearchedMedicineData> {
@@ -23,18 +23,18 @@ class MedicineSearchCallback(
             .loadProperties { checkoutProperties: MyraCheckoutPropertiesValues ->
 
                 val list = mResult.medicinesList
-                owner.setMedicines(list)
-                owner.addExtendedNote(
+                owner.showMedicines(list)
+                owner.updateSearchNote(
                     query.element,
                     checkoutProperties.extended_notes_text
                 )
                 // Medicines and the note are set first, so the rebuilt results include both.
-                owner.updateSearchResults()
+                owner.refreshSearchItems()
                 owner.refreshView()
                 if (shouldRefresh) owner.view.hideKeyboard()
                 owner.view.showSnackbar2(query.element)
                 // Reports the outcome back to the owner: true here, false in onFailure.
-                owner.searchMedicines(query.element, true)
+                owner.trackSearch(query.element, true)
             }
     }
 
@@ -44,7 +44,7 @@ class MedicineSearchCallback(
     }
 
     override fun onFailure(t: Throwable) {
-        owner.searchMedicines(query.element, false)
+        owner.trackSearch(query.element, false)
         owner.view.showBottomOkDialog(
             MyraExceptionUtils.getErrorMessage(t!!),
             HideDialogAction(this)

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 class NullSafeOrderConsumer(private val callback: ResultObserver<Order>?) : Consumer<Order> {
     override fun accept(item: Order) {
-        callback?.onSuccess(item)
+        callback?.onNext(item)
         callback?.onComplete()
     }
 

@@ -70,7 +70,7 @@ class SearchListAdapter(
             )
             // Suggestion rows also get the medicine callback, not the extended-note one.
             medicineViewType -> MedicineViewHolder.FACTORY.create(parent, medicineCallBack)
-            else -> SuggestionViewHolder.FACTORY.create(parent, medicineCallBack)
+            else -> SuggestionViewHolder.createViewHolder(parent, medicineCallBack)
         }
     }
 }

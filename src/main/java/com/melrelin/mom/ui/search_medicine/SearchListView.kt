@@ -37,14 +37,14 @@ interface SearchListView : BottomDialogHost {
 
     fun setTitle(title: String)
     /**
-     * Adds to the cart through the given API. The log model and listener may both be null.
+     * Adds to the cart through the given API.
      */
     fun addMedicineToCart(
         medicine: Medicine,
         quantity: Int,
         api: SearchMedicineApi,
-        checkoutPropertiesModel: AvailabilityLogModel?,
-        listener: MedicineActionListener?
+        checkoutPropertiesModel: AvailabilityLogModel,
+        listener: MedicineActionListener
     )
 
     /**

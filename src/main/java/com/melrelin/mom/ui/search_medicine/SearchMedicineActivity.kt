@@ -28,7 +28,7 @@ import com.melrelin.mom.ui.address.manageAddress.ManageAddressActivity
 import com.melrelin.mom.ui.cart.v2.dialogs.ItemAvailabilityChangedDialog
 import com.melrelin.mom.ui.cart.v2.dialogs.ItemAvailabilityChangedModel
 import com.melrelin.mom.ui.cart.v2.dialogs.MedicineActionListener
-import com.melrelin.mom.ui.cart.v2.dialogs.MedicineAvailabilityDialogPresenter
+import com.melrelin.mom.ui.cart.v2.dialogs.AvailabilityDialogFactory
 import com.melrelin.mom.ui.fullScreenImage.FullScreenImageFragment
 import com.melrelin.mom.ui.search_medicine.events.OnShowFullScreenImageEvent
 import com.melrelin.mom.ui.search_medicine.models.Action
@@ -341,7 +341,7 @@ class SearchMedicineActivity : BaseActivity(), SearchListView, View.OnTouchListe
         availabilityLogModel: AvailabilityLogModel,
         mAvailabilityDialogOnQuantityChanged_InSearchScreen: MedicineActionListener
     ) {
-        MedicineAvailabilityDialogPresenter.create(
+        AvailabilityDialogFactory.createDialog(
             this, mInteractor, mMedicine,
             mAvailabilityDialogOnQuantityChanged_InSearchScreen
         )
@@ -517,7 +517,7 @@ class SearchMedicineActivity : BaseActivity(), SearchListView, View.OnTouchListe
             availabilityLogModel,
             false
         )
-        ItemAvailabilityChangedDialog.show(
+        ItemAvailabilityChangedDialog.create(
             model
         );
 
@@ -598,7 +598,7 @@ class SearchMedicineActivity : BaseActivity(), SearchListView, View.OnTouchListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: OnShowFullScreenImageEvent) {
-        FullScreenImageFragment.newInstance(event.images)
+        FullScreenImageFragment.factory.newInstance(event.images)
             .show(getSupportFragmentManager(), "FullScreenImageFragment");
     }
 

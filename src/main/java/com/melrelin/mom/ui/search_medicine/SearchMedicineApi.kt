@@ -18,7 +18,7 @@ interface SearchMedicineApi {
 
     fun searchMedicine2(query: String, callback: ResultObserver<SearchedMedicineData>)
     fun checkAvailability(medicineId: Long, quantity: Int, from: Int, type: Int, logModel: AvailabilityLogModel, callback: ResultObserver<AvailabilityResponse>)
-    fun addMedicine(medicine: Medicine, is_suggestion: Boolean, checkout_properties: AvailabilityLogModel_ToBePassedOnOtherRequests, callback: ResultObserver<Order>?)
+    fun addMedicine(medicine: Medicine, is_suggestion: Boolean, checkout_properties: AvailabilityLogModel_ToBePassedOnOtherRequests, callback: ResultObserver<Order>)
     /**
      * deleteItem takes no observer, so callers get no success or failure signal from it.
      */

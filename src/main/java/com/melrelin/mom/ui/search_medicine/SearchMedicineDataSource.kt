@@ -49,7 +49,7 @@ class SearchMedicineDataSource(private val activity: Activity) : SearchMedicineA
                 .subscribe(OrderConsumer(mOnFinishedListener), ErrorHandlerConsumer(mOnFinishedListener))
     }
 
-    override fun updateLocation(mLocation: Location, c1: ResultObserver<Location>) {
+    override fun updateLocation(mLocation: Location, c1: ResultObserver<Location>?) {
         // Only the location id is sent, the two other arguments are always null, and the user id
         // comes from the current UserHelper user. Errors reach the callback through
         // AddressSelectionObserver.onError.
@@ -59,7 +59,7 @@ class SearchMedicineDataSource(private val activity: Activity) : SearchMedicineA
                 .subscribe(AddressSelectionObserver(c1))
     }
 
-    override fun addOrderItem(orderId: Long, orderQuantity: Int, orderModel: AvailabilityLogModel_ToBePassedOnOtherRequests, c1: ResultObserver<Order>) {
+    override fun addOrderItem(orderId: Long, orderQuantity: Int, orderModel: AvailabilityLogModel_ToBePassedOnOtherRequests, c1: ResultObserver<Order>?) {
         CartManager.getInstance(activity).changeItemQuantityV2(orderId, orderQuantity, orderModel)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(NullSafeOrderConsumer(c1), NullSafeErrorConsumer(c1))
@@ -71,7 +71,7 @@ class SearchMedicineDataSource(private val activity: Activity) : SearchMedicineA
         CartManager.getInstance(activity).getMedicineAvailability(l1, i, i1, i2, availabilityLogModel, AvailabilityResponseListener(mResult))
     }
 
-    override fun notifyUser2(drugVariationId: Long, mOrderId: Long, c1: ResultObserver<MyraBaseResponse>) {
+    override fun notifyUser2(drugVariationId: Long, mOrderId: Long, c1: ResultObserver<MyraBaseResponse>?) {
         // Both ids go to notifyUser in a map under these two keys.
         val map = HashMap<String, Long>()
         map["drug_variation_id"] = drugVariationId

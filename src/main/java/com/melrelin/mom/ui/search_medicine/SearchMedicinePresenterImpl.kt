@@ -4,7 +4,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.melrelin.mom.api.response.AvailabilityResponse
 import com.melrelin.mom.api.response.MyraOrderedDeliveryBucketsValues
 import com.melrelin.mom.base.BasePresenter
-import com.melrelin.mom.common.constants.Constants
+import com.melrelin.mom.common.AppConstants
 import com.melrelin.mom.models.AvailabilityLogModel
 import com.melrelin.mom.models.AvailabilityLogModel_ToBePassedOnOtherRequests
 import com.melrelin.mom.models.Location
@@ -24,15 +24,16 @@ import com.melrelin.mom.utils.kotlinExtensions.toJSONString
 import java.util.Stack
 import java.util.Timer
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.jvm.internal.Ref
 
 /**
  * Keeps one flat row list for the view: each medicine, then its suggestion row if it has one, then
  * the extended note last.
  */
 class SearchMedicinePresenterImpl(
-    private val interactor: SearchMedicineApi,
+    internal val interactor: SearchMedicineApi,
     internal val view: SearchListView,
-    private val availabilityLogContext: String
+    internal val availabilityLogContext: String
 ) : BasePresenter(), SearchMedicineView {
 
     private var cartOrder: Order? = null
@@ -45,18 +46,18 @@ class SearchMedicinePresenterImpl(
      * Copy-on-write, so the loop in refreshSearchItems reads a snapshot while toDeliveryBucket
      * replaces entries.
      */
-    private val suggestions = CopyOnWriteArrayList<Suggestion>()
+    internal val suggestions = CopyOnWriteArrayList<Suggestion>()
     private val searchItems = ArrayList<SearchListItem>()
-    private val logTag = "SearchMedicinePresenter - "
+    internal val logTag = "SearchMedicinePresenter - "
     private val itemActionListener = MedicineActionHandler(this)
-    private var deliveryBuckets: ArrayList<MyraOrderedDeliveryBucketsValues>? = null
+    internal var deliveryBuckets: ArrayList<MyraOrderedDeliveryBucketsValues>? = null
     private val noteActionListener = AddExtendedItemAction(this)
     private val checkoutDialog = MedicineCartListener(this)
 
 
     private val cartListener = AvailabilityListCallback(this)
 
-    private fun refreshSearchItems() {
+    internal fun refreshSearchItems() {
         view.showSearchResults(medicineList)
         // Rebuilt from scratch on every call, so the row order always follows medicineList.
         searchItems?.clear()
@@ -104,21 +105,21 @@ class SearchMedicinePresenterImpl(
         }
     }
 
-    private fun updateSearchNote(itemName: String, message: String?) {
+    internal fun updateSearchNote(itemName: String, message: String?) {
         // addButtonState starts at 0 and is set to 2 only when the cart already holds this note;
         // message must then be non-null.
         val note = SearchExtendedNote(itemName, addButtonState = 0)
         searchNote = note
-        val instance = CartManager.getInstance(view.activityContext)
+        val instance = CartManager.getInstance(view.getActivityContext())
         if (instance.isNoteAlreadyAdded(note.itemName)) {
             note.messsage = message!!
             note.addButtonState = 2
         }
     }
 
-    private fun trackSearch(query: String, from: Boolean) {
+    internal fun trackSearch(query: String, from: Boolean) {
         try {
-            AppsFlyerUtil.afSearch(view.activityContext, query, from)
+            AppsFlyerUtil.afSearch(view.getActivityContext(), query, from)
         } catch (e: Exception) {
             e.printStackTrace()
             FirebaseCrashlytics.getInstance().log("AppsFlyerUtil.afSearch failed")
@@ -140,7 +141,7 @@ class SearchMedicinePresenterImpl(
                 searchPending = true
                 updateSearchButtons()
 
-                interactor.searchMedicine(poppedText, MedicineSearchCallback(this, poppedText, doNotLoadLocation))
+                interactor.searchMedicine2(poppedText, MedicineSearchCallback(this, Ref.ObjectRef<String>().apply { element = poppedText }, doNotLoadLocation))
             }
         }
     }
@@ -163,7 +164,7 @@ class SearchMedicinePresenterImpl(
         return suggestion
     }
 
-    private fun checkAvailability(
+    internal fun checkAvailability(
         medicine: Medicine,
         quantity: Int,
         cartCheck: Boolean,
@@ -197,14 +198,14 @@ class SearchMedicinePresenterImpl(
     }
 
     override fun toDeliveryBucket(mResult: AvailabilityResponse): MyraOrderedDeliveryBucketsValues? {
-        FirebaseCrashlytics.getInstance().log("$logTag parseAvailabilityResponseAndAddToList -  availabilityResponse - " + toJSONString(mResult))
+        FirebaseCrashlytics.getInstance().log("$logTag parseAvailabilityResponseAndAddToList -  availabilityResponse - " + mResult.toJSONString())
         val bucket: MyraOrderedDeliveryBucketsValues? =
             findBucketByName(mResult.deliveryType)
         // A missing bucket is recorded as a non-fatal exception. The suggestion is still built
         // with a null bucket.
         if (bucket == null) {
             try {
-                FirebaseCrashlytics.getInstance().log("$logTag parseAvailabilityResponseAndAddToList - " + " CCM Buckets - " + deliveryBuckets?.let { toJSONString(it) })
+                FirebaseCrashlytics.getInstance().log("$logTag parseAvailabilityResponseAndAddToList - " + " CCM Buckets - " + deliveryBuckets?.let { it.toJSONString() })
                 throw RuntimeException("mBucket is null")
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -224,19 +225,11 @@ class SearchMedicinePresenterImpl(
         suggestion.mDeliveryBucket = bucket
 
         mResult.mBucket = bucket
-        // Equal availability results match on five fields, so a repeated check replaces its
-        // earlier suggestion instead of adding a duplicate.
+        // Suggestions for the same drug variation match, so a repeated check replaces its earlier
+        // suggestion instead of adding a duplicate.
         try {
             // replace any earlier suggestion for the same availability result
-            val itemIDToRemove = mResult
-            suggestions.removeAll { sItem ->
-                (sItem.mAvailability != null
-                        && sItem.mAvailability?.mItemId == itemIDToRemove.mItemId
-                        && sItem.mAvailability?.fulfilmentText == itemIDToRemove.fulfilmentText
-                        && sItem.mAvailability?.drugVariationId == itemIDToRemove.drugVariationId
-                        && sItem.mAvailability?.availableQuantity == itemIDToRemove.availableQuantity
-                        && sItem.mAvailability?.requestedQuantity == itemIDToRemove.requestedQuantity)
-            }
+            suggestions.removeAll(ResponseSuggestionMatcher(mResult))
             suggestions.add(suggestion)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -271,12 +264,12 @@ class SearchMedicinePresenterImpl(
         return null
     }
 
-    private fun loadSubstitutes(medicine: Medicine) {
+    internal fun loadSubstitutes(medicine: Medicine) {
         val availabilityLogModel = AvailabilityLogModel("user", availabilityLogContext, "retrieve_substitutes")
         checkSubstituteAvailability(medicine, 1, availabilityLogModel)
     }
 
-    private fun hasSubstitute(medicine: Medicine?): Boolean {
+    internal fun hasSubstitute(medicine: Medicine?): Boolean {
         // medicine must be non-null. Only a discontinued medicine can report a substitute.
         return if (medicine!!.mIsDiscontinued) {
             medicine.mSubstitute != null
@@ -285,7 +278,7 @@ class SearchMedicinePresenterImpl(
         }
     }
 
-    private fun addOrRemoveItem(medicine: Medicine, drugVariationId: Long?, quantity: Int) {
+    internal fun addOrRemoveItem(medicine: Medicine, drugVariationId: Long?, quantity: Int) {
         // find item in basket
         val availabilityLogModel_Cart = AvailabilityLogModel(
             "user",
@@ -301,8 +294,8 @@ class SearchMedicinePresenterImpl(
                 if (orderItem.mDrugVariationId.toLong() == drugVariationId) {
                     view.showOkDialog("Do you want to remove " + orderItem.mMedicine.mFormattedName,
                         AddToCartLogAction
-                            (this, medicine, drugVariationId, availabilityLogModel_Cart),
-                        LogAvailabilityAction(this, medicine, availabilityLogModel_Cart))
+                            (this, medicine, drugVariationId, Ref.ObjectRef<AvailabilityLogModel>().apply { element = availabilityLogModel_Cart }),
+                        LogAvailabilityAction(this, medicine, Ref.ObjectRef<AvailabilityLogModel>().apply { element = availabilityLogModel_Cart }))
                     return
                 }
             }
@@ -312,11 +305,11 @@ class SearchMedicinePresenterImpl(
         checkAvailability(medicine, 1, false, availabilityLogModel_Cart)
     }
 
-    private fun showCheckoutProperties(mMedicine: Medicine, suggestions: ArrayList<Medicine>) {
+    internal fun showCheckoutProperties(mMedicine: Medicine, suggestions: ArrayList<Medicine>) {
         MyraCheckoutPropertiesManager.getInstance().loadProperties(SuggestionAdder(this, suggestions, mMedicine))
     }
 
-    private fun trackRequests(uuid: Long, toBePassedOnOtherRequests: AvailabilityLogModel_ToBePassedOnOtherRequests) {
+    internal fun trackRequests(uuid: Long, toBePassedOnOtherRequests: AvailabilityLogModel_ToBePassedOnOtherRequests) {
         interactor.deleteItem(uuid, toBePassedOnOtherRequests)
     }
 
@@ -385,7 +378,7 @@ class SearchMedicinePresenterImpl(
             updateSearchButtons()
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance()
-                .log("$logTag searchTextChanged -  mText = $mText, searchStack = ${toJSONString(searchStack)}")
+                .log("$logTag searchTextChanged -  mText = $mText, searchStack = ${searchStack.toJSONString()}")
             FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
@@ -408,6 +401,15 @@ class SearchMedicinePresenterImpl(
 
     override fun hideLoading() {
         resetSearch()
+    }
+
+    /**
+     * Clears the adding flag of every listed and suggested medicine, so no row keeps showing its
+     * pending add.
+     */
+    fun resetAddingState() {
+        medicineList.forEach { it.isAdding = false }
+        suggestions.forEach { suggestion -> suggestion.mSuggestion.forEach { it.isAdding = false } }
     }
 
     fun isSearchPending(): Boolean {
@@ -474,7 +476,7 @@ class SearchMedicinePresenterImpl(
             }
         } else {
             // Falls back to the generic API error text when the status has no message.
-            val message = mResult.mStatus?.mMessage ?: Constants.API_ERROR_MESSAGE
+            val message = mResult.mStatus?.mMessage ?: AppConstants.errorMessage
             view.showBottomOkDialog(message, DialogDismissAction(this))
         }
     }
@@ -504,8 +506,8 @@ class SearchMedicinePresenterImpl(
     }
 
     override fun clearList() {
-        val mLocation = view.location
-        // view.location must be set; the double-bang throws otherwise.
+        val mLocation = view.getLocation2()
+        // view.getLocation2() must be set; the double-bang throws otherwise.
         updateLocationView(mLocation!!)
     }
 
@@ -516,14 +518,14 @@ class SearchMedicinePresenterImpl(
     fun submitSearch() {
         // Pushes the current query even when it is blank. searchFromStack then does nothing and
         // leaves it on the stack.
-        searchStack.push(view.searchQuery)
+        searchStack.push(view.getSearchQuery())
         searchFromStack(false)
     }
 
     fun updateSearchButtons() {
         // The refresh indicator shows only when the query is non-empty and no search is pending.
         // The button is enabled exactly while a search is pending.
-        var hasSuggestion = !view.searchQuery.isNullOrEmpty()
+        var hasSuggestion = !view.getSearchQuery().isNullOrEmpty()
         if (searchPending) {
             hasSuggestion = false
         }

@@ -12,14 +12,14 @@ import com.melrelin.mom.models.Order
  */
 interface SearchMedicineView : LifecycleHandler {
     fun showLocation(location: Location)
-    fun showSearchResults(itemsList: ArrayList<Medicine>)
+    fun showMedicines(itemsList: ArrayList<Medicine>)
     fun updateLocationView(location: Location)
     fun showMessage(message: String)
     /**
-     * Maps an availability response to a delivery bucket. Both input and result may be null.
+     * Maps an availability response to a delivery bucket. The result may be null.
      */
-    fun toDeliveryBucket(response: AvailabilityResponse?): MyraOrderedDeliveryBucketsValues?
-    fun showDeliveryBuckets(mBuckets: ArrayList<MyraOrderedDeliveryBucketsValues>?)
+    fun toDeliveryBucket(response: AvailabilityResponse): MyraOrderedDeliveryBucketsValues?
+    fun showDeliveryBuckets(mBuckets: ArrayList<MyraOrderedDeliveryBucketsValues>)
     fun showLoading()
     fun hideLoading()
     /**

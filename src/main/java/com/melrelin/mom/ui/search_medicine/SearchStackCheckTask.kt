@@ -11,13 +11,13 @@ class SearchStackCheckTask(val presenter: SearchMedicinePresenterImpl, val text:
     override fun run() {
         try {
             // Only act if this text is still the latest query on the stack
-            if (presenter.searchStack.isNotEmpty() && presenter.searchStack.peek() == text && !presenter.isSearchPending) {
-                presenter.view.post(UpdateSearchUiAction(this))
+            if (presenter.getSearchStack().isNotEmpty() && presenter.getSearchStack().peek() == text && !presenter.isSearchPending()) {
+                presenter.view.showConfirmDialog(UpdateSearchUiAction(this))
             }
         } catch (exception: Exception) {
             // An exception escaping a TimerTask would end the Timer's thread, so it is recorded
             // with the text and stack contents instead.
-            FirebaseCrashlytics.getInstance().log("${presenter.logTag} $TAG run() - mText = $text, searchStack = ${presenter.searchStack.toJSONString()}")
+            FirebaseCrashlytics.getInstance().log("${presenter.logTag} $TAG run() - mText = $text, searchStack = ${presenter.getSearchStack().toJSONString()}")
             FirebaseCrashlytics.getInstance().recordException(exception)
         }
     }

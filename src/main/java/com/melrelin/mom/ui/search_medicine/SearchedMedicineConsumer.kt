@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 class SearchedMedicineConsumer(private val callback: ResultObserver<SearchedMedicineData>) : Consumer<SearchedMedicineData> {
     override fun accept(item: SearchedMedicineData) {
-        callback.onSuccess(item)
+        callback.onNext(item)
         callback.onComplete()
     }
 

@@ -11,12 +11,12 @@ import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
 class SimilarItemsCallback
     (val presenter: SearchMedicinePresenterImpl, val medicine: Medicine)
         : ResultObserver<AvailabilityResponse> {
-    override fun onSuccess(result: AvailabilityResponse) {
+    override fun onNext(result: AvailabilityResponse) {
         // If similarItems or mItems is null, the empty-substitute dialog is shown. An empty but
         // present list still goes to showSimilarItems.
         val items = result.similarItems?.mItems
         if (items != null) {
-            presenter.showSimilarItems(medicine, items)
+            presenter.showCheckoutProperties(medicine, items)
         } else {
             MyraCheckoutPropertiesManager.getInstance().loadProperties(SubstituteEmptyDialogAction(this))
         }

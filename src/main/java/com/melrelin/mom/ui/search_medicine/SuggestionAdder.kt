@@ -8,7 +8,7 @@ import com.melrelin.mom.ui.search_medicine.models.Suggestion
 class SuggestionAdder(
     private val owner: SearchMedicinePresenterImpl,
     private val items: ArrayList<Medicine>,
-    private val medicine: Medicine
+    internal val medicine: Medicine
 ) : (MyraCheckoutPropertiesValues) -> Unit {
     override fun invoke(checkoutProperties: MyraCheckoutPropertiesValues) {
         val mSuggestion = Suggestion()
@@ -27,7 +27,7 @@ class SuggestionAdder(
             FirebaseCrashlytics.getInstance().recordException(e)
         }
 
-        owner.updateSearchResults()
+        owner.refreshSearchItems()
         owner.refreshView()
     }
 

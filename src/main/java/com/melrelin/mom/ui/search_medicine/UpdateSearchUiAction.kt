@@ -8,6 +8,6 @@ class UpdateSearchUiAction(private val parent: SearchStackCheckTask) : () -> Uni
     private fun updateSearchUi() {
         // Marks a search as pending, so later timer checks skip posting again until the flag is
         // cleared.
-        parent.presenter.isSearchPending = true
+        parent.presenter.setSearchPending(true)
     }
 }

@@ -21,7 +21,7 @@ class AppUpdateActivityV2 : AppCompatActivity() {
 
         intent?.extras?.get(EXTRA_UPDATE_INFO)?.let {
             val nudgabilityResponse: NudgabilityResponseNudgable = it as NudgabilityResponseNudgable
-            if (nudgabilityResponse.isHardNudgable) {
+            if (nudgabilityResponse.hardNudgable) {
                 showHardUpdate()
             } else {
                 showSoftUpdate()

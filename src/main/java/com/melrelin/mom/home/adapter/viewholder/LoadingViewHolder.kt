@@ -20,11 +20,11 @@ class LoadingViewHolder(itemView: View)
     // leaves visibility from the previous bind unchanged.
     fun bind(mShimmer:ShimmerState) {
 
-        if(mShimmer.shimmerType==1){
+        if(mShimmer.getmShimmerType()==1){
             itemView.cl_prescription.visible()
             itemView.ll_title.visible()
             itemView.ll_main_item.visible()
-        }else if(mShimmer.shimmerType ==2){
+        }else if(mShimmer.getmShimmerType() ==2){
             itemView.cl_prescription.gone()
             itemView.ll_title.gone()
             itemView.ll_main_item.visible()

@@ -8,7 +8,7 @@ import com.melrelin.mom.views.ProductView
  * Each product action stores its kind on the bound component's attributes as medicine_action, then
  * passes the whole component to the holder's callback.
  */
-class ProductActionListener internal constructor(private val owner: SkuListViewHolder) : ProductView.ActionListener {
+class ProductActionListener internal constructor(private val owner: SkuListViewHolder) : ProductView.ProductActionListener {
     override fun onRemove(mMedicine: Medicine) {
         val component = owner.component
         if (component != null) {

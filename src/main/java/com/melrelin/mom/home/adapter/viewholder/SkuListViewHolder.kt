@@ -52,8 +52,8 @@ class SkuListViewHolder(itemView: View, callBack: (HomeViewComponent) -> Unit) :
             if (medicine.mIsDiscontinued) {
                 itemView.findViewById<MyraTextView>(R.id.tv_delivery_time).text =
                     medicine.mSubstituteText
-                itemView.findViewById<ImageView>(R.id.iv_delivery_time)
-                    .loadImageFromColorAndType("out_of_stock", "#e84851")
+                loadImageFromColorAndType(itemView.findViewById<ImageView>(R.id.iv_delivery_time),
+                    "out_of_stock", "#e84851")
             } else {
                 // Even when the row is due to show, it is hidden again if the availability
                 // response has no fulfilment text.
@@ -61,11 +61,10 @@ class SkuListViewHolder(itemView: View, callBack: (HomeViewComponent) -> Unit) :
                     itemView.findViewById<LinearLayout>(R.id.ll_bucket_container).gone()
                 } else {
                     itemView.findViewById<MyraTextView>(R.id.tv_delivery_time).text =
-                        medicine.mFulfilmentText.fromHtml()
+                        fromHtml(medicine.mFulfilmentText)
                     itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
                         .setTextColor(Color.parseColor(medicine.deliveryBucket?.notification_text_color))
-                    itemView.findViewById<ImageView>(R.id.iv_delivery_time)
-                        .loadExpressOrStandardIcon(
+                    loadExpressOrStandardIcon(itemView.findViewById<ImageView>(R.id.iv_delivery_time),
                             itemView.findViewById(R.id.iv_out_of_stock),
                             medicine.deliveryBucket
                         )
@@ -74,6 +73,6 @@ class SkuListViewHolder(itemView: View, callBack: (HomeViewComponent) -> Unit) :
         }
 
         // A new listener is set on each bind, and it reads component only when an action fires.
-        view.actionListener = ProductActionListener(this)
+        view.setActionListener(ProductActionListener(this))
     }
 }

@@ -13,6 +13,6 @@ object CurrentOrderViewHolderFactory {
         // because RecyclerView adds the view itself.
         val view = LayoutInflater.from(parent?.context)
             .inflate(R.layout.item_home_list_current_order_list_item, parent, false)
-        return OrderViewHolder(view = view, activity = activity)
+        return OrderViewHolder(itemView = view, activity = activity)
     }
 }

@@ -11,8 +11,8 @@ class TrackOrderClickListener(private val holder: OrderViewHolder) : View.OnClic
         // holder.order must be set before any click, or the !! throws.
         TrackOrderActivity.start(
             holder.activity,
-            holder.order!!.mId,
-            holder.order!!.mDisplayId
+            holder.getOrder()!!.mId,
+            holder.getOrder()!!.mDisplayId
         )
     }
 

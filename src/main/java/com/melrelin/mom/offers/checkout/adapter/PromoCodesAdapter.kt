@@ -98,45 +98,45 @@ class PromoCodesAdapter(promoCodesBasedOnUi: ArrayList<MyraOffersOnCheckoutModel
                 CouponCodeViewHolder.create(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.REDEEMABLE_HEADER -> {
-                RedeemableHeaderViewHolder.Creator.create(parent)
+                RedeemableHeaderViewHolder.create(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.REDEEMABLE_VIEW -> {
-                RedeemableDividerViewHolder.Creator.create(parent)
+                RedeemableDividerViewHolder.create(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.NON_REDEEMABLE_HEADER -> {
-                HeaderCardViewHolder.create(parent)
+                HeaderCardViewHolder.createViewHolder(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.NON_REDEEMABLE_VIEW -> {
-                DividerCardViewHolder.create(parent)
+                DividerCardViewHolder.createViewHolder(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.REDEEMABLE_HEADER_DISABLED -> {
-                HeaderCardHolder.create(parent)
+                HeaderCardHolder.createViewHolder(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.REDEEMABLE_VIEW_DISABLED -> {
-                DividerCardHolder.create(parent)
+                DividerCardHolder.createViewHolder(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.NON_REDEEMABLE_HEADER_DISABLED -> {
-                NonRedeemableHeaderViewHolder.Creator.create(parent)
+                NonRedeemableHeaderViewHolder.create(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.NON_REDEEMABLE_VIEW_DISABLED -> {
-                NonRedeemableDividerViewHolder.Creator.create(parent)
+                NonRedeemableDividerViewHolder.create(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.LOADING_SHIMMER_VIEW -> {
-                ShimmerCardViewHolder.create(parent)
+                ShimmerCardViewHolder.createViewHolder(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.DIVIDER -> {
-                DividerViewHolder.create(parent)
+                DividerViewHolder.createViewHolder(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.NO_COUPONS_VIEW -> {
-                NoCouponsViewHolder.create(parent)
+                NoCouponsViewHolder.createViewHolder(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.REFERRAL_VIEW -> {
-                ReferralViewHolder.create(parent)
+                ReferralViewHolder.createViewHolder(parent)
             }
             viewType == MyraOffersOnCheckoutModelBasedOnUi.END_VIEW -> {
                 MyraRecyclerViewEndViewCardViewHolder.create(parent)
             }
-            else -> RedeemableHeaderViewHolder.Creator.create(parent)
+            else -> RedeemableHeaderViewHolder.create(parent)
         }
     }
 

@@ -14,9 +14,9 @@ public class ParseDetailsTask<T> extends AsyncTask<String, Void, T> {
 	private String json;
 	private Gson gson;
 	private IParseCallBack parseCompleted;
-	private Class<T> object;
+	private Class<? extends T> object;
 
-	public ParseDetailsTask(Context context, String json, IParseCallBack parseCompleted, Class<T> object) {
+	public ParseDetailsTask(Context context, String json, IParseCallBack parseCompleted, Class<? extends T> object) {
 
 		this.context = context;
 		this.json = json;

@@ -17,7 +17,7 @@ import com.melrelin.mom.ui.account.reportIssue.fragment.ReportIssueFragment
 import com.melrelin.mom.ui.account.reportIssue.previousOrdersUi.PreviousOrdersFragment
 import com.melrelin.mom.ui.account.reportIssue.submit.ReportIssueSubmitFormFragment
 import com.melrelin.mom.ui.account.reportIssue.submit.images.deletion.ReportIssueSubmitImagesHolder
-import com.melrelin.mom.ui.account.reportIssue.submit.images.ReportIssueFullScreenImageFragment
+import com.melrelin.mom.ui.account.reportIssue.fullScreenImage.ReportIssueFullScreenImageFragment
 import com.melrelin.mom.ui.account.reportIssue.help.event.ReportIssueHelpActionEvent
 import com.melrelin.mom.ui.account.reportIssue.submitForm.models.ReportIssueSubmitFormBundleData
 import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueLoadFragmentEvent
@@ -111,7 +111,7 @@ class ReportIssueActivity : BaseActivity() {
     private fun showPreviousOrdersFragment(configKey: String,order_id:String?,isShow:Boolean) {
         // The tag must match the one looked up in onBackPressed.
         replaceFragment(
-                ReportIssueHelpFragment.newInstance(configKey,order_id),
+                ReportIssueHelpFragment.createFragment(configKey,order_id),
                 fragment_container.id,
                 isShow,
                 "ReportIssuePreviousOrders"
@@ -124,7 +124,7 @@ class ReportIssueActivity : BaseActivity() {
      * Simply shows report fragment
      * **/
     private fun showDefaultIssueFragment() {
-        replaceFragment(ReportIssueFragment.newInstance(), fragment_container.id, false)
+        replaceFragment(ReportIssueFragment.createFragment(), fragment_container.id, false)
     }
 
 
@@ -340,13 +340,13 @@ class ReportIssueActivity : BaseActivity() {
         }
         // A session starts on every create and ends in onDestroy, so a configuration change ends
         // one session and starts a new one.
-        ReportIssueSession.startSession()
+        ReportIssueSession.createInstance()
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        ReportIssueSession.endSession()
+        ReportIssueSession.clearInstance()
     }
 
 
@@ -403,21 +403,21 @@ class ReportIssueActivity : BaseActivity() {
         val type = event.type
         // Each type carries its own payload class in data and subData. A payload of the wrong
         // class throws ClassCastException. An unknown type is ignored.
-        if(type == ReportIssueLoadFragmentEvent.configModelType()) {
+        if(type == ReportIssueLoadFragmentEvent.SUBMIT_FORM_GENERAL_ISSUE) {
             val configModel = event.data as ReportIssueConfigModel
             showSubmitFormFromConfig(configModel)
-        }else if(type == ReportIssueLoadFragmentEvent.subCategoryType()) {
+        }else if(type == ReportIssueLoadFragmentEvent.SUBMIT_FORM_GENERAL_INDEXED) {
             val configModel = event.data as ReportIssueConfigModel
             val categoryModel = event.subData as ReportIssueConfigModelDetailSubCategory
             showSubmitFormFromCategory(configModel, categoryModel)
-        }else if(type == ReportIssueLoadFragmentEvent.helpOptionType()) {
+        }else if(type == ReportIssueLoadFragmentEvent.HELP_SCREEN) {
             val optionData = event.data as ReportIssueHelpOptionDataModel
             showHelpOptionPreviousOrders(optionData)
-        }else if(type == ReportIssueLoadFragmentEvent.reportFragmentType())
+        }else if(type == ReportIssueLoadFragmentEvent.PREVIOUS_ORDERS)
             showReportFragment()
-        else if(type == ReportIssueLoadFragmentEvent.helpFragmentType())
+        else if(type == ReportIssueLoadFragmentEvent.LEGAL)
             showHelpFragment()
-        else if(type == ReportIssueLoadFragmentEvent.fullScreenImageType()) {
+        else if(type == ReportIssueLoadFragmentEvent.FULL_SCREEN_IMAGE) {
             val holder = event.data as ReportIssueSubmitImagesHolder
             showFullScreenImage(holder)
         }
@@ -468,8 +468,8 @@ class ReportIssueActivity : BaseActivity() {
         private const val REQUEST_CALL_PHONE_PERMISSION = 1
         private const val REQUEST_CAMERA_PERMISSION = 2
 
-        fun getCallPhonePermissionRequestCode() : Int = REQUEST_CALL_PHONE_PERMISSION
-        fun getCameraPermissionRequestCode() : Int = REQUEST_CAMERA_PERMISSION
+        val callPhonePermissionRequestCode : Int get() = REQUEST_CALL_PHONE_PERMISSION
+        val cameraPermissionRequestCode : Int get() = REQUEST_CAMERA_PERMISSION
 
         /**
          * Starting without extras opens the default report fragment.

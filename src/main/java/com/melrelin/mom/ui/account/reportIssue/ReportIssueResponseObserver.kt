@@ -12,31 +12,31 @@ import java.util.Timer
  * On success the home screen is started after a short delay,
  * otherwise the error message is shown in a bottom dialog.
  */
-class ReportIssueResponseObserver(val parent: ReportIssueScreen) :
+class ReportIssueResponseObserver(val parent: ReportIssueActivity) :
     Observer<MyraBaseResponse> {
 
     override fun onSubscribe(d: Disposable) {
     }
 
     override fun onNext(myraBaseResponse: MyraBaseResponse) {
-        parent.outer.hideProgressDialog()
+        parent.hideProgressDialog()
         if (myraBaseResponse.isSuccess) {
-            OrderPlacedDialog.showCancelled(parent.outer.mActivity, true)
+            OrderPlacedDialog.showCancelled(parent.mActivity, true)
             // Home is started 4000 ms later from the Timer's own background thread, so the
             // cancelled dialog stays visible until then.
             Timer().schedule(StartHomeTimerTask(this),4000)
         } else {
-            parent.outer.showBottomOkDialog(myraBaseResponse.mStatus.mMessage) {
-                parent.outer.hideBottomOkDialog()
+            parent.showBottomOkDialog(myraBaseResponse.mStatus.mMessage) {
+                parent.hideBottomOkDialog()
             }
         }
     }
 
     override fun onError(e: Throwable) {
         // The progress dialog is hidden first, on both paths, before any result dialog is shown.
-        parent.outer.hideProgressDialog()
-        parent.outer.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(e)) {
-            parent.outer.hideBottomOkDialog()
+        parent.hideProgressDialog()
+        parent.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(e)) {
+            parent.hideBottomOkDialog()
         }
     }
 

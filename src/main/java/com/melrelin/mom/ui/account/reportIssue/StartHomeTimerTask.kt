@@ -8,6 +8,6 @@ import java.util.TimerTask
 class StartHomeTimerTask(private val parent: ReportIssueResponseObserver) : TimerTask() {
 
     override fun run() {
-        parent.parent.outer.startHomeActivity()
+        parent.parent.startHomeActivity()
     }
 }

@@ -124,11 +124,11 @@ class EmptyAddressActivity: BaseActivity(), EmptyAddressView,IActivityUtils {
                                 // including null, as false.
                                 if (!java.lang.Boolean.parseBoolean(mLocationsResponse.locationsList[i].delivery_available) && !needThaukUnserviceAreaTitle) {
                                     needThaukUnserviceAreaTitle = true
-                                    mLocationsResponse.locationsList[i].needHeading = true
+                                    mLocationsResponse.locationsList[i].isNeedHeading = true
                                 }
                                 if (java.lang.Boolean.parseBoolean(mLocationsResponse.locationsList[i].delivery_available) && !needThaukServiceAreaTitle) {
                                     needThaukServiceAreaTitle = true
-                                    mLocationsResponse.locationsList[i].needHeading = true
+                                    mLocationsResponse.locationsList[i].isNeedHeading = true
                                 }
                                 // The loop stops once both groups have their heading row marked.
                                 if (needThaukUnserviceAreaTitle && needThaukServiceAreaTitle) {

@@ -54,19 +54,19 @@ class AddressAdapter(private val context: ManageAddressActivity,
         if (convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.manage_address_listitem, null)
             holder = ManageAddressViewHolder(this)
-            holder.topLayout = view.findViewById(R.id.rlCategoryAddress)
-            holder.relativeLayout = view.findViewById(R.id.rl_view_addresses)
-            holder.rootView = view.findViewById(R.id.listDeviderLess)
-            holder.labelText = view.findViewById(R.id.tvCategoryAddress)
-            holder.primaryText = view.findViewById(R.id.address)
-            holder.secondaryText = view.findViewById(R.id.label)
-            holder.animationView = view.findViewById(R.id.ll_new)
-            holder.subtitleText = view.findViewById(R.id.tv_delivery_type)
-            holder.labelIcon = view.findViewById(R.id.iv_delivery_type)
-            holder.statusIcon = view.findViewById(R.id.status_icon)
-            holder.linearLayout = view.findViewById(R.id.ll_view_addresses)
-            holder.detailText = view.findViewById(R.id.tv_view_addresses)
-            holder.linearLayout?.setRippleBackground()
+            holder.setrLTop(view.findViewById(R.id.rlCategoryAddress))
+            holder.setRelativeLayout(view.findViewById(R.id.rl_view_addresses))
+            holder.setRootView(view.findViewById(R.id.listDeviderLess))
+            holder.setLabelText(view.findViewById(R.id.tvCategoryAddress))
+            holder.setPrimaryText(view.findViewById(R.id.address))
+            holder.setComputeDistanceText(view.findViewById(R.id.label))
+            holder.setComputeDistanceLayout(view.findViewById(R.id.ll_new))
+            holder.setSubtitleText(view.findViewById(R.id.tv_delivery_type))
+            holder.setLabelIcon(view.findViewById(R.id.iv_delivery_type))
+            holder.setLocationStatusIcon(view.findViewById(R.id.status_icon))
+            holder.setLinearLayout(view.findViewById(R.id.ll_view_addresses))
+            holder.setDetailText(view.findViewById(R.id.tv_view_addresses))
+            holder.getLinearLayout()?.setRippleBackground()
             view.tag = holder
         } else {
             view = convertView
@@ -77,74 +77,74 @@ class AddressAdapter(private val context: ManageAddressActivity,
         // listeners below are still attached.
         try {
             if (!userLocations[position].isNeedHeading) {
-                holder.topLayout?.visibility = View.GONE
+                holder.getrLTop()?.visibility = View.GONE
             } else {
                 // The heading text depends on whether delivery is available for this address
                 if (userLocations[position].delivery_available.toBoolean()) {
-                    holder.labelText?.text = context.resources?.getText(R.string.account_addresses)
+                    holder.getLabelText()?.text = context.resources?.getText(R.string.account_addresses)
                 } else {
-                    holder.labelText?.text = context.resources?.getText(R.string.sorry_we_are_not)
+                    holder.getLabelText()?.text = context.resources?.getText(R.string.sorry_we_are_not)
                 }
-                holder.topLayout?.visibility = View.VISIBLE
+                holder.getrLTop()?.visibility = View.VISIBLE
             }
 
             // The below section changes the appearance of the list based on delivery
-            holder.animationView?.visibility = View.INVISIBLE
+            holder.getComputeDistanceLayout()?.visibility = View.INVISIBLE
 
             if (userLocations[position].delivery_available.toBoolean()) {
                 when {
                     // Labels are matched ignoring case, so "Work" and "WORK" both get the work
                     // icon.
-                    userLocations[position].label?.toLowerCase() == "work" -> holder.statusIcon?.setBackgroundResource(R.drawable.ic_location_work)
-                    userLocations[position].label?.toLowerCase() == "home" -> holder.statusIcon?.setBackgroundResource(R.drawable.ic_location_home)
-                    else -> holder.statusIcon?.setBackgroundResource(R.drawable.ic_location_other)
+                    userLocations[position].label?.toLowerCase() == "work" -> holder.getLocationStatusIcon()?.setBackgroundResource(R.drawable.ic_location_work)
+                    userLocations[position].label?.toLowerCase() == "home" -> holder.getLocationStatusIcon()?.setBackgroundResource(R.drawable.ic_location_home)
+                    else -> holder.getLocationStatusIcon()?.setBackgroundResource(R.drawable.ic_location_other)
                 }
 
                 if (userLocations[position].isNewAddress!!) {
-                    holder.animationView?.visibility = View.VISIBLE
+                    holder.getComputeDistanceLayout()?.visibility = View.VISIBLE
                 }
-                holder.secondaryText?.setTextColor(context.resources?.getColor(R.color.black)!!)
-                holder.primaryText?.setTextColor(context.resources?.getColor(R.color.light_gray_old)!!)
-                holder.labelIcon?.visibility = View.VISIBLE
-                holder.subtitleText?.visibility = View.VISIBLE
+                holder.getComputeDistanceText()?.setTextColor(context.resources?.getColor(R.color.black)!!)
+                holder.getPrimaryText()?.setTextColor(context.resources?.getColor(R.color.light_gray_old)!!)
+                holder.getLabelIcon()?.visibility = View.VISIBLE
+                holder.getSubtitleText()?.visibility = View.VISIBLE
             } else {
-                holder.secondaryText?.setTextColor(context.resources?.getColor(R.color.light_gray_old)!!)
-                holder.primaryText?.setTextColor(context.resources?.getColor(R.color.light_gray_old)!!)
-                holder.labelIcon?.visibility = View.GONE
-                holder.subtitleText?.visibility = View.GONE
-                holder.statusIcon?.setBackgroundResource(R.drawable.ic_location_unavailable)
+                holder.getComputeDistanceText()?.setTextColor(context.resources?.getColor(R.color.light_gray_old)!!)
+                holder.getPrimaryText()?.setTextColor(context.resources?.getColor(R.color.light_gray_old)!!)
+                holder.getLabelIcon()?.visibility = View.GONE
+                holder.getSubtitleText()?.visibility = View.GONE
+                holder.getLocationStatusIcon()?.setBackgroundResource(R.drawable.ic_location_unavailable)
             }
             // A non-empty name always shows the label. Otherwise an empty label hides the field,
             // e.g. name "" and label "" gives no secondary text.
             if (userLocations[position].name != "") {
-                holder.secondaryText?.text = userLocations[position].label
-                holder.secondaryText?.visibility = View.VISIBLE
+                holder.getComputeDistanceText()?.text = userLocations[position].label
+                holder.getComputeDistanceText()?.visibility = View.VISIBLE
             } else if (userLocations[position].label == "") {
-                holder.secondaryText?.visibility = View.GONE
+                holder.getComputeDistanceText()?.visibility = View.GONE
             } else {
-                holder.secondaryText?.text = userLocations[position].label
-                holder.secondaryText?.visibility = View.VISIBLE
+                holder.getComputeDistanceText()?.text = userLocations[position].label
+                holder.getComputeDistanceText()?.visibility = View.VISIBLE
             }
             if (userLocations[position].address == "") {
-                holder.primaryText?.visibility = View.GONE
+                holder.getPrimaryText()?.visibility = View.GONE
             } else {
-                holder.primaryText?.text = userLocations[position].address
-                holder.primaryText?.visibility = View.VISIBLE
+                holder.getPrimaryText()?.text = userLocations[position].address
+                holder.getPrimaryText()?.visibility = View.VISIBLE
             }
             // the below method shows the delivery type of the address
-            callDeliveryTypeResponseNetwork(userLocations[position].deliveryType!!, holder.subtitleText!!, holder.labelIcon!!)
+            callDeliveryTypeResponseNetwork(userLocations[position].deliveryType!!, holder.getSubtitleText()!!, holder.getLabelIcon()!!)
             // Reset defaults on every bind because a recycled view may still carry collapsed or
             // toggle state.
-            holder.linearLayout?.visibility = View.GONE
-            holder.relativeLayout?.visibility = View.VISIBLE
-            holder.detailText?.text = "View All Address"
+            holder.getLinearLayout()?.visibility = View.GONE
+            holder.getRelativeLayout()?.visibility = View.VISIBLE
+            holder.getDetailText()?.text = "View All Address"
             // When headingHidden is false, rows past index 1 with the same availability as
             // lastDeliveryAvailable are hidden. For example, rows 0 and 1 stay visible, row 2
             // shows only the toggle, and rows 3 and later show nothing.
             if (lastDeliveryAvailable == userLocations[position].delivery_available.toBoolean() && position > 1 && !headingHidden) {
-                holder.relativeLayout?.visibility = View.GONE
+                holder.getRelativeLayout()?.visibility = View.GONE
                 if (position == 2) {
-                    holder.linearLayout?.visibility = View.VISIBLE
+                    holder.getLinearLayout()?.visibility = View.VISIBLE
                 }
             }
 
@@ -152,8 +152,8 @@ class AddressAdapter(private val context: ManageAddressActivity,
 
         }
         // Set outside the try so every row gets listeners bound to its current position.
-        holder.relativeLayout?.setOnClickListener(AddressItemClickListener(this, position))
-        holder.linearLayout?.setOnClickListener(ToggleClickListener(this, position))
+        holder.getRelativeLayout()?.setOnClickListener(AddressItemClickListener(this, position))
+        holder.getLinearLayout()?.setOnClickListener(ToggleClickListener(this, position))
         return view
     }
 

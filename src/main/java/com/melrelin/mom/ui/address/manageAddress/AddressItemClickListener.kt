@@ -7,6 +7,6 @@ internal class AddressItemClickListener(private val adapter: AddressAdapter, pri
     override fun onClick(view: View?) {
         // Sends the whole location list and the position captured when this listener was made;
         // throws if the adapter's listener is null.
-        this.adapter.listener!!.onLocationSelected(this.adapter.locations, this.position)
+        this.adapter.listener!!.onLocationSelected(this.adapter.userLocations, this.position)
     }
 }

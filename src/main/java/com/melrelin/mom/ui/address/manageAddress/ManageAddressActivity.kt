@@ -41,6 +41,7 @@ import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import com.melrelin.mom.R
 import com.melrelin.mom.activities.BaseActivity
 import com.melrelin.mom.activities.HomeActivity
@@ -52,7 +53,7 @@ import com.melrelin.mom.old.api.dataStruct.MyAccountLocationData
 import com.melrelin.mom.old.models.CommonMethod
 import com.melrelin.mom.permission.PermissionHelper
 import com.melrelin.mom.storage.MyAccountDbHelper
-import com.melrelin.mom.ui.address.addressDetails.AddAddressDetailsActivity
+import com.melrelin.mom.old.activities.AddAddressDetailsActivity
 import com.melrelin.mom.utils.CleverTapUtil
 import com.melrelin.mom.utils.MyraLoadPropertiesManager
 import com.melrelin.mom.utils.MyraLocationManager
@@ -379,7 +380,7 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
     }
 
     override fun loadValuesFromIntent() {
-        val origin = intent.getStringExtra(OriginConstants.getOrigin())
+        val origin = intent.getStringExtra(OriginConstants.origin)
         CleverTapUtil.getInstance().addAddressScreen(origin)
     }
 
@@ -390,7 +391,7 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
             adapter = AddressAdapter(this, accountLocationData.user.locationsList, listener)
             listView.adapter = adapter
         } else {
-            adapter?.updateList(accountLocationData.user.locationsList)
+            adapter?.updateLocations(accountLocationData.user.locationsList)
             adapter?.notifyDataSetChanged()
         }
         try {
@@ -419,7 +420,7 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
 
     override fun openAddressDetails(placeId: String, accuracy: Float?) {
         val isEmpty = intent.getBooleanExtra("EmptyAddress", false)
-        val intent = Intent(this, AddAddressDetailsActivity::class.java).putExtra("accuracy", accuracy).putExtra("placeId", placeId).putExtra("EmptyAddress", isEmpty).putExtra(OriginConstants.getOrigin(), addAddressOrigin)
+        val intent = Intent(this, AddAddressDetailsActivity::class.java).putExtra("accuracy", accuracy).putExtra("placeId", placeId).putExtra("EmptyAddress", isEmpty).putExtra(OriginConstants.origin, addAddressOrigin)
         // The request code picks the branch in onActivityResult: 7 returns a locationId to the
         // caller, 1 reloads the list.
         var requestCode = 7
@@ -475,7 +476,7 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
                     e.printStackTrace()
                 }
 
-                presenter?.loadAddresses()
+                presenter?.fetchSavedLocations()
             } else {
                 hideRefreshing()
                 showToast(resources.getString(R.string.network_error))
@@ -672,7 +673,7 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
             } else {
                 dismissProgressDialog()
                 savedLocation = content
-                presenter?.handleAccountLocations(content)
+                presenter?.handleAccountLocations(Gson().fromJson(content, MyAccountLocationData::class.java))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -8,11 +8,11 @@ import com.melrelin.mom.old.api.dataStruct.MyAccountLocationData
  * Contract for the manage-address presenter. Every location argument may be null.
  */
 interface ManageAddressPresenter {
-    fun onLocationResolved(lat: Double?, lng: Double?, accuracy: Float?, id: String?)
+    fun fetchGoogleLocation(mLatitude: Double?, mLongitude: Double?, resultCode: Float?, googleApiKey: String)
 
-    fun showLocations(results: MyAccountLocationData?)
+    fun handleAccountLocations(myAccountLocationData: MyAccountLocationData)
 
-    fun dismissProgress()
+    fun fetchSavedLocations()
 
-    fun getProgressDialog(): ProgressDialog
+    fun createProgressDialog(): ProgressDialog?
 }

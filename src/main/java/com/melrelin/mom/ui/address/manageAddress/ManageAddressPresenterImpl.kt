@@ -28,7 +28,7 @@ class ManageAddressPresenterImpl(mView: ManageAddressView) : BasePresenter(), Ma
      * Opens details for the first geocoding result only, and only when the status is "OK" (any
      * case) and that result has a non-empty formatted address; otherwise shows the same toast.
      */
-    private fun handleGeocodeResult(data: GoogleLocationLatLongData, resultCode: Float?) {
+    internal fun handleGeocodeResult(data: GoogleLocationLatLongData, resultCode: Float?) {
         view.hideProgressDialog()
         if (data.status.equals("OK", true)) {
             if (data.resultsList.size != 0) {
@@ -128,7 +128,7 @@ class ManageAddressPresenterImpl(mView: ManageAddressView) : BasePresenter(), Ma
                         // sorted order.
                         Collections.sort(
                             myAccountLocationData.user?.locationsList,
-                            LocationComparator
+                            DeliveryAvailableComparator
                         )
                     }
 
@@ -143,14 +143,14 @@ class ManageAddressPresenterImpl(mView: ManageAddressView) : BasePresenter(), Ma
                         for (i in 0 until myAccountLocationData.user!!.locationsList.size) {
                             if (!myAccountLocationData.user!!.locationsList[i].delivery_available.toBoolean()) {
                                 if (!isHeadingForDeliveryUnavailableLocation) {
-                                    myAccountLocationData.user!!.locationsList[i].needHeading = true
+                                    myAccountLocationData.user!!.locationsList[i].isNeedHeading = true
                                     isHeadingForDeliveryUnavailableLocation = true
                                 }
                             }
 
                             if (myAccountLocationData.user!!.locationsList[i].delivery_available.toBoolean()) {
                                 if (!isHeadingForDeliveryAvailableLocation) {
-                                    myAccountLocationData.user!!.locationsList[i].needHeading = true
+                                    myAccountLocationData.user!!.locationsList[i].isNeedHeading = true
                                     isHeadingForDeliveryAvailableLocation = true
                                 }
                             }
@@ -183,11 +183,11 @@ class ManageAddressPresenterImpl(mView: ManageAddressView) : BasePresenter(), Ma
 
             view.hideRefreshing()
             // Without a network the flag is cleared instead of refreshing the list.
-            if (ManageAddressActivity.isLocating) {
+            if (ManageAddressActivity.isLocating()) {
                 if (CommonMethod.isNetworkAvailable(view.getActivityContext())) {
                     view.refreshAddressList()
                 } else {
-                    ManageAddressActivity.isLocating = false
+                    ManageAddressActivity.setLocating(false)
                 }
             }
         } catch (e: Exception) {
@@ -195,7 +195,7 @@ class ManageAddressPresenterImpl(mView: ManageAddressView) : BasePresenter(), Ma
             // relocating.
             e.printStackTrace()
             view.hideRefreshing()
-            if (ManageAddressActivity.isLocating) {
+            if (ManageAddressActivity.isLocating()) {
                 view.refreshAddressList()
             }
         }
@@ -215,7 +215,7 @@ class ManageAddressPresenterImpl(mView: ManageAddressView) : BasePresenter(), Ma
         } catch (e: Exception) {
             e.printStackTrace()
             view.hideRefreshing()
-            if (ManageAddressActivity.isLocating) {
+            if (ManageAddressActivity.isLocating()) {
                 view.refreshAddressList()
             }
         }

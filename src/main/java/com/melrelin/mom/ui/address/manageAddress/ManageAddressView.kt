@@ -7,15 +7,15 @@ import com.melrelin.mom.old.api.dataStruct.MyAccountLocationData
  * Screen contract. As a BottomDialogHost it can also show bottom dialogs.
  */
 interface ManageAddressView : BottomDialogHost {
-    fun onAddressResolved(addr: String?, accuracy: Float?)
+    fun openAddressDetails(placeId: String, accuracy: Float?)
 
-    fun showAddresses(results: MyAccountLocationData?)
+    fun showSavedLocations(accountLocationData: MyAccountLocationData)
 
-    fun hideEmptyState()
+    fun hideRefreshing()
 
-    fun showEmptyState()
+    fun refreshHeader()
 
-    fun onAddAddressClicked()
+    fun refreshAddressList()
 
-    fun showAddAddressPrompt()
+    fun dismissProgressDialog()
 }

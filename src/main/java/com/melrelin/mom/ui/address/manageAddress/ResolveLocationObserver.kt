@@ -28,7 +28,7 @@ class ResolveLocationObserver : Observer<GoogleLocationLatLongData> {
     }
 
     override fun onNext(t: GoogleLocationLatLongData) {
-        presenter.onLocationResult(t, accuracy)
+        presenter.handleGeocodeResult(t, accuracy)
     }
 
     override fun onError(e: Throwable) {

@@ -5,10 +5,10 @@ import android.view.View
 internal class ToggleClickListener(private val adapter: AddressAdapter, private val mode: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        this.adapter.isExpanded = !this.adapter.isExpanded
-        // Mode 2 leaves isAnimating untouched; any other mode clears it.
+        this.adapter.headingHidden = !this.adapter.headingHidden
+        // Mode 2 leaves lastDeliveryAvailable untouched; any other mode clears it.
         if (this.mode != 2) {
-            this.adapter.isAnimating = false
+            this.adapter.lastDeliveryAvailable = false
         }
         // Every row is redrawn so the new expanded state shows.
         this.adapter.notifyDataSetChanged()

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import com.melrelin.mom.R
 import com.melrelin.mom.activities.BaseActivity
-import com.melrelin.mom.home.HomeFragment
+import com.melrelin.mom.home.PageFragmentFactory
 import com.melrelin.mom.models.Attributes
 import com.melrelin.mom.models.HomeViewComponent
 import com.melrelin.mom.ui.fullScreenImage.FullScreenImageFragment
@@ -42,7 +42,7 @@ class HomeComponentDetailsPageActivity : BaseActivity() {
         if (Intent.ACTION_VIEW == action && data != null) {
             // Deep link: the id is the last path segment
             val id = data.substring(data.lastIndexOf("/") + 1).toInt()
-            attributes = Attributes(id = id)
+            attributes = Attributes(page_id = id)
         } else {
             // A launch without the extra passes null to Gson, so attributes stays null and the
             // activity finishes in showComponentDetails.
@@ -61,7 +61,7 @@ class HomeComponentDetailsPageActivity : BaseActivity() {
 
     private fun showComponentDetails() {
         if (attributes != null) {
-            replaceFragment(HomeFragment.buildWithAttributes(attributes!!), R.id.frame, false)
+            replaceFragment(PageFragmentFactory.buildWithAttributes(attributes!!), R.id.frame, false)
         } else {
             try {
                 // Thrown and caught here only so Crashlytics records a non-fatal with a stack
@@ -93,7 +93,7 @@ class HomeComponentDetailsPageActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: OnShowFullScreenImageEvent) {
-        FullScreenImageFragment.newInstance(event.images).show(supportFragmentManager, "FullScreenImageFragment")
+        FullScreenImageFragment.factory.newInstance(event.images).show(supportFragmentManager, "FullScreenImageFragment")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.melrelin.mom.R
 import com.melrelin.mom.activities.BaseActivity
-import com.melrelin.mom.home.HomeFragment
+import com.melrelin.mom.home.PageFragmentFactory
 import com.melrelin.mom.ui.fullScreenImage.FullScreenImageFragment
 import com.melrelin.mom.ui.home.events.ToolbarTitleEvent
 import com.melrelin.mom.ui.search_medicine.events.OnShowFullScreenImageEvent
@@ -56,7 +56,7 @@ class HomeComponentPageActivity : BaseActivity() {
     private fun showPageFragment() {
         // Null and empty page are treated alike, so the ?: "" fallback below is never reached.
         if (!page.isNullOrEmpty()) {
-            replaceFragment(HomeFragment.buildWithPage(page ?: ""), R.id.frame, false)
+            replaceFragment(PageFragmentFactory.buildWithPage(page ?: ""), R.id.frame, false)
         } else {
             try {
                 // Thrown and caught only so Crashlytics records a non-fatal with a stack trace.
@@ -87,7 +87,7 @@ class HomeComponentPageActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessage(event: OnShowFullScreenImageEvent) {
-        FullScreenImageFragment.newInstance(event.images).show(supportFragmentManager, "FullScreenImageFragment")
+        FullScreenImageFragment.factory.newInstance(event.images).show(supportFragmentManager, "FullScreenImageFragment")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -52,7 +52,7 @@ class MakeJusPayPayment {
             queryMap["payment_type_id"] = "juspay"
             queryMap["source"] = "android"
 
-            ApiClient.getCachedApi().getJusPayParams(displayId, queryMap)
+            ApiClient.getCachedMyraApi().getJusPayParams(displayId, queryMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<JuspayParams> {
@@ -127,7 +127,7 @@ class MakeJusPayPayment {
                         // does not decide the outcome; getPaymentStatus does.
                         JuspaySafeBrowser.exit()
                         //success, check the server for the final status
-                        ApiClient.getCachedApi().getPaymentStatus(displayId)
+                        ApiClient.getCachedMyraApi().getPaymentStatus(displayId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(object : Observer<PaymentResponse> {

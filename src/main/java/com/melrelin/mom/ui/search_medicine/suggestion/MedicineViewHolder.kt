@@ -25,7 +25,7 @@ class MedicineViewHolder(itemView: View, val callBack: (Medicine, Action) -> Uni
     // Set once per holder; both listeners reach the current medicine through the holder, so
     // rebinding keeps them valid.
     init {
-        itemView.productView.actionListener = MedicineActionListener(this)
+        itemView.productView.setActionListener(MedicineActionListener(this))
         itemView.tv_view_substitute.setOnClickListener(SubstituteClickListener(this))
     }
 
@@ -43,7 +43,7 @@ class MedicineViewHolder(itemView: View, val callBack: (Medicine, Action) -> Uni
         }
         // Delivery info is shown for items in the cart, undeliverable items and discontinued medicines
         if ((mMedicine.deliveryBucket == null || !mMedicine.isItemAddedToCart) &&
-                (mMedicine.deliveryBucket == null || mMedicine.deliveryBucket?.isDeliverable() != false) &&
+                (mMedicine.deliveryBucket == null || mMedicine.deliveryBucket?.isDeliverable != false) &&
                 !mMedicine.mIsDiscontinued) {
             itemView.ll_bucket_container.gone()
         }else {
@@ -52,18 +52,18 @@ class MedicineViewHolder(itemView: View, val callBack: (Medicine, Action) -> Uni
                 itemView.tv_delivery_time.text = mMedicine.mSubstituteText
                 itemView.iv_out_of_stock.visible()
                 itemView.iv_delivery_time.gone()
-                itemView.iv_out_of_stock.loadImageFromColorAndType("out_of_stock", "#e84851")
+                loadImageFromColorAndType(itemView.iv_out_of_stock, "out_of_stock", "#e84851")
             } else {
                 // Even in the shown cases, an empty fulfilment text hides the container.
                 if (mMedicine.mAvailabilityResponse != null &&
                         (mMedicine.mAvailabilityResponse?.fulfilmentText
                                 ?: "").length > 0
                 ) {
-                    itemView.tv_delivery_time.text = mMedicine.mFulfilmentText.fromHtml()
+                    itemView.tv_delivery_time.text = fromHtml(mMedicine.mFulfilmentText)
                     // Color.parseColor throws on a null or malformed color, so this line needs a
                     // bucket with a valid notification color.
                     itemView.tv_delivery_time.setTextColor(Color.parseColor(mMedicine.deliveryBucket?.notification_text_color))
-                    itemView.iv_delivery_time.loadExpressOrStandardIcon(itemView.iv_out_of_stock, mMedicine.deliveryBucket)
+                    loadExpressOrStandardIcon(itemView.iv_delivery_time, itemView.iv_out_of_stock, mMedicine.deliveryBucket)
                 } else {
                     itemView.ll_bucket_container.gone()
                 }

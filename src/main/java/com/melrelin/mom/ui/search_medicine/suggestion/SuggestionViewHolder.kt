@@ -30,13 +30,13 @@ class SuggestionViewHolder constructor(
     private fun bindProduct(view: ProductView, medicine: Medicine) {
         view.bindMedicine(medicine)
         // Each bind attaches a fresh listener, so every reused row reports through this holder.
-        view.actionListener = SuggestionActionListener(this)
+        view.setActionListener(SuggestionActionListener(this))
     }
 
     fun bind(mSearchListItem: SearchListItem) {
         searchListItem = mSearchListItem
         itemView.findViewById<MyraTextView>(R.id.tv_suggestion_title).text =
-            mSearchListItem.mSuggesions.mSuggestionsText.fromHtml()
+            fromHtml(mSearchListItem.mSuggesions.mSuggestionsText)
         for (i in mSearchListItem.mSuggesions.mSuggestion.indices) {
             // Existing child views are reused by index, and a new ProductView is made only when
             // the container has too few. The cast assumes the container holds only ProductViews.

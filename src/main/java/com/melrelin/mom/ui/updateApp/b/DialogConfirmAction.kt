@@ -4,7 +4,7 @@ package com.melrelin.mom.ui.updateApp.b
  * Shown for a non-success reply. Pressing OK hides the dialog and still continues through
  * onSuccess.
  */
-class DialogConfirmAction(private val owner: SoftUpdateSubscriber): kotlin.jvm.functions.Function0<Unit> {
+class DialogConfirmAction(private val owner: SoftUpdateSubscriber): () -> Unit {
     override fun invoke() {
         this.dismissAndProceed()
     }

@@ -4,7 +4,7 @@ package com.melrelin.mom.ui.updateApp.b
  * Runs when the error dialog is dismissed. It still calls onSuccess, so a failed migration
  * proceeds the same way as a successful one.
  */
-class DialogDismissAction(private val owner: SoftUpdateSubscriber): kotlin.jvm.functions.Function0<Unit> {
+class DialogDismissAction(private val owner: SoftUpdateSubscriber): () -> Unit {
     override fun invoke() {
         this.dismissAndProceed()
     }

@@ -4,7 +4,7 @@ package com.melrelin.mom.ui.updateApp.b
  * Ends the update screen once migration is handled. It throws if the fragment is no longer
  * attached.
  */
-class FinishActivityAction(private val owner: DownloadNowClickListener): kotlin.jvm.functions.Function0<Unit> {
+class FinishActivityAction(private val owner: DownloadNowClickListener): () -> Unit {
     override fun invoke() {
         this.finishActivity()
     }

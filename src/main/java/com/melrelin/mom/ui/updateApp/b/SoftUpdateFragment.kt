@@ -116,7 +116,7 @@ class SoftUpdateFragment : BaseBottomDialogFragment() {
         showProgressDialog("Please wait while we Migrate your info")
         // Sends an empty map as the request body. Results are delivered on the main thread so the
         // subscriber can touch the dialogs.
-        ApiClient.getCachedApi().doLiveMigration(HashMap())
+        ApiClient.getCachedMyraApi().doLiveMigration(HashMap())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SoftUpdateSubscriber(this, onSuccess, getContext(), false))

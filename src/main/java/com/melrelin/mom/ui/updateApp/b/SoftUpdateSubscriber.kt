@@ -46,7 +46,7 @@ class SoftUpdateSubscriber(val fragment: SoftUpdateFragment, val onSuccess: () -
         }
         // The dialog always appears on error, with "Something went wrong!" when no message was
         // found.
-        fragment.showBottomOkDialog(orDefault(mErrorMessage, "Something went wrong!"), DialogDismissAction(this))
+        fragment.showBottomOkDialog(mErrorMessage.orDefault("Something went wrong!"), DialogDismissAction(this))
         throwable.printStackTrace()
     }
 

@@ -44,27 +44,27 @@ class ReportIssueViewHolderFactory {
 
         return if (viewType == ReportIssueModelBasedOnUi.ORDER_ITEMS_WITH_HEADER_LOADING_SHIMMER_VIEW) {
             // A null parent throws `NullPointerException` here and in every branch below.
-            OrderShimmerCardViewHolder.createViewHolder(parent!!)
+            OrderShimmerCardViewHolder.singleton.createViewHolder(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.ORDER_ITEMS_WITHOUT_HEADER_LOADING_SHIMMER_VIEW) {
             LoadingShimmerViewHolder.createViewHolder(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.OPTION_ITEMS_LOADING_SHIMMER_VIEW) {
-            ShimmerCardViewHolder.createViewHolder(parent!!)
+            ShimmerCardViewHolder.singleton.createViewHolder(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.OPTION_ITEM_HEADER) {
-            HeaderViewHolder.createViewHolder(parent!!)
+            HeaderViewHolder.singleton.createViewHolder(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.OPTION_ITEM_HEADER_WITH_CALL_BUTTON) {
-            HeaderWithCallUsViewHolder.createViewHolder(parent!!)
+            HeaderWithCallUsViewHolder.singleton.createViewHolder(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.ALREADY_REPORTED_ISSUE) {
-            ExistingIssueViewHolder.createViewHolder(parent!!)
+            ExistingIssueViewHolder.singleton.createViewHolder(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.ALREADY_REPORTED_ISSUE_CALL_US_BUTTON) {
-            CallUsViewHolder.createViewHolder(parent!!)
+            CallUsViewHolder.singleton.createViewHolder(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.ORDER_ITEM) {
-            OrderFooterHolder.createViewHolder(parent!!)
+            OrderFooterHolder.create(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.OPTION_ITEM) {
-            PlainOptionHolder.createViewHolder(parent!!)
+            PlainOptionHolder.create(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.OPTION_ITEM_WITH_DIVIDER) {
-            HeaderOptionHolder.createViewHolder(parent!!)
+            HeaderOptionHolder.create(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.OPTION_ITEM_WITH_DESCRIPTION) {
-            DescriptionOptionHolder.createViewHolder(parent!!)
+            DescriptionOptionHolder.create(parent!!)
         } else if (viewType == ReportIssueModelBasedOnUi.DIVIDER) {
             MyraRecyclerViewDividerViewHolder.create(parent!!)
         } else {

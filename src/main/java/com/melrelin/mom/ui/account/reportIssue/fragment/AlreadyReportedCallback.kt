@@ -23,7 +23,7 @@ internal class AlreadyReportedCallback(
         // A fresh list replaces the shared one, so items from earlier loads are dropped.
         adapterRef.element = ArrayList<ReportIssueModelBasedOnUi>()
         if (p1.tickets.isNotEmpty()) {
-            controller.buildAlreadyReportedItems(
+            controller.addReportedIssues(
                 p1,
                 adapterRef.element,
                 config,
@@ -31,14 +31,14 @@ internal class AlreadyReportedCallback(
             )
             // Appends eight dividers, only when ticket items were added.
             for (i in 1..8) {
-                controller.invokeAddDividerReturn(adapterRef.element)
+                controller.addDivider(adapterRef.element)
             }
         }
 
         controller.fetchCurrentOrders { currentOrdersResponse ->
-            controller.addCurrentOrderItems(currentOrdersResponse, adapterRef.element)
-            controller.addCurrentOrderReasons(config, reasonIds, adapterRef.element)
-            controller.postItemsAndScroll(adapterRef.element, 0)
+            controller.addCurrentOrderItems(currentOrdersResponse.mCurrentOrders, adapterRef.element)
+            controller.addHelpOptions(config, reasonIds, adapterRef.element)
+            controller.postItemsOnUiThreadAt(adapterRef.element, 0)
         }
 
     }

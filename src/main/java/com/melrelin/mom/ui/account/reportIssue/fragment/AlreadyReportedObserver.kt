@@ -21,8 +21,8 @@ class AlreadyReportedObserver(
         if (p1.isSuccess) {
             onSuccess(p1)
         } else {
-            controller.getView().showBottomOkDialogFromBgThread(p1.mStatus.mMessage) {
-                controller.getView().hideBottomOkDialogFromBgThread()
+            controller.mView.showBottomOkDialogFromBgThread(p1.mStatus.mMessage) {
+                controller.mView.hideBottomOkDialogFromBgThread()
             }
         }
     }

@@ -21,11 +21,11 @@ internal class ConfigCallback(
             // Starts empty. shouldFilterReasons receives it before the chosen builder does, and
             // the builder gets the same list.
             var reasonIds = ArrayList<ReportIssueConfigModelDetailSubCategory>()
-            ReportIssueSession.getInstance()?.setConfigModel(p1)
-            if (controller.shouldFilterReasons(p1, reasonIds)) {
-                controller.buildFilteredItems(p1, listWrapper.element, reasonIds, true)
+            ReportIssueSession.getInstance()?.configModel = p1
+            if (controller.isAllSubCategoriesMatched(p1, reasonIds)) {
+                controller.showHelpOptionsAndReportedIssues(p1, listWrapper.element, reasonIds, true)
             } else {
-                controller.buildReasonItems(p1, listWrapper.element, reasonIds, true)
+                controller.loadCurrentOrderHelpAndShowOptions(p1, listWrapper.element, reasonIds, true)
             }
         }
     }

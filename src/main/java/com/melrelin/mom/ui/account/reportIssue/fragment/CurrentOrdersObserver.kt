@@ -22,19 +22,19 @@ class CurrentOrdersObserver(
         if (p1.isSuccess) {
             onSuccess(p1)
         } else {
-            controller.getView().showBottomOkDialogFromBgThread(p1.mStatus.mMessage) {
-                controller.getView().hideBottomOkDialog()
+            controller.mView.showBottomOkDialogFromBgThread(p1.mStatus.mMessage) {
+                controller.mView.hideBottomOkDialog()
             }
         }
     }
 
     override fun onError(p1: Throwable) {
-        controller.getView().showBottomOkDialogFromBgThread(
+        controller.mView.showBottomOkDialogFromBgThread(
             MyraExceptionUtils.getErrorMessage(
                 p1
             )
         ) {
-            controller.getView().hideBottomOkDialog()
+            controller.mView.hideBottomOkDialog()
         }
     }
 

@@ -9,6 +9,6 @@ internal class ListUpdateTask(
 
     override fun run() {
         // Posts the list without changing scroll position.
-        controller.postItemsToViewModel(list)
+        controller.showItems(list)
     }
 }

@@ -34,7 +34,7 @@ internal class ReasonFilterCallback(
             }
 
             // Runs even when other_issue_reason_ids is null, using the selection unchanged.
-            controller.buildReasonItems(baseConfig, listWrapper, selectedReasonIds, isReported)
+            controller.showHelpOptionsAndReportedIssues(baseConfig, listWrapper, selectedReasonIds, isReported)
         }
     }
 }

@@ -134,7 +134,7 @@ class ReportIssueFragment : BaseFragment(), ReportIssueView {
         // only once. Null lists are ignored.
         if (viewModel == null) {
             this.viewModel = ViewModelProviders.of(this).get(ReportIssueHomeViewModel::class.java)
-            viewModel!!.getReportItems().observe(
+            viewModel!!.reportItems.observe(
                 this,
                 Observer<ArrayList<ReportIssueModelBasedOnUi>?> { list ->
                     if (list != null) {

@@ -13,7 +13,8 @@ import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelAlrea
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelBasedOnUi
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelHeaderWithCallUsButtonBasedOnUi
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelOrderDataBasedOnUi
-import com.melrelin.mom.ui.account.reportIssue.utils.config.ReportIssueConfigLoader
+import com.melrelin.mom.ui.account.reportIssue.utils.config.loadCurrentOrderHelp
+import com.melrelin.mom.ui.account.reportIssue.utils.config.loadPastOrderHelp
 import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueLoadFragmentEvent
 import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueSession
 import com.melrelin.mom.ui.account.reportIssue.utils.ccmManagers.models.ReportIssueConfigModel
@@ -64,24 +65,24 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
         val reportIssueHomeOptionBasedOnUi = event.reportIssueHomeOptionBasedOnUi
         if (reportIssueHomeOptionBasedOnUi.id == ReportIssueConfigModel.PREVIOUS_ORDER_ISSUE){
 
-            EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.previousOrderIssueType(),null))
+            EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.PREVIOUS_ORDERS,null))
 
         }else if (reportIssueHomeOptionBasedOnUi.id == ReportIssueConfigModel.GENERAL_ISSUE){
 
             CleverTapUtil.getInstance().reportIssueGeneralIssue()
             // Requires a ReportIssueSession instance; a null one throws here.
-            EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.generalIssueType(), ReportIssueSession.getInstance()!!.configModel))
+            EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.SUBMIT_FORM_GENERAL_ISSUE, ReportIssueSession.getInstance()!!.configModel))
 
         }else if (reportIssueHomeOptionBasedOnUi.id == ReportIssueConfigModel.GENERAL_ISSUE_INDEXED){
 
-            val reportIssueLoadFragmentEvent = ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.generalIssueIndexedType(), ReportIssueSession.getInstance()!!.configModel)
+            val reportIssueLoadFragmentEvent = ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.SUBMIT_FORM_GENERAL_INDEXED, ReportIssueSession.getInstance()!!.configModel)
             // This carries the matched subcategory that createOption stored as the option's data.
             reportIssueLoadFragmentEvent.subData = reportIssueHomeOptionBasedOnUi.data
             EventBus.getDefault().post(reportIssueLoadFragmentEvent)
 
         }else if (reportIssueHomeOptionBasedOnUi.id == ReportIssueConfigModel.LEGAL){
 
-            EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.legalType(),null))
+            EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.LEGAL,null))
 
         }
     }
@@ -90,7 +91,7 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
     fun onMessageEvent(event: ReportIssueHomeCurrentOrderOptionSelectedEvent){
 
         // Opens current-order help for this order, keyed by the v4 current-order help config.
-        EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.currentOrderHelpType(),
+        EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.HELP_SCREEN,
                 ReportIssueHelpOptionDataModel(MyraConfig.CONFIG_CURRENT_ORDER_HELP_V4, event.order.mId)))
     }
 
@@ -102,9 +103,10 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
 
         var orderItems = ArrayList<ReportIssueModelBasedOnUi>()
 
-        ReportIssueConfigLoader.loadPastOrderHelp(object :ReportIssueConfigLoader.ReportIssueHomeLoaderCallback{
-            override fun onResponse(reportIssueOrderHelpModel: ReportIssueConfigModel?) {
+        loadPastOrderHelp { reportIssueOrderHelpModel: ReportIssueConfigModel? ->
                 if (reportIssueOrderHelpModel != null){
+                    // The general issue options read the config back from the session.
+                    ReportIssueSession.getInstance()?.configModel = reportIssueOrderHelpModel
 
                     // each loaded config rebuilds the list from scratch
                     orderItems = ArrayList()
@@ -115,16 +117,15 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
                     if (isAllSubCategoriesMatched(reportIssueOrderHelpModel,filterOut)){
                         showHelpOptionsAndReportedIssues(reportIssueOrderHelpModel, orderItems, filterOut, true)
                     } else {
-                        // The current-order help response is not read. Both branches end in the
-                        // same rendering.
+                        // The missing reasons are taken from the current-order help first. Both
+                        // branches end in the same rendering.
                         loadCurrentOrderHelpAndShowOptions(reportIssueOrderHelpModel, orderItems, filterOut, true)
                     }
                 }
-            }
-        })
+        }
     }
 
-    private fun showHelpOptionsAndReportedIssues(reportIssueOrderHelpModel: ReportIssueConfigModel, orderItems: ArrayList<ReportIssueModelBasedOnUi>,
+    fun showHelpOptionsAndReportedIssues(reportIssueOrderHelpModel: ReportIssueConfigModel, orderItems: ArrayList<ReportIssueModelBasedOnUi>,
                                                  filterOut: ArrayList<ReportIssueConfigModelDetailSubCategory>, shouldPost: Boolean) {
         var items = orderItems
         // Shows help options right away, with a shimmer where the orders will go. Reported issues
@@ -156,23 +157,20 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
     }
 
     private fun fetchAlreadyReportedIssues(callback: (ReportIssueModelAlreadyReportedIssueResponse) -> Unit) {
-        val api: MyraApi = ApiClient.getInterface()
+        val api: MyraApi = ApiClient.getCachedMyraApi()
         // There is no observeOn, so the callback runs on an io thread. On error the callback never
         // runs.
         api.getAlreadyReportedIssues().subscribeOn(Schedulers.io()).subscribe({ callback(it) }, { it.printStackTrace() })
     }
 
-    private fun loadCurrentOrderHelpAndShowOptions(reportIssueOrderHelpModel: ReportIssueConfigModel, orderItems: ArrayList<ReportIssueModelBasedOnUi>,
+    fun loadCurrentOrderHelpAndShowOptions(reportIssueOrderHelpModel: ReportIssueConfigModel, orderItems: ArrayList<ReportIssueModelBasedOnUi>,
                                                    filterOut: ArrayList<ReportIssueConfigModelDetailSubCategory>, shouldPost: Boolean) {
-        ReportIssueConfigLoader.loadCurrentOrderHelp(object :ReportIssueConfigLoader.ReportIssueHomeCurrentOrderCallback{
-            override fun onResponse(currentOrdersResponse: CurrentOrdersResponse?) {
-                showHelpOptionsAndReportedIssues(reportIssueOrderHelpModel, orderItems, filterOut, shouldPost)
-            }
-        })
+        // The reasons not found in the past-order help are looked up in the current-order help.
+        loadCurrentOrderHelp(ReasonFilterCallback(this, reportIssueOrderHelpModel, filterOut, orderItems, shouldPost))
     }
 
-    private fun fetchCurrentOrders(callback: (CurrentOrdersResponse) -> Unit) {
-        val api: MyraApi = ApiClient.getInterface()
+    fun fetchCurrentOrders(callback: (CurrentOrdersResponse) -> Unit) {
+        val api: MyraApi = ApiClient.getCachedMyraApi()
         api.getCurrentOrders().subscribeOn(Schedulers.io()).subscribe({ callback(it) }, { it.printStackTrace() })
     }
 
@@ -184,7 +182,7 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
         else "for order #" + ticket.sale_order_display_id + " on " + reportedTime
     }
 
-    private fun addReportedIssues(response: ReportIssueModelAlreadyReportedIssueResponse, orderItems: ArrayList<ReportIssueModelBasedOnUi>,
+    fun addReportedIssues(response: ReportIssueModelAlreadyReportedIssueResponse, orderItems: ArrayList<ReportIssueModelBasedOnUi>,
                                   reportIssueOrderHelpModel: ReportIssueConfigModel, shouldPost: Boolean) {
         val phoneNo = reportIssueOrderHelpModel.phoneNo
         // The header count is tickets.size. It is followed by one row per ticket and a closing
@@ -202,7 +200,7 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
         }
     }
 
-    private fun addCurrentOrderItems(currentOrders: MutableList<Order>, orderItems: ArrayList<ReportIssueModelBasedOnUi>) {
+    fun addCurrentOrderItems(currentOrders: MutableList<Order>, orderItems: ArrayList<ReportIssueModelBasedOnUi>) {
         val itemCount = currentOrders.size
         // For 2 orders this adds the header "2 Orders In Progress", both orders, then a divider.
         // An empty list adds nothing.
@@ -239,7 +237,7 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
         }
     }
 
-    private fun addDivider(orderItems: ArrayList<ReportIssueModelBasedOnUi>) {
+    fun addDivider(orderItems: ArrayList<ReportIssueModelBasedOnUi>) {
         orderItems.add(ReportIssueModelBasedOnUi(ReportIssueModelBasedOnUi.DIVIDER, null))
     }
 
@@ -255,21 +253,21 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
 
     }
 
-    private fun showItems(orderItems: ArrayList<ReportIssueModelBasedOnUi>) {
+    fun showItems(orderItems: ArrayList<ReportIssueModelBasedOnUi>) {
         // LiveData's value setter must run on the main thread. Background callers go through
         // postItemsOnUiThread.
         homeViewModel.reportItems.value = orderItems
     }
 
-    private fun postItemsOnUiThreadAt(orderItems: ArrayList<ReportIssueModelBasedOnUi>,i:Int){
-        mView.hostActivity?.runOnUiThread {
+    fun postItemsOnUiThreadAt(orderItems: ArrayList<ReportIssueModelBasedOnUi>,i:Int){
+        mView.getHostActivity()?.runOnUiThread {
             homeViewModel.reportItems.value = orderItems
         }
     }
 
     private fun postItemsOnUiThread(orderItems: ArrayList<ReportIssueModelBasedOnUi>){
         // With no host activity the list is dropped silently.
-        mView.hostActivity?.runOnUiThread {
+        mView.getHostActivity()?.runOnUiThread {
             showItems(orderItems)
         }
     }
@@ -307,7 +305,7 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
      * Rows: previous-order option, divider, header, matched subcategories in match order, general,
      * legal, end view. Both config texts must be non-null or this throws.
      */
-    private fun addHelpOptions(reportIssueOrderHelpModel: ReportIssueConfigModel, filterOut: ArrayList<ReportIssueConfigModelDetailSubCategory>, orderItems: ArrayList<ReportIssueModelBasedOnUi>) {
+    fun addHelpOptions(reportIssueOrderHelpModel: ReportIssueConfigModel, filterOut: ArrayList<ReportIssueConfigModelDetailSubCategory>, orderItems: ArrayList<ReportIssueModelBasedOnUi>) {
 
         val viewInMoreDetails = ReportIssueHomeOptionBasedOnUi(ReportIssueConfigModel.PREVIOUS_ORDER_ISSUE,
                 reportIssueOrderHelpModel.previous_order_issue_text!!, "View in More Details")
@@ -337,7 +335,7 @@ class ReportIssuePresenter2 constructor(val mView: ReportIssueView, private val 
     }
 
 
-    private fun isAllSubCategoriesMatched(reportIssueOrderHelpModel: ReportIssueConfigModel, filterOut: ArrayList<ReportIssueConfigModelDetailSubCategory>): Boolean {
+    fun isAllSubCategoriesMatched(reportIssueOrderHelpModel: ReportIssueConfigModel, filterOut: ArrayList<ReportIssueConfigModelDetailSubCategory>): Boolean {
 
         // For each reason id, every detail is checked for its first subcategory with that id. A
         // match gets the parent detail's issue_msg copied onto it.

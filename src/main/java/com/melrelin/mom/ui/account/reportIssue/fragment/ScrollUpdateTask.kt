@@ -12,7 +12,7 @@ internal class ScrollUpdateTask(
      * Posts the list before scrolling, so the position refers to the new items.
      */
     override fun run() {
-        controller.postItemsToViewModel(list)
-        controller.getView().scrollToPosition(scrollIdx)
+        controller.showItems(list)
+        controller.mView.scrollToPosition(scrollIdx)
     }
 }

@@ -3,7 +3,7 @@ package com.melrelin.mom.ui.account.reportIssue.helpScreen
 import com.melrelin.mom.base.BasePresenter
 import com.melrelin.mom.ui.account.reportIssue.help.event.ReportIssueHelpActionEvent
 import com.melrelin.mom.ui.account.reportIssue.help.models.ReportIssueHelpModelBasedOnUi
-import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueCallbackHolder
+import com.melrelin.mom.ui.account.reportIssue.utils.config.loadConfig
 import com.melrelin.mom.ui.account.reportIssue.utils.ccmManagers.models.ReportIssueConfigModel
 import com.melrelin.mom.ui.account.reportIssue.utils.ccmManagers.models.ReportIssueConfigModelDetailSubCategory
 import com.melrelin.mom.ui.account.reportIssue.utils.ccmManagers.models.ReportIssueConfigModelDetails
@@ -42,8 +42,8 @@ class ReportIssuePresenterImpl(private val view: ReportIssueHelpView) :
         model.details.forEach { detail ->
             updated.add(
                 ReportIssueHelpModelBasedOnUi(
-                    module = ReportIssueHelpModelBasedOnUi.OPTION_ITEM,
-                    issueDetail = detail
+                    type = ReportIssueHelpModelBasedOnUi.OPTION_ITEM,
+                    data = detail
                 )
             )
         }
@@ -53,11 +53,11 @@ class ReportIssuePresenterImpl(private val view: ReportIssueHelpView) :
     }
 
     private fun addEndItem(list: ArrayList<ReportIssueHelpModelBasedOnUi>) {
-        list.add(ReportIssueHelpModelBasedOnUi(module = ReportIssueHelpModelBasedOnUi.END_VIEW, issueDetail = null))
+        list.add(ReportIssueHelpModelBasedOnUi(type = ReportIssueHelpModelBasedOnUi.END_VIEW, data = null))
     }
 
     private fun addShimmerItem(list: ArrayList<ReportIssueHelpModelBasedOnUi>) {
-        list.add(ReportIssueHelpModelBasedOnUi(module = ReportIssueHelpModelBasedOnUi.OPTION_ITEMS_LOADING_SHIMMER_VIEW, issueDetail = null))
+        list.add(ReportIssueHelpModelBasedOnUi(type = ReportIssueHelpModelBasedOnUi.OPTION_ITEMS_LOADING_SHIMMER_VIEW, data = null))
     }
 
     override fun buildHelpItems(): ArrayList<ReportIssueHelpModelBasedOnUi> {
@@ -76,7 +76,7 @@ class ReportIssuePresenterImpl(private val view: ReportIssueHelpView) :
     }
 
     override fun loadConfig(configKey: String) {
-        ReportIssueCallbackHolder.loadConfig(configKey) {
+        loadConfig(configKey) {
             // A null config leaves the shimmer placeholders on screen.
             it?.let { applyConfig(it) }
         }

@@ -8,7 +8,8 @@ import com.melrelin.mom.R
 import com.melrelin.mom.models.Order
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelBasedOnUi
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelOrderDataBasedOnUi
-import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueOrderBinder
+import com.melrelin.mom.ui.account.reportIssue.utils.bindOrderHeader
+import com.melrelin.mom.ui.account.reportIssue.utils.bindOrderItems
 import com.melrelin.mom.views.MyraTextView
 
 class OrderFooterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -28,7 +29,7 @@ class OrderFooterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val displayId = data.order.mDisplayId ?: ""
         val timeStamp = data.timeStamp
 
-        ReportIssueOrderBinder.bindOrderHeader(displayId, timeStamp, itemView)
+        bindOrderHeader(displayId, timeStamp, itemView)
     }
 
     fun bind(reportIssueModelBasedOnUi: ReportIssueModelBasedOnUi) {
@@ -44,8 +45,8 @@ class OrderFooterHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         bindHeader(order)
 
         // Item rows are filled from the same order stored for the click listener.
-        ReportIssueOrderBinder.bindOrderItems(
-                parentView = itemView,
+        bindOrderItems(
+                itemView = itemView,
                 order = currentOrder
         )
     }

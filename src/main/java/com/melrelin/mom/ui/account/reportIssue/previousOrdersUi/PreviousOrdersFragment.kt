@@ -137,7 +137,7 @@ class PreviousOrdersFragment : BaseFragment(),
     fun onMessageEvent(event: ReportIssuePreviousOrderOptionSelectedEvent) {
         EventBus.getDefault().post(
             ReportIssueLoadFragmentEvent(
-                ReportIssueLoadFragmentEvent.HELP_OPTION_FRAGMENT, ReportIssueHelpOptionDataModel(
+                ReportIssueLoadFragmentEvent.HELP_SCREEN, ReportIssueHelpOptionDataModel(
                     MyraConfig.CONFIG_PAST_ORDER_HELP_V2, event.order.mId
                 )
             )

@@ -43,9 +43,9 @@ class PreviousOrdersPresenterImpl public constructor(private val mView: Previous
         val completedOrders: ArrayList<Order> = res.mCurrentOrders.filterTo(ArrayList()) { it.mStatusId != 7 }
         // The two filters are complements, so every order lands in exactly one list.
         val cancelledOrders: ArrayList<Order> = res.mCurrentOrders.filterTo(ArrayList()) { it.mStatusId == 7 }
-        val dataCompletedList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi?> =
+        val dataCompletedList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi> =
             this.buildOrderItems(completedOrders, ReportIssuePreviousOrdersModelBasedOnUi.EMPTY_VIEW_COMPLETED_ORDERS)
-        val dataCancelledList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi?> =
+        val dataCancelledList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi> =
             this.buildOrderItems(cancelledOrders, ReportIssuePreviousOrdersModelBasedOnUi.EMPTY_VIEW_CANCELLED_ORDER)
         EventBus.getDefault().post(
             ReportIssuePreviouslyCompletedOrdersEvent(
@@ -63,9 +63,9 @@ class PreviousOrdersPresenterImpl public constructor(private val mView: Previous
      * An empty list yields a single row of viewType and no end row; otherwise there is one row per
      * order, in response order, followed by one END_VIEW row.
      */
-    private fun buildOrderItems(orders: ArrayList<Order>, viewType: Int): ArrayList<ReportIssuePreviousOrdersModelBasedOnUi?> {
-        val dataList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi?> =
-            ArrayList<ReportIssuePreviousOrdersModelBasedOnUi?>()
+    private fun buildOrderItems(orders: ArrayList<Order>, viewType: Int): ArrayList<ReportIssuePreviousOrdersModelBasedOnUi> {
+        val dataList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi> =
+            ArrayList<ReportIssuePreviousOrdersModelBasedOnUi>()
         if (orders.isEmpty()) {
             dataList.add(
                 ReportIssuePreviousOrdersModelBasedOnUi(
@@ -93,7 +93,7 @@ class PreviousOrdersPresenterImpl public constructor(private val mView: Previous
         return dataList
     }
 
-    private fun addEndView(dataList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi?>) {
+    private fun addEndView(dataList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi>) {
         dataList.add(
             ReportIssuePreviousOrdersModelBasedOnUi(
                 ReportIssuePreviousOrdersModelBasedOnUi.END_VIEW,
@@ -103,8 +103,8 @@ class PreviousOrdersPresenterImpl public constructor(private val mView: Previous
     }
 
     private fun showLoadingShimmer() {
-        val dataList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi?> =
-            ArrayList<ReportIssuePreviousOrdersModelBasedOnUi?>()
+        val dataList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi> =
+            ArrayList<ReportIssuePreviousOrdersModelBasedOnUi>()
         // The loop runs for i = 1 to 4, adding four shimmer rows; with the end row the list has
         // five items.
         var i: Int = 1

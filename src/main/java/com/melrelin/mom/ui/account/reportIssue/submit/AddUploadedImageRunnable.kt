@@ -11,12 +11,12 @@ class AddUploadedImageRunnable(private val listener : ImageUploadStatusListener,
         listener.fragment.hideProgressDialog()
 
         // Only the first URL is used, and an empty URL list throws here.
-        val imageUrl : String = response.getImage_urls()[0]
+        val imageUrl : String = response.image_urls[0]
 
         // The new image's position is the list size before it is added
-        listener.fragment.getImagesList()!!.add(ReportIssueSubmitFormImagesListAdapterModel(listener.fragment.getImagesList()!!.size, imageUrl))
+        listener.fragment.imagesList!!.add(ReportIssueSubmitFormImagesListAdapterModel(listener.fragment.imagesList!!.size, imageUrl))
 
-        listener.fragment.getImagesAdapter()!!.updateItems(listener.fragment.getImagesList()!!)
+        listener.fragment.imagesAdapter!!.updateItems(listener.fragment.imagesList!!)
 
         // This is only a log line; the list change above is already complete.
         Log.i("uploadCompressedImages", imageUrl.toJSONString())

@@ -8,7 +8,7 @@ class CallUsClickListener(private val fragment: ReportIssueSubmitFormFragment) :
     override fun onClick(p0: View?) {
         // Logs the tap, then only hides the support dialog; no call is started here.
         CleverTapUtil.getInstance(fragment.context).finalReportIssueCallUs()
-        fragment.setSupportDialogVisible(false)
+        fragment.hideBottomOkDialog()
     }
 
 }

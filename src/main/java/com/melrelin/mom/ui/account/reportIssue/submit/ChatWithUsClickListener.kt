@@ -9,10 +9,10 @@ class ChatWithUsClickListener(private val fragment: ReportIssueSubmitFormFragmen
         CleverTapUtil.getInstance(fragment.context).finalReportIssueChatWithUs()
 
         // A missing category name or subject becomes an empty string. Missing bundle data throws.
-        val reportId : String = fragment.getBundleData()!!.catergoryName ?: ""
-        val ticketDeatils : String = fragment.getBundleData()!!.subject ?: ""
+        val reportId : String = fragment.bundleData!!.catergoryName ?: ""
+        val ticketDeatils : String = fragment.bundleData!!.subject ?: ""
 
-        fragment.startChat(reportId, ticketDeatils)
+        fragment.sendFreshchatMessage(reportId, ticketDeatils)
 
     }
 }

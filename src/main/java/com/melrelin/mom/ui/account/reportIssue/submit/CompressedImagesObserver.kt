@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class CompressedImagesObserver(val fragment : ReportIssueSubmitFormFragment, val resultHolder : Ref.ObjectRef<ArrayList<String>>) : Observer<String>{
     override fun onComplete() {
 
-        fragment.onImagesCompressed(resultHolder.element)
+        fragment.uploadImages(resultHolder.element)
 
     }
 

@@ -1,6 +1,6 @@
 package com.melrelin.mom.ui.account.reportIssue.submit
 
-import com.melrelin.mom.utils.ImageCompressor.ImageCompressor
+import com.melrelin.mom.utils.imageUpload.ImageCompressor
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 

@@ -28,7 +28,7 @@ class ImageLoadAction(val fragment : ReportIssueSubmitFormFragment, val imagesLi
         // The tapped image's position becomes the viewer's starting image.
         val holder : ReportIssueSubmitImagesHolder = ReportIssueSubmitImagesHolder(list, imageData.position, remove)
 
-        EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.eventType(), holder))
+        EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.FULL_SCREEN_IMAGE, holder))
 
     }
 

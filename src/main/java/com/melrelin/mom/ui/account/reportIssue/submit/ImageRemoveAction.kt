@@ -24,7 +24,7 @@ class ImageRemoveAction(private val parent : ImageLoadAction) : (ReportIssueSubm
 
 
         // The adapter is fetched at call time and must exist, or this throws.
-        val adapter : ReportIssueSubmitFormImagesListAdapter = parent.fragment.getImagesAdapter()!!
+        val adapter : ReportIssueSubmitFormImagesListAdapter = parent.fragment.imagesAdapter!!
         adapter.updateItems(parent.imagesList!!)
 
     }

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 class ReportIssueSecondTextWatcher(private val fragment: ReportIssueSubmitFormFragment) : TextWatcher {
 
     override fun afterTextChanged(p0: Editable?) {
-        fragment.onFieldsChanged()
+        fragment.refreshSubmitButtonState()
     }
 
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -16,6 +16,6 @@ class ReportIssueSecondTextWatcher(private val fragment: ReportIssueSubmitFormFr
      * re-checks its fields.
      */
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-        fragment.onDescriptionChanged(p0)
+        fragment.updateFreeFormHeading(p0)
     }
 }

@@ -65,7 +65,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
         private set
 
     companion object {
-        private const val bundleKey = "bundle_risfrm"
+        const val bundleKey = "bundle_risfrm"
 
         fun newInstance(
             bundleData: ReportIssueSubmitFormBundleData
@@ -194,7 +194,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
         }
     }
 
-    private fun updateFreeFormHeading(label: CharSequence?) {
+    fun updateFreeFormHeading(label: CharSequence?) {
 
         val txtView = rootView.findViewById<MyraTextView>(R.id.tv_report_issue_submit_form_free_form_heading)
 
@@ -205,7 +205,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
         }
     }
 
-    private fun updateEmailLabel(label: CharSequence?) {
+    fun updateEmailLabel(label: CharSequence?) {
 
         val txtView = rootView.findViewById<MyraTextView>(R.id.tv_report_issue_submit_form_email_label)
 
@@ -216,7 +216,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
         }
     }
 
-    private fun refreshSubmitButtonState(){
+    fun refreshSubmitButtonState(){
 
         val tvDescription = rootView.findViewById<MyraEditText>(R.id.et_report_issue_submit_form_free_form_description)
 
@@ -246,8 +246,8 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
 
     private fun uploadImage(paths: ArrayList<String>) {
 
-        // This dialog stays up through compression and is hidden only by the onFinish or onError
-        // callback of the upload.
+        // This dialog stays up through compression and is hidden only by the upload listener, on
+        // success or failure.
         showProgressDialog("Please wait while we upload image")
         val compressedPaths = ArrayList<String>()
 
@@ -281,28 +281,11 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
             .subscribe(observer)
     }
 
-    private fun uploadImages(pathList: ArrayList<String>){
+    fun uploadImages(pathList: ArrayList<String>){
 
-        ImageUploadManager.uploadImages(pathList, object : ImageUploadManager.ImageUploadCallback {
-            override fun onProgress(completed: List<String>, pending: List<String>) {
-
-            }
-
-            override fun onFinish(status: Boolean) {
-                hideProgressDialog()
-            }
-
-            override fun onError(errorMsg: String) {
-                hideProgressDialog()
-                showBottomOkDialog(errorMsg) {
-                    hideBottomDialog()
-                }
-            }
-
-            override fun onImageUploadComplete(index: Int, uploadStatus: String) {
-
-            }
-        })
+        // The listener hides the progress dialog and adds the uploaded image's URL to the list, or
+        // shows the failure message.
+        ImageUploadManager.uploadImages(pathList, ImageUploadStatusListener(this))
     }
 
 
@@ -330,7 +313,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
 
         })
 
-        imagesAdapter!!.setItems(images)
+        imagesAdapter!!.updateItems(images)
 
         rootView.findViewById<RecyclerView>(R.id.rv_prescriptions).adapter = imagesAdapter
         rootView.findViewById<LinearLayout>(R.id.image_add).setOnClickListener {
@@ -340,26 +323,26 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
 
     }
 
-    private fun submitReport() {
+    fun submitReport() {
 
         var email = rootView.findViewById<MyraEditText>(R.id.et_report_issue_submit_form_email).text.toString()
 
         // Email is optional: a blank or whitespace-only field passes, and anything else must pass
         // isValidEmail. The value sent is the untrimmed text.
-        if(email.trim().isNotEmpty() && !email.isValidEmail()){
+        if(email.trim().isNotEmpty() && !isValidEmail(email)){
             showBottomOkDialog("Plase enter Valid Email") {
-                hideBottomDialog()
+                hideBottomOkDialog()
             }
             return
         }
 
         showProgressDialog("Please wait while we process your request")
 
-        // Only adapter-model entries contribute attachments; each one adds its local imagePath.
+        // Only adapter-model entries contribute attachments; each one adds its uploaded imageUrl.
         val images = ArrayList<String>()
         imagesList?.forEach {
             if(it is ReportIssueSubmitFormImagesListAdapterModel) {
-                images.add(it.imagePath)
+                images.add(it.imageUrl)
             }
         }
 
@@ -391,7 +374,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
 
             // The request runs on the io scheduler and its result is delivered on the main thread,
             // so the dialogs can touch views. The thank-you dialog is shown on the first response.
-            ApiClient.cachedApi.reportIssueCreateTicket(request)
+            ApiClient.getCachedMyraApi().reportIssueCreateTicket(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ReportIssueSubmitFormResponseModel> {
@@ -406,7 +389,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
                     override fun onError(e: Throwable) {
                         hideProgressDialog()
                         showBottomOkDialog("Something went wrong, Please try again after some time.") {
-                            hideBottomDialog()
+                            hideBottomOkDialog()
                         }
                     }
 
@@ -509,7 +492,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
         }
     }
 
-    private fun showThankYouDialog() {
+    fun showThankYouDialog() {
         val bottomSheetDialog = BottomSheetDialog(activity!!)
 
         val view = LayoutInflater.from(activity!!).inflate(
@@ -597,7 +580,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
                     ReportIssueActivity.callPhonePermissionRequestCode
                 )
         ) {
-            dialPhoneNumber(shouldRequestPermission, phoneNumber = bundleData!!.myra_support_phone)
+            dialPhoneNumber(shouldRequestPermission, supportPhoneNumber = bundleData!!.myra_support_phone)
         }
     }
 
@@ -616,7 +599,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
         Freshchat.sendMessage(mActivity.applicationContext, freshchatMessage)
     }
 
-    private fun sendFreshchatMessage(orderTitle: String, orderMessage: String) {
+    fun sendFreshchatMessage(orderTitle: String, orderMessage: String) {
         // With a sale order id the message is freshchat_message + id + freshchat_message_merge;
         // otherwise it is a fixed text. The title is then appended after " - ", and the order
         // message after " / " only when it is non-empty. For example, the chat button passes ""

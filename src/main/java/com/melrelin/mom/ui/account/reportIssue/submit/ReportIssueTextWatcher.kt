@@ -7,7 +7,7 @@ class ReportIssueTextWatcher(val fragment : ReportIssueSubmitFormFragment) : Tex
 
     override fun afterTextChanged(p0: Editable?) {
 
-        fragment.onFieldsChanged()
+        fragment.refreshSubmitButtonState()
 
     }
 
@@ -20,7 +20,7 @@ class ReportIssueTextWatcher(val fragment : ReportIssueSubmitFormFragment) : Tex
      */
     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
-        fragment.onSubjectChanged(p0)
+        fragment.updateEmailLabel(p0)
 
     }
 

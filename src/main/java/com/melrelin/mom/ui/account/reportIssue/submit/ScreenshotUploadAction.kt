@@ -12,7 +12,7 @@ class ScreenshotUploadAction(private val fragment : ReportIssueSubmitFormFragmen
      */
     private fun uploadScreenshot(){
 
-        fragment.setProgressVisible(false)
+        fragment.hideProgressDialog()
         CleverTapUtil.getInstance(fragment.context).finalReportIssueUploadScreenshot()
 
     }

@@ -7,6 +7,6 @@ class SubmitClickListener(private val fragment: ReportIssueSubmitFormFragment) :
      * All submit handling lives in the fragment; this only forwards the click.
      */
     override fun onClick(p0: View?) {
-        fragment.onSubmitClicked()
+        fragment.submitReport()
     }
 }

@@ -20,7 +20,7 @@ class SubmitResponseObserver(val fragment: ReportIssueSubmitFormFragment) : Obse
 
         if(t.isSuccess){
             CleverTapUtil.getInstance().ticketCreateEvent()
-            fragment.onReportSubmitted()
+            fragment.showThankYouDialog()
         }else{
             // The server's status message is shown as it is received.
             fragment.showBottomOkDialog(t.mStatus.mMessage, SuccessDialogDismissAction(this))

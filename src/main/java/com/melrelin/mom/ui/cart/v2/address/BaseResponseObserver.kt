@@ -11,7 +11,7 @@ class BaseResponseObserver(private val presenter: CartAddressFragment) : Observe
         if (t.isSuccess) presenter.resetCouponView() else CommonMethods.showToastMessage(presenter.cartActivity, t.mStatus.mMessage, true)
         // Charges are fetched again with refresh after both success and failure, so totals follow
         // the server's coupon state.
-        CartAddressFragment.fetchChargesStaticWithFlag(presenter, presenter.order!!.mId, true)
+        presenter.fetchCharges(presenter.order!!.mId, true)
     }
 
     override fun onError(e: Throwable) {

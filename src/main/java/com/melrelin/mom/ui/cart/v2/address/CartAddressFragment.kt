@@ -25,7 +25,7 @@ import com.melrelin.mom.api.ApiClient
 import com.melrelin.mom.api.response.ChargesResponse
 import com.melrelin.mom.base.BaseFragment
 import com.melrelin.mom.builders.BillDetailsFragment
-import com.melrelin.mom.builders.BillDetailsFragmentBuilder
+import com.melrelin.mom.builders.FragmentBuilder
 import com.melrelin.mom.models.Charges
 import com.melrelin.mom.models.Location
 import com.melrelin.mom.models.Order
@@ -95,7 +95,7 @@ class CartAddressFragment : BaseFragment() {
         }
     }
 
-    private fun showPromoCodeDialog(
+    fun showPromoCodeDialog(
         validationMessage: MyraOffersPromoCodeResponse?,
         onClose: () -> Unit
     ) {
@@ -153,7 +153,7 @@ class CartAddressFragment : BaseFragment() {
         }
     }
 
-    private fun fetchCharges(orderId: String) {
+    fun fetchCharges(orderId: String) {
         fetchCharges(orderId, false)
     }
 
@@ -161,7 +161,7 @@ class CartAddressFragment : BaseFragment() {
      * The applyPromoCode flag goes to ChargesSubscriber, and onChargesLoaded uses it to decide
      * whether the coupon views are refreshed too.
      */
-    private fun fetchCharges(orderId: String, applyPromoCode: Boolean) {
+    fun fetchCharges(orderId: String, applyPromoCode: Boolean) {
         myraApplication!!.myraApiService.getCharges(orderId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -180,7 +180,7 @@ class CartAddressFragment : BaseFragment() {
         // Uses the host activity's fragment manager, so the host must be an AppCompatActivity that
         // has R.id.billDetails in its layout.
         val fm: FragmentManager = (activity as AppCompatActivity).supportFragmentManager
-        billDetailsFragment = BillDetailsFragmentBuilder("MyReactNativeApp").build()
+        billDetailsFragment = FragmentBuilder("MyReactNativeApp").build()
         val fragmentTransaction = fm.beginTransaction()
         fragmentTransaction.add(R.id.billDetails, billDetailsFragment!!)
         fragmentTransaction.commit()
@@ -395,7 +395,7 @@ class CartAddressFragment : BaseFragment() {
 
     fun setupCouponViews() {
         rootView!!.findViewById<RelativeLayout>(R.id.ll_coupon_code_root).setOnClickListener(OffersClickListener(this))
-        rootView!!.findViewById<ImageView>(R.id.iv_coupon_remove).setOnClickListener(CouponRemoveClickListener(this))
+        rootView!!.findViewById<ImageView>(R.id.iv_coupon_remove).setOnClickListener(CouponApplyClickListener(this))
         showApplyCouponState()
         showCouponExtraDetails(null)
     }
@@ -553,11 +553,11 @@ class CartAddressFragment : BaseFragment() {
         ApiClient.getCachedMyraApi().removePromoCodeV2(request, promoCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(PromoCodeRemovedObserver(this))
+            .subscribe(BaseResponseObserver(this))
     }
 
     fun openLocationPicker(mLocation: Location) {
-        locationPicker?.addLocation(mLocation, LocationSearchObserver())
+        locationPicker?.updateLocation(mLocation, LocationSearchObserver())
     }
 
     /**
@@ -601,7 +601,7 @@ class CartAddressFragment : BaseFragment() {
             previousDeliveryAddressId.toString(),
             cartActivity,
             false,
-            OrderAddressChangeCallback(this)
+            CartInfoCallback(this)
         )
     }
 }

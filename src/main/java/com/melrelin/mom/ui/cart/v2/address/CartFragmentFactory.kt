@@ -3,7 +3,7 @@ package com.melrelin.mom.ui.cart.v2.address
 /**
  * Creates and holds the shared cart address fragment.
  */
-class CartFragmentFactory private constructor() {
+class CartFragmentFactory {
     val cartAddressFragment: CartAddressFragment?
         get() {
             return instance

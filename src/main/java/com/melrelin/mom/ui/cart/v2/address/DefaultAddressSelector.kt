@@ -23,9 +23,9 @@ class DefaultAddressSelector(
         if (foundLocation != null) {
             // Found location is refreshed with scrollNeeded false; without one, refreshAddresses
             // runs with its default.
-            val index = subscriber.presenter.mLocations.indexOf(foundLocation)
+            val index = subscriber.presenter.locations.indexOf(foundLocation)
             subscriber.presenter.moveLocationToTop(index)
-            subscriber.presenter.refreshAddresses(scrollNeeded = false)
+            subscriber.presenter.refreshAddresses(selectFirst = false)
         } else {
             subscriber.presenter.refreshAddresses()
         }

@@ -30,7 +30,7 @@ class LocationsRenderer(
     private fun renderLocations(ccmCheckoutProperties: MyraCheckoutPropertiesValues) {
         for (index in start until end) {
 
-            val l = fragment.mLocations
+            val l = fragment.locations
             val location: Location = l[index]
             // Inflated without a parent, then added to both the container and addressLayouts so
             // the two stay index-aligned.
@@ -70,21 +70,21 @@ class LocationsRenderer(
                                 )
                                 val modelItemAvailability = ItemAvailabilityChangedModel(
                                     fragment.cartActivity!!,
-                                    fragment.mLocations[index],
+                                    fragment.locations[index],
                                     index,
                                     true,
                                     "address_changed",
                                     {
-                                        fragment.onLocationSelected(index)
+                                        fragment.selectAddressAndSaveLocation(index)
                                     },
-                                    null,
+                                    {},
                                     availabilityLogModel,
                                     false
                                 )
 
-                                ItemAvailabilityChangedDialog.Companion.show(modelItemAvailability)
+                                ItemAvailabilityChangedDialog.create(modelItemAvailability)
                             } else {
-                                fragment.onLocationSelected(index)
+                                fragment.selectAddressAndSaveLocation(index)
                             }
                         }
                     } else {
@@ -105,7 +105,7 @@ class LocationsRenderer(
             if (ccmCheckoutProperties.checkbox_address_default_selection_enabled) {
                 val currentUser = UserHelper.getInstance()
                 if (currentUser.deliveryLocation.mId == location.mId) {
-                    fragment.onAddressSelected(index)
+                    fragment.onAddressClick(index)
                 }
             }
         }

@@ -12,12 +12,13 @@ import com.melrelin.mom.ui.cart.v2.dialogs.ItemAvailabilityChangedDialog
 import com.melrelin.mom.ui.cart.v2.dialogs.ItemAvailabilityChangedModel
 import com.melrelin.mom.utils.EventBusObjects.EnableCartNextButton
 import org.greenrobot.eventbus.EventBus
+import kotlin.jvm.internal.Ref
 
 /**
  * Rebuilds presenter.locations from the response, keeping only addresses where delivery is
  * available.
  */
-class LocationsSubscriber(private val presenter: CartAddressFragment, context: Context?, showProgress: Boolean) : MyraSubscriber<LocationsResponse>(context, showProgress) {
+class LocationsSubscriber(val presenter: CartAddressFragment, context: Context?, showProgress: Boolean) : MyraSubscriber<LocationsResponse>(context, showProgress) {
     override fun onNext(mLocationsResponse: LocationsResponse) {
         super.onNext(mLocationsResponse)
         if (mLocationsResponse.isSuccess && mLocationsResponse.mLocations != null) {
@@ -45,7 +46,7 @@ class LocationsSubscriber(private val presenter: CartAddressFragment, context: C
                 presenter.rootView!!.findViewById<View>(R.id.nested_scrollview).visibility = View.VISIBLE
                 // oldLocation may be null here when the previous selection is gone or was never
                 // set.
-                val callbackListener = DefaultAddressSelector(this, oldLocation)
+                val callbackListener = DefaultAddressSelector(this, Ref.ObjectRef<Location?>().also { it.element = oldLocation })
                 MyraCheckoutPropertiesManager.getInstance().loadProperties(callbackListener)
                 EventBus.getDefault().post(EnableCartNextButton(true))
             }
@@ -54,9 +55,9 @@ class LocationsSubscriber(private val presenter: CartAddressFragment, context: C
             if (oldLocation!=null){
                 // oldLocation was taken from this same filtered list, so index is never -1.
                 val index=presenter.locations.indexOf(oldLocation)
-                ItemAvailabilityChangedDialog.show(ItemAvailabilityChangedModel(context = presenter.cartActivity!!, location = presenter.locations[index], indexOfLocation = index, mShowProceedToCheckout = true, mSubHeading = "address_changed", listener = {
-                    presenter.onLocationSelected(index)
-                }, availabilityLogModel = AvailabilityLogModel(oldStatus = "user",originSource = "address")))
+                ItemAvailabilityChangedDialog.create(ItemAvailabilityChangedModel(mContext = presenter.cartActivity!!, mLocation = presenter.locations[index], mLocationPosition = index, showCancelButton = true, source = "address_changed", onDialogOkCallback = {
+                    presenter.selectAddressAndSaveLocation(index)
+                }, availabilityLogModel = AvailabilityLogModel(source = "user",context = "address")))
             }
         }
     }

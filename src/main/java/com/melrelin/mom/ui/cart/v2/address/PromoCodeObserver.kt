@@ -29,17 +29,17 @@ class PromoCodeObserver(private val fragment: CartAddressFragment, private val p
 
             // On success the coupon is shown only from the dialog callback; a failed code passes
             // an empty callback.
-            CartAddressFragment.showPromoCodeDialogStatic(fragment, response) {
+            fragment.showPromoCodeDialog(response) {
                 fragment.showAppliedCoupon(this.promoCode)
                 fragment.showCouponExtraDetails(response.coupon_extra_info)
             }
         } else {
-            CartAddressFragment.showPromoCodeDialogStatic(fragment, response) {
+            fragment.showPromoCodeDialog(response) {
             }
         }
 
         // Charges are refetched after either outcome; mOrder must be non-null here or this throws.
-        val mId = fragment.mOrder!!.mId
-        CartAddressFragment.fetchChargesStatic(fragment, mId)
+        val mId = fragment.order!!.mId
+        fragment.fetchCharges(mId)
     }
 }

@@ -28,7 +28,7 @@ class ShowMoreClickListener(private val fragment: CartAddressFragment) : View.On
             tv_show_more.text = "Show More"
         } else {
             // Collapsed: render rows from index 1 up to the end of mLocations.
-            fragment.loadProperties2(1, fragment.mLocations.size)
+            fragment.loadProperties(1, fragment.locations.size)
             val tv_show_more: MyraTextView =
                     fragment.rootView!!.findViewById(R.id.tv_show_more)
             tv_show_more.text = "Show Less"

@@ -157,7 +157,7 @@ class AvailabilityManager {
         var availabilityResponse3: AvailabilityResponse? = null
         var index = -1
         for (m in 0 until n) {
-            if (availabilityResponses.get(m).drugVariationId == availabilityResponse2.getDrugVariationId()) {
+            if (availabilityResponses.get(m).drugVariationId == availabilityResponse2.drugVariationId) {
                 index = m
                 availabilityResponse3 = availabilityResponses.get(m)
                 break

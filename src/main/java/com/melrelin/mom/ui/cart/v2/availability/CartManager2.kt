@@ -36,7 +36,7 @@ class CartManager2 {
                 val data = entry.value
                 data.bucketData.currentTimeSlot
                 // delivery_slot is null when no time slot has been picked for the bucket yet.
-                var bucketRequest = CartItemModelRequestBucketData(bucket_id = data.bucketData.bucketType, delivery_slot = data.bucketData.currentTimeSlot?.slot_id, dv_id_quantity_map = ArrayList<CartItemsModelRequestDvIds>())
+                var bucketRequest = CartItemModelRequestBucketData(bucket_type = data.bucketData.bucketType, bucket_slot_id = data.bucketData.currentTimeSlot?.slot_id, dv_id_quantity_map = ArrayList<CartItemsModelRequestDvIds>())
                 data.itemData.forEach {
                     var ids = CartItemsModelRequestDvIds(dv_id = it.orderItem.mDrugVariationId.toLong(), quantity = it.orderItem.mQuantity.toInt())
                     bucketRequest.dv_id_quantity_map.add(ids)

@@ -48,7 +48,7 @@ abstract class CartUtils {
                 type = 0,
                 availabilityResponse = response,
                 isDeliverable = isDeliverable,
-                message = if (!isDeliverable) "These items will be removed from your cart" else ""
+                warningText = if (!isDeliverable) "These items will be removed from your cart" else ""
             )
         }
 
@@ -190,9 +190,9 @@ abstract class CartUtils {
                                     // responses for the same key only append items.
                                     val data = CartItemModels_BucketData(
                                         isDeliverySchedulingEnabled = orderDeliveryBucketsCCM[j].is_delivery_scheduling_enabled,
-                                        defaultETA = response.deliveryTimeInMinutes,
+                                        timeInMinutes = response.deliveryTimeInMinutes,
                                         timeSlotAvailabilityFromatMap = response.timeSlotAvailabilityFormat,
-                                        itemPosition = CartItemModels_BucketData.SHOW_VIEW_DATE
+                                        showView = CartItemModels_BucketData.SHOW_VIEW_DATE
                                     )
 
                                     val item = CartItemModels_ItemDataToShowOnView(
@@ -555,8 +555,8 @@ abstract class CartUtils {
                 UserHelper.getInstance().deliveryLocation.mNearestFcId,
                 timeSlotAvailabilityFormat,
                 SlotDetailsCallback(
-                    successCallback = successCallback,
-                    failureCallback = failureCallback
+                    onSlotDetails = successCallback,
+                    onError = failureCallback
                 )
             )
         }
@@ -598,6 +598,20 @@ abstract class CartUtils {
             return orderBucketsHashMap
         }
 
+        /**
+         * No order-level action is known to the app yet, so the action asked for is only recorded.
+         */
+        fun handleOrderLevelAction(
+            order: Order,
+            orderLevelAction: String,
+            availabilityResponseList: ArrayList<AvailabilityResponse>,
+            orderDeliveryBucketsCCM: ArrayList<MyraOrderedDeliveryBucketsValues>
+        ) {
+            FirebaseCrashlytics.getInstance().log(
+                "$logTag handleOrderLevelAction - order: ${order.mId}, action: $orderLevelAction, items: ${availabilityResponseList.size}, buckets: ${orderDeliveryBucketsCCM.size}"
+            )
+        }
+
         fun applyBucketTypes(orderBucketsHashMap: TreeMap<Int, CartItemModels_ContainerToShowOnView>, orderDeliveryBucketsCCM: ArrayList<MyraOrderedDeliveryBucketsValues>) {
             val tempOrderBucketsHashMap =
                 TreeMap<Int, CartItemModels_BucketData>()
@@ -634,7 +648,7 @@ abstract class CartUtils {
                                     CartItemModels_BucketData(
                                         cartItemsContainerTitle = it.availabilityResponse.cartBucketText,
                                         bucketType = it.ccmBucketType,
-                                        defaultETA = -1
+                                        timeInMinutes = -1
                                     )
                                 )
                                 nextSortOrder = sortOrder
@@ -649,7 +663,7 @@ abstract class CartUtils {
             tempOrderBucketsHashMap.forEach { (index, tempBucketValues) ->
                 orderBucketsHashMap.containsKey(index)
                 // Keys with no container are skipped by the safe calls. Only the title and bucket
-                // type are copied; the defaultETA of -1 is not.
+                // type are copied; the timeInMinutes of -1 is not.
                 orderBucketsHashMap[index]?.bucketData?.cartItemsContainerTitle =
                     tempBucketValues.cartItemsContainerTitle
                 orderBucketsHashMap[index]?.bucketData?.bucketType =

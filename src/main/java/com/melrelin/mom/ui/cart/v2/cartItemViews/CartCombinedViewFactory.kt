@@ -12,8 +12,8 @@ class CartCombinedViewFactory {
          */
         fun createViewHolder(context: Activity, orderBucketsHashMap: TreeMap<Int, CartItemModels_ContainerToShowOnView>): CombinedDeliveriesManager {
             val holder = CombinedDeliveriesManager()
-            holder.orderBuckets = orderBucketsHashMap
-            holder.context = context
+            holder.orderBucketsHashMap = orderBucketsHashMap
+            holder.mContext = context
             return holder
         }
     }

@@ -78,7 +78,7 @@ class CartItemView : CartItemBindable {
         loadImageFromColorAndType(
             rootView.findViewById<ImageView>(R.id.iv_cart_item_timer_icon),
             mBucket?.notification_icon_type!!,
-            mBucket?.notification_icon_color
+            mBucket!!.notification_icon_color
         )
     }
 

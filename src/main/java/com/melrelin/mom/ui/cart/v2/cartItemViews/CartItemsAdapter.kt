@@ -15,8 +15,8 @@ class CartItemsAdapter(
         return when (viewType){
             // View type 0 gives the delivery-time row. Any other value falls through to an
             // item-name row, so unknown types never fail here.
-            0 -> DeliveryTimeViewHolder.create(mContext)
-            else -> ItemNameViewHolder.create(mContext)
+            0 -> DeliveryTimeViewHolder.createViewHolder(mContext)
+            else -> ItemNameViewHolder.createViewHolder(mContext)
         }
     }
 

@@ -15,7 +15,7 @@ import com.melrelin.mom.utils.CleverTapUtil
 import com.melrelin.mom.utils.MyraAppStateManager
 import com.melrelin.mom.utils.kotlinExtensions.gone
 import com.melrelin.mom.utils.kotlinExtensions.visible
-import com.melrelin.mom.utils.materialDatePicker.DatePickerDialog
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.melrelin.mom.utils.showListSelectionDialog
 import com.melrelin.mom.views.MyraTextView
 import java.util.ArrayList
@@ -78,7 +78,7 @@ class CartMedicineViewHolderV2 {
     }
 
     fun isSchedulingEnabled(): Boolean {
-        return containerData!!.bucketData.isDeliverySchedulingEnabled()
+        return containerData!!.bucketData.isDeliverySchedulingEnabled
     }
 
     fun isShowingTimeSlotView(): Boolean {
@@ -116,11 +116,11 @@ class CartMedicineViewHolderV2 {
         val calendarList = ArrayList<Calendar>()
         for (date in timeSlotAvailabilityFormatList) {
             // A missing or non-"true" flag counts as disabled, so that entry is not selectable.
-            if (date.get(DeliveryDateKeys.isEnabledKey).toBoolean()) {
+            if (date.get(DeliveryDateKeys.getIsEnabledKey()).toBoolean()) {
                 val calendar = Calendar.getInstance()
                 // The map holds 1-based months but Calendar uses 0-based ones, e.g. month "3"
                 // becomes index 2 (March). The hour and minute keep the current time.
-                calendar.set(date[DeliveryDateKeys.yearKey]!!.toInt(), date.get(DeliveryDateKeys.monthKey)!!.toInt() - 1, date.get(DeliveryDateKeys.dateKey)!!.toInt())
+                calendar.set(date[DeliveryDateKeys.getYearKey()]!!.toInt(), date.get(DeliveryDateKeys.getMonthKey())!!.toInt() - 1, date.get(DeliveryDateKeys.getDateKey())!!.toInt())
                 calendarList.add(calendar)
             }
         }
@@ -185,7 +185,7 @@ class CartMedicineViewHolderV2 {
             val itemData: CartItemModels_ItemDataToShowOnView = containerData!!.itemData.get(i)
             // With a null parent, the root's layout_ attributes from the XML are not applied.
             val view = LayoutInflater.from(activity).inflate(R.layout.item_cart_medicine_card_view, null)
-            CartItemView.factory.createView(view, itemData).updateMedicine(activity!!, itemData.orderItem.mMedicine)
+            CartItemView.createView(view, itemData).updateMedicine(activity!!, itemData.orderItem.mMedicine)
             // Only the last row hides its divider, so a single item shows none.
             if ((i) == (containerData!!.itemData.size - 1)) {
                 view.findViewById<View>(R.id.view_divider).gone()

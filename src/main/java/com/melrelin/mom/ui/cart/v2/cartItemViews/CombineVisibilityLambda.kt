@@ -17,10 +17,10 @@ class CombineVisibilityLambda(val holder: CombinedDeliveriesManager) : (MyraChec
     }
 
     fun updateCombineVisibility(it: MyraCheckoutPropertiesValues) {
-        if (it.is_combined_deliveries_enabled() && holder.hasDeliverySchedulingEnabled(holder.orderBuckets)) {
-            holder.view.findViewById<ConstraintLayout>(R.id.cl_cart_items_combine_root).visible()
+        if (it.is_combined_deliveries_enabled && holder.hasDeliverySchedulingEnabled(holder.orderBucketsHashMap)) {
+            holder.mView.findViewById<ConstraintLayout>(R.id.cl_cart_items_combine_root).visible()
         } else {
-            holder.view.findViewById<ConstraintLayout>(R.id.cl_cart_items_combine_root).gone()
+            holder.mView.findViewById<ConstraintLayout>(R.id.cl_cart_items_combine_root).gone()
         }
     }
 }

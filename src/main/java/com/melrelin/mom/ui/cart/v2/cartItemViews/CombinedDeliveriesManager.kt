@@ -21,9 +21,7 @@ class CombinedDeliveriesManager {
 
     fun loadCheckoutProperties() {
         MyraCheckoutPropertiesManager.getInstance().loadProperties({
-            if (MyraCheckoutPropertiesManager.getInstance()
-                    .getMyraLatestCheckoutProperties().dialog_combine_deliveries_entry.isEnabled
-            ) {
+            if (it.is_combined_deliveries_enabled) {
                 mView.findViewById<MyraTextView>(R.id.tv_cart_items_combine).visibility =
                     View.VISIBLE
             } else {
@@ -74,9 +72,9 @@ class CombinedDeliveriesManager {
 
         if (CartManager2.getInstance() != null) {
             CartManager2.getInstance()!!.bucketContainers = orderBucketsHashMap
-            CartManager2.getInstance()!!.getStateObject().orderBucketsHashMap = orderBucketsHashMap
+            CartManager2.getInstance()!!.stateObject.orderBucketsHashMap = orderBucketsHashMap
             // Runs after the state map is replaced, so the saved previous map is the merged one.
-            CartManager2.getInstance()!!.getStateObject().setPreviousOrderBucketsHashMap()
+            CartManager2.getInstance()!!.stateObject.setPreviousOrderBucketsHashMap()
         }
         updateOrdersInfoAndPostEvent(orderBucketsHashMap)
         updateSlotInfo()
@@ -122,7 +120,7 @@ class CombinedDeliveriesManager {
 
             val orderBucketData11 = orderBucketsHashMap.get(it)!!
 
-            var viewHolider = CartMedicineViewHolderV2.createContainerView(
+            var viewHolider = ContainerViewFactory.createContainerView(
                 mContext, orderBucketData11
             )
 

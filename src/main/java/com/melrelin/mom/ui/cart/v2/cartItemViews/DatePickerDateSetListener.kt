@@ -5,7 +5,7 @@ import com.melrelin.mom.ui.cart.v2.availability.DeliveryDateKeys
 import com.melrelin.mom.utils.getDateInShortMonth
 import com.melrelin.mom.utils.getDayPostText
 import com.melrelin.mom.utils.kotlinExtensions.toJSONString
-import com.melrelin.mom.utils.materialDatePicker.DatePickerDialog
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
 class DatePickerDateSetListener(
         private val fragment: CartMedicineViewHolderV2,
@@ -31,13 +31,13 @@ class DatePickerDateSetListener(
 
         try {
             // Entry of the offered dates that matches the picked day, month and year
-            var dateFormat = dateFormats.firstOrNull { it[DeliveryDateKeys.dateKey]!!.toInt() == dayOfMonth && it[DeliveryDateKeys.monthKey]!!.toInt() == month.toInt() && it[DeliveryDateKeys.yearKey]!!.toInt() == year }
+            var dateFormat = dateFormats.firstOrNull { it[DeliveryDateKeys.getDateKey()]!!.toInt() == dayOfMonth && it[DeliveryDateKeys.getMonthKey()]!!.toInt() == month.toInt() && it[DeliveryDateKeys.getYearKey()]!!.toInt() == year }
             // A picked date missing from dateFormats makes !! throw. The catch logs the offered
             // dates and rethrows.
             onDateSelected(dateFormat!!, dateInString)
         } catch (e: Exception) {
             e.printStackTrace()
-            FirebaseCrashlytics.getInstance().log(fragment.getLogTag() + " showMaterialDatePickerDialogV2 - " + dateFormats. toJSONString())
+            FirebaseCrashlytics.getInstance().log(fragment.logTag + " showMaterialDatePickerDialogV2 - " + dateFormats. toJSONString())
             throw e
         }
     }

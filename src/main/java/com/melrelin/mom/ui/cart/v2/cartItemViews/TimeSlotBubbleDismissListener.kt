@@ -13,7 +13,7 @@ class TimeSlotBubbleDismissListener(private val fragment: CartMedicineViewHolder
             fragment.rootView!!.findViewById<BubbleLayout>(R.id.bl_cart_change_slot_time_hint_root).invisible()
         }
         // Stores the dismissal in app state as well as hiding the view.
-        MyraAppStateManager.setShowTimeSlotBubbleLayout(false)
+        MyraAppStateManager.showTimeSlotBubbleLayout = false
     }
 
 }

@@ -14,7 +14,7 @@ class TimeSlotChosenHandler(private val fragment: CartMedicineViewHolderV2) : (I
     fun onTimeSlotChosen(index: Int) {
         // index must be within timeSlotList. The slot is set only when bucketData exists, but the
         // text update and the event happen either way.
-        fragment.containerData?.bucketData?.let { fragment.containerData?.timeSlotList!![index].also { t -> it.setCurrentTimeSlot(t) } }
+        fragment.containerData?.bucketData?.let { fragment.containerData?.timeSlotList!![index].also { t -> it.currentTimeSlot = t } }
         fragment.updateTimeSlotText()
         EventBus.getDefault().post(OnTimeSlotChoosedEvent())
         // getInstance() must be non-null here, or the !! throws.

@@ -6,7 +6,8 @@ import com.melrelin.mom.utils.AppConfigration.PropertyListener
 
  class MyraCheckoutPropertiesManager {
     companion object {
-         val instance by lazy { MyraCheckoutPropertiesManager() }
+         private val lazyInstance by lazy { MyraCheckoutPropertiesManager() }
+         fun getInstance() = lazyInstance
     }
 
     /**
@@ -15,7 +16,7 @@ import com.melrelin.mom.utils.AppConfigration.PropertyListener
      */
     var checkoutPropertiesValuesResponse: MyraCheckoutPropertiesValues? = null
 
-     fun loadProperties(completion: ((MyraCheckoutPropertiesValues?) -> Unit)?) {
+     fun loadProperties(completion: ((MyraCheckoutPropertiesValues) -> Unit)?) {
         // Cleared after the first delivery so later config results do not call it again
         var pendingCompletion = completion
         MyraConfig.getInstance().getConfigValueString(MyraConfig.CONFIG_CHECKOUT_PROPERTIES, object : PropertyListener {

@@ -12,11 +12,11 @@ class AddToCartListener(private val fragment: CartItemsFragment) : CartRecommend
      */
     override fun onRecommendationSelected(medicine: Medicine) {
         // CT Event
-        CleverTapUtil.getInstance(fragment.hostActivity).recommendationsAddToCard(
+        CleverTapUtil.getInstance(fragment.activity).recommendationsAddToCard(
             medicine.mFormattedName,
             medicine.mDrugId,
             medicine.mPackingQuantity
         )
-        CommonMethods.showToastMessage(fragment.hostActivity, "Item added successfully.", true)
+        CommonMethods.showToastMessage(fragment.activity, "Item added successfully.", true)
     }
 }

@@ -25,15 +25,15 @@ class AddressChangeDialogs private constructor() {
         positiveButtonText: String = "Confirm Change",
         negativeButtonText: String = "Don't Change",
     ): AddressScreen = AddressScreen().apply {
-        setContext(context)
-        setCartItemsAfterAddressChanged(cartItemsAfterAddressChanged)
-        setShowCancel(showCancelButton)
+        this.context = context
+        this.cartItemsAfterAddressChanged = cartItemsAfterAddressChanged
+        showCancel = showCancelButton
         // successCallback becomes the confirm action and failureCallback becomes the cancel
         // action.
-        setOnGotIt(successCallback)
-        setOnCancel(failureCallback)
-        setDialog(hostDialog)
-        setGotItText(positiveButtonText)
-        setCancelText(negativeButtonText)
+        onGotIt = successCallback
+        onCancel = failureCallback
+        dialog = hostDialog
+        gotItText = positiveButtonText
+        cancelText = negativeButtonText
     }
 }

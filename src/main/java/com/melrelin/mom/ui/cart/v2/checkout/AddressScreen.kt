@@ -32,6 +32,22 @@ class AddressScreen {
 
     var  dialog : androidx.appcompat.app.AlertDialog?= null
 
+    companion object {
+        private val dialogs = AddressChangeDialogs(null)
+
+        fun build(
+            context: Context,
+            cartItemsAfterAddressChanged: CartItemsModel_AfterAddressChanged,
+            showCancelButton: Boolean,
+            successCallback: () -> Unit,
+            failureCallback: () -> Unit,
+            hostDialog: androidx.appcompat.app.AlertDialog?,
+            positiveButtonText: String = "Confirm Change",
+            negativeButtonText: String = "Don't Change",
+        ): AddressScreen = dialogs.build(context, cartItemsAfterAddressChanged, showCancelButton, successCallback,
+            failureCallback, hostDialog, positiveButtonText, negativeButtonText)
+    }
+
 
     /**
      * Inflates only on the first call and returns the same view after that. Later changes to

@@ -1,6 +1,7 @@
 package com.melrelin.mom.ui.cart.v2.checkout
 
 import com.melrelin.mom.api.response.AvailabilityResponse
+import com.melrelin.mom.api.response.MyraOrderedDeliveryBucketsValues
 import com.melrelin.mom.models.Order
 import com.melrelin.mom.ui.cart.v2.ccmConfig.MyraCheckoutPropertiesValues
 import com.melrelin.mom.ui.cart.v2.availability.CartManager2
@@ -15,7 +16,7 @@ internal class AvailabilityDialogCallback(
     private val activity: CartItemsFragment,
     private val order: Order,
     private val items: ArrayList<AvailabilityResponse>,
-    private val unavailableItems: ArrayList<AvailabilityResponse>
+    private val unavailableItems: ArrayList<MyraOrderedDeliveryBucketsValues>
 ) : Function1<MyraCheckoutPropertiesValues, Unit> {
     fun applyAvailability(ccmCheckoutProperties: MyraCheckoutPropertiesValues) {
         val dataMapWithoutTimeslots = CartUtils.buildBucketItemsMap(order, items, unavailableItems)

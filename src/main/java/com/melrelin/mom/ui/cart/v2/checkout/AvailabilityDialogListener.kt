@@ -26,7 +26,7 @@ class AvailabilityDialogListener(private val fragment: CartItemsFragment) : Avai
     override fun onDialogDismissed() {
         fragment.getMedicineContractEvent()?.run {
             viewData.orderItem.mMedicine.isUpdatingQuantity = false
-            cartMedicineContract.updateItem(viewData)
+            cartMedicineContract.bindViewData(viewData)
         }
     }
 }

@@ -20,7 +20,7 @@ class BulkAvailabilityCallback(
         if (mResult.isSuccess()) {
             // A shared holder, so the later callbacks read the same list.
             val bulkResult = Ref.ObjectRef<ArrayList<AvailabilityResponse>>()
-            bulkResult.element = mResult.getAvailabilityInfo()
+            bulkResult.element = mResult.availabilityInfo
 
             // Availabilities are stored before buckets load so later steps can see them.
             AvailabilityManager.getInstance()?.setAvailabilities(bulkResult.element)

@@ -9,7 +9,7 @@ import com.melrelin.mom.utils.CommonMethods
  * Shows the delivery-changed dialog sized to the screen, with only the same-day action closing it.
  */
 internal class CartDialogRunnable(
-    private val cartScreen: CartItemsFragment,
+    val cartScreen: CartItemsFragment,
     private val addressChangedItems: CartItemsModel_AfterAddressChanged
 ) : Runnable {
     override fun run() {
@@ -17,34 +17,27 @@ internal class CartDialogRunnable(
         // the value at call time, which is still null.
         var alertDialog: AlertDialog? = null
         val view = DeliveryChangedView.build(
-            cartScreen.mActivity!!,
+            cartScreen.hostActivity!!,
             addressChangedItems,
-            showCrossButton = false,
+            showCancelButton = false,
             // reads the dialog when invoked, as it is only created further below
-            showSameDayAction = { alertDialog?.dismiss() },
-            showNextDayAction = NoOpAction2,
-            dialogRef = alertDialog
+            successCallback = { alertDialog?.dismiss() },
+            failureCallback = NoOpAction2,
+            hostDialog = alertDialog
         ).createView()
-        val builder = AlertDialog.Builder(cartScreen.mActivity!!)
+        val builder = AlertDialog.Builder(cartScreen.hostActivity!!)
         cartScreen.layoutInflater
         builder.setView(view)
         alertDialog = builder.create()
 
-        val marginPx = CommonMethods.pxFromDp(cartScreen.mActivity, 8f).toInt()
-        val screenWidth = cartScreen.mActivity!!.resources.displayMetrics.widthPixels - marginPx
+        val marginPx = CommonMethods.pxFromDp(cartScreen.hostActivity, 8f).toInt()
+        val screenWidth = cartScreen.hostActivity!!.resources.displayMetrics.widthPixels - marginPx
         // Height is two thirds of the screen, e.g. 1920 px gives 1280.
-        val maxHeight = (cartScreen.mActivity!!.resources.displayMetrics.heightPixels / 1.5).toInt()
+        val maxHeight = (cartScreen.hostActivity!!.resources.displayMetrics.heightPixels / 1.5).toInt()
 
         view.layoutParams = LinearLayout.LayoutParams(screenWidth, maxHeight)
         alertDialog?.show()
         // Applied after show so the sizes set while showing do not replace it.
         alertDialog?.window?.setLayout(screenWidth, maxHeight)
     }
-}
-
-/**
- * Keeps the next-day action a no-op, so that choice leaves the dialog open.
- */
-private object NoOpAction2 : () -> Unit {
-    override fun invoke() {}
 }

@@ -31,7 +31,7 @@ class CartEventListener internal constructor(
                 "auto", "cart"
             )
             //fetch availability of items in the order
-            cartFragment.fetchAvailability(order, trigger)
+            cartFragment.requestCartItems(order, trigger)
             // Cleared right after use, so the next load falls back to the "auto"/"cart" trigger
             // unless a new one is recorded.
             CartManager2.getInstance()?.clearAvailabilityLog()

@@ -28,7 +28,6 @@ import com.melrelin.mom.api.response.AvailabilityResponse
 import com.melrelin.mom.api.response.ChargesResponse
 import com.melrelin.mom.api.response.MyraOrderedDeliveryBucketsValues
 import com.melrelin.mom.api.response.RecommendationsResponse
-import com.melrelin.mom.models.AvailabilityChangeMap
 import com.melrelin.mom.models.AvailabilityLogModel
 import com.melrelin.mom.models.AvailabilityLogModel_ToBePassedOnOtherRequests
 import com.melrelin.mom.models.ExtendedNote
@@ -36,21 +35,17 @@ import com.melrelin.mom.models.Medicine
 import com.melrelin.mom.models.Order
 import com.melrelin.mom.models.OrderItem
 import com.melrelin.mom.models.Prescription
-import com.melrelin.mom.models.UserQuantity
 import com.melrelin.mom.ui.cart.v2.cartItems.events.CartAddTimeSlotViewListnersEvent
 import com.melrelin.mom.ui.cart.v2.cartItems.events.CartHitTimeSlotApiEvent
 import com.melrelin.mom.ui.cart.v2.cartItems.events.CartMedicineContractEvent
 import com.melrelin.mom.ui.cart.v2.cartItems.events.RefreshCartEvent
 import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemModels_ContainerToShowOnView
-import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemsModelResponse
 import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemsModel_AfterAddressChanged
-import com.melrelin.mom.ui.cart.v2.ccmConfig.CartCCM
-import com.melrelin.mom.ui.cart.v2.ccmConfig.CheckoutConfigContainer
-import com.melrelin.mom.ui.cart.v2.ccmConfig.CheckoutPropertiesCCM
+import com.melrelin.mom.ui.cart.v2.cartItems.models.SellerInfoResponse
+import com.melrelin.mom.ui.cart.v2.ccmConfig.MyraCheckoutPropertiesValues_Cart
 import com.melrelin.mom.ui.cart.v2.ccmConfig.MyraCheckoutPropertiesManager
 import com.melrelin.mom.ui.cart.v2.checkout.availability.BulkAvailabilityInteractorImpl
-import com.melrelin.mom.ui.cart.v2.checkout.availability.CartItemsModelCallBack
-import com.melrelin.mom.ui.cart.v2.cartItemViews.CombinedDeliveriesManager
+import com.melrelin.mom.ui.cart.v2.cartItemViews.CartCombinedViewFactory
 import com.melrelin.mom.ui.cart.v2.availability.CartManager2
 import com.melrelin.mom.ui.cart.v2.availability.CartUtils
 import com.melrelin.mom.ui.cart.v2.checkout.AvailabilityDialogListener
@@ -64,7 +59,6 @@ import com.melrelin.mom.utils.CleverTapUtil
 import com.melrelin.mom.utils.CommonMethods
 import com.melrelin.mom.utils.EventBusObjects.EnableCartNextButton
 import com.melrelin.mom.utils.MyraAppStateManager
-import com.melrelin.mom.utils.MyraOrderedDeliveryBucketsConfigContainer
 import com.melrelin.mom.utils.MyraOrderedDeliveryBucketsManager
 import com.melrelin.mom.utils.UserHelper
 import com.melrelin.mom.utils.events.AppBackgroundedEvent
@@ -76,6 +70,7 @@ import com.melrelin.mom.utils.updateOrdersInfoAndPostEvent
 import com.melrelin.mom.views.MyraTextView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
+import kotlin.jvm.internal.Ref
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -93,13 +88,15 @@ class CartItemsFragment : Fragment() {
     }
 
     private var activity: AppCompatActivity? = null
-    private var rootView: View? = null
+    internal val hostActivity: AppCompatActivity?
+        get() = activity
+    internal var rootView: View? = null
     private var cartRecommendationsAdapter: CartRecommendationsAdapter? = null
     private var orderItems: ArrayList<OrderItem>? = null
     private var medicines: ArrayList<Medicine>? = null
     private var prescriptions: ArrayList<Prescription>? = null
     private var extendedNotes: ArrayList<ExtendedNote>? = null
-    private var recommendedMedicines: ArrayList<Medicine>? = null
+    internal var recommendedMedicines: ArrayList<Medicine>? = null
     private var myraApplication: MyraApplication? = null
     fun setCartItemsLoaded(cartItemsLoaded: Boolean) {
         this.cartItemsLoaded = cartItemsLoaded
@@ -133,7 +130,7 @@ class CartItemsFragment : Fragment() {
      * reported as viewed once per fragment instance.
      */
     private var recommendationsViewedMap: HashMap<String, String> = HashMap()
-    private var cartController: BulkAvailabilityInteractorImpl = BulkAvailabilityInteractorImpl()
+    internal var cartController: BulkAvailabilityInteractorImpl = BulkAvailabilityInteractorImpl()
     fun getCartController(): BulkAvailabilityInteractorImpl {
         return cartController
     }
@@ -146,16 +143,16 @@ class CartItemsFragment : Fragment() {
         return orderBuckets
     }
 
-    private var orderBuckets: TreeMap<Int, CartItemModels_ContainerToShowOnView> = TreeMap()
+    internal var orderBuckets: TreeMap<Int, CartItemModels_ContainerToShowOnView> = TreeMap()
 
-    private val onOrderBucketsLoaded: (Order, TreeMap<Int, CartItemModels_ContainerToShowOnView>) -> Unit = { order, orderBucketsHashMap ->
+    internal val onOrderBucketsLoaded: (Order, TreeMap<Int, CartItemModels_ContainerToShowOnView>) -> Unit = { order, orderBucketsHashMap ->
         updateOrderBuckets(order, orderBucketsHashMap)
     }
 
     /**
      * On failure only the progress dialog is closed. The buckets and views keep their last state.
      */
-    private val onOrderBucketsFailed: (Throwable) -> Unit = { throwable ->
+    internal val onOrderBucketsFailed: (Throwable) -> Unit = { throwable ->
         throwable.printStackTrace()
         dismissProgressDialog()
     }
@@ -163,12 +160,19 @@ class CartItemsFragment : Fragment() {
     fun getRecommendationsViewedMap(): HashMap<String, String> {
         return recommendationsViewedMap
     }
-    companion object {}
+    companion object {
+        fun getActivityOrNull(fragment: CartItemsFragment): AppCompatActivity? = fragment.activity
+
+        fun hideProgressDialog(fragment: CartItemsFragment) = fragment.dismissProgressDialog()
+
+        fun showOrderBuckets(fragment: CartItemsFragment, orderBuckets: TreeMap<Int, CartItemModels_ContainerToShowOnView>) =
+            fragment.showMedicineContainer(orderBuckets)
+    }
 
     /**
      * An empty or null disclaimer uses invisible, not gone, so the block keeps its layout space.
      */
-    private fun setSellerDetails(sellerDetails: String?) {
+    fun setSellerDetails(sellerDetails: String?) {
         if (sellerDetails.isNullOrEmpty()) {
             rootView!!.findViewById<LinearLayout>(R.id.ll_seller_details).invisible()
         } else {
@@ -207,33 +211,16 @@ class CartItemsFragment : Fragment() {
         MyraApplication.mInstance.getApiService().getSellerDetails(pinCode)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response ->
-                setSellerDetails(response.data.cartDisclaimer)
-            }, {
-                it.printStackTrace()
-                setSellerDetails(null)
-            })
+            .subscribe(SellerInfoConsumer<SellerInfoResponse>(this), ErrorConsumer<Throwable>(this))
     }
 
     /**
      * Bucket types are applied before the map reaches updateOrderBuckets, so shared state receives
      * typed buckets.
      */
-    private fun requestCartItems(order: Order, availabilityLogModel: AvailabilityLogModel?) {
-        val cartItemsModelRequest = CartUtils.buildCartItemsRequest(order, UserHelper.getInstance().getDeliveryLocation(), availabilityLogModel)
-        cartController.fetchBulkAvailability(cartItemsModelRequest, object : CartItemsModelCallBack {
-            override fun onSuccess(cartItemsModelResponse: CartItemsModelResponse) {
-
-                val cartItems: TreeMap<Int, CartItemModels_ContainerToShowOnView> = CartUtils.getCartItemsAsPerCartScreen(order, cartItemsModelResponse.bulkAvailabilityList,
-                    cartItemsModelResponse.orderDeliveryBucketsCCM).orderBucketsHashMap
-                CartUtils.applyBucketTypes(cartItems, cartItemsModelResponse.orderDeliveryBucketsCCM)
-                onOrderBucketsLoaded(order, cartItems)
-            }
-
-            override fun onFailed(ex: Exception) {
-                onOrderBucketsFailed(ex)
-            }
-        })
+    fun requestCartItems(order: Order, availabilityLogModel: AvailabilityLogModel?) {
+        val cartItemsModelRequest = CartUtils.buildCartItemsRequest(order, UserHelper.getInstance().getDeliveryLocation(), availabilityLogModel ?: AvailabilityLogModel("auto", "cart"))
+        cartController.fetchBulkAvailability(cartItemsModelRequest, BulkAvailabilityCallback(this, order))
     }
 
     /**
@@ -251,11 +238,9 @@ class CartItemsFragment : Fragment() {
      * Waits for the delivery-bucket config before any item is updated.
      */
     fun onOrderItemChanged(order: Order, orderItem: OrderItem, availabilityResponse: AvailabilityResponse) {
-        MyraOrderedDeliveryBucketsManager.getInstance().loadProperties(object : MyraOrderedDeliveryBucketsConfigContainer {
-            override fun onConfigLoaded(orderDeliveryBucketsCCM: java.util.ArrayList<MyraOrderedDeliveryBucketsValues>) {
+        MyraOrderedDeliveryBucketsManager.getInstance().loadProperties { orderDeliveryBucketsCCM ->
                 updateOrderItemAvailability(order, orderItem, availabilityResponse, orderDeliveryBucketsCCM)
-            }
-        })
+        }
     }
 
     /**
@@ -310,21 +295,9 @@ class CartItemsFragment : Fragment() {
 
         CartUtils.applyBucketTypes(orderBuckets, orderDeliveryBucketsCCM)
 
-        // Properties load asynchronously. Dimensions are applied only when a cart config exists,
-        // and the redraw is dropped if the fragment has no activity by then.
-        MyraCheckoutPropertiesManager.getInstance().loadProperties(object : CheckoutConfigContainer {
-            override fun onConfigLoaded(checkoutPropertiesCCM: CheckoutPropertiesCCM) {
-                var cartCCM :CartCCM?
-                cartCCM = checkoutPropertiesCCM.cart
-                if (cartCCM != null){
-                    CartUtils.setDimensions(cartCCM, orderBuckets)
-                }
-                activity?.runOnUiThread(Runnable {
-                    showMedicineContainer(orderBuckets)
-
-                })
-            }
-        })
+        // Properties load asynchronously; then the time slots of the rebuilt buckets are fetched and
+        // the buckets redrawn, which is dropped if the fragment has no activity by then.
+        MyraCheckoutPropertiesManager.getInstance().loadProperties(CheckoutPropertiesUpdateHandler(this, order))
     }
 
     /**
@@ -343,7 +316,7 @@ class CartItemsFragment : Fragment() {
 
         val medicineContainerView = activity!!.layoutInflater.inflate(R.layout.item_cart_medicine_container, null)
 
-        val combinedDeliveriesManager = CombinedDeliveriesManager.getInstance(activity!!, orderBuckets)
+        val combinedDeliveriesManager = CartCombinedViewFactory.createViewHolder(activity!!, orderBuckets)
         combinedDeliveriesManager.bindView(medicineContainerView)
 
         rootView!!.findViewById<LinearLayout>(R.id.ll_cart_medicine_container_root).addView(medicineContainerView)
@@ -376,24 +349,22 @@ class CartItemsFragment : Fragment() {
      */
     fun handleMedicineAvailability(medicine: Medicine, order: Order, availabilityResponse: AvailabilityResponse,
                                    orderDeliveryBucketsCCM: ArrayList<MyraOrderedDeliveryBucketsValues>,autoRemove: Boolean) {
-        MyraCheckoutPropertiesManager.getInstance().loadProperties(object : CheckoutConfigContainer {
-            override fun onConfigLoaded(checkoutPropertiesCCM: CheckoutPropertiesCCM) {
+        MyraCheckoutPropertiesManager.getInstance().loadProperties { checkoutPropertiesCCM ->
 
-                val cartCCM: CartCCM = checkoutPropertiesCCM.cart ?: return
+                val cartCCM: MyraCheckoutPropertiesValues_Cart = checkoutPropertiesCCM.cart ?: return@loadProperties
                 val cartPopupType = availabilityResponse.cartPopupType
                 if (cartPopupType.isNullOrEmpty()) {
-                    return
+                    return@loadProperties
                 }
                 if (autoRemove) {
                     removeItemFromCart3(medicine, AvailabilityLogModel_ToBePassedOnOtherRequests(availabilityResponse.uuid,"auto"))
                 } else if (cartCCM.cart_popups.containsKey(cartPopupType)) {
-                    CommonMethods.showCartMedicineNotAvailableDialog(activity, medicine, availabilityResponse, cartCCM.cart_popups, dialogListener)
+                    CommonMethods.showOkBottomDialog(cartCCM.cart_popups[cartPopupType], activity!!.resources.getString(R.string.app_name), activity, false, null)
                 }
-            }
-        })
+        }
     }
 
-    private fun removeItemFromCart3(actualMedicineObject: Medicine, availabilityLogModel: AvailabilityLogModel_ToBePassedOnOtherRequests?){
+    fun removeItemFromCart3(actualMedicineObject: Medicine, availabilityLogModel: AvailabilityLogModel_ToBePassedOnOtherRequests?){
         if(activity != null) {
             CartManager.getInstance(activity).removeItemFromCart(actualMedicineObject.mId, availabilityLogModel, activity)
         }
@@ -405,10 +376,9 @@ class CartItemsFragment : Fragment() {
      */
     fun checkOrderAvailability(order: Order, availabilityResponseList:ArrayList<AvailabilityResponse>, orderDeliveryBucketsCCM:  kotlin.collections.ArrayList<MyraOrderedDeliveryBucketsValues>
     ){
-        MyraCheckoutPropertiesManager.getInstance().loadProperties(object : CheckoutConfigContainer {
-            override fun onConfigLoaded(checkoutPropertiesCCM: CheckoutPropertiesCCM) {
+        MyraCheckoutPropertiesManager.getInstance().loadProperties { checkoutPropertiesCCM ->
 
-                var cartCCM: CartCCM?
+                var cartCCM: MyraCheckoutPropertiesValues_Cart?
                 cartCCM = checkoutPropertiesCCM.cart
                 if (cartCCM == null){
                     //do nothing
@@ -425,8 +395,7 @@ class CartItemsFragment : Fragment() {
                         }
                     }
                 }
-            }
-        })
+        }
     }
 
     /**
@@ -481,18 +450,14 @@ class CartItemsFragment : Fragment() {
 
     fun registerCartListenerV2() {
         // Each call builds a new flag, but a listener that already exists keeps the flag it
-        // captured. So only the first cart update after the listener is created requests cart
-        // items. Because unregisterCartListeners nulls cartListenerV2, the next registration
-        // creates a new listener and fetches once more.
-        var refreshNeeded = true
+        // captured; the listener clears it on its first fresh cart load. Because
+        // unregisterCartListeners nulls cartListenerV2, the next registration creates a new
+        // listener.
+        val refreshNeeded = Ref.BooleanRef()
+        refreshNeeded.element = true
 
         if (cartListenerV2 == null) {
-            cartListenerV2 = CartManager.CartListnerV2 { order ->
-                if (refreshNeeded) {
-                    refreshNeeded = false
-                    requestCartItems(order, null)
-                }
-            }
+            cartListenerV2 = CartEventListener(this, refreshNeeded)
         }
         CartManager.getInstance(activity).listenToCartV2(cartListenerV2)
     }
@@ -538,12 +503,12 @@ class CartItemsFragment : Fragment() {
         }
 
         if (cartRecommendationsAdapter == null) {
-            cartRecommendationsAdapter = CartRecommendationsAdapter(recommendedMedicines, getActivity(), RecommendationItemListener(this))
+            cartRecommendationsAdapter = CartRecommendationsAdapter(recommendedMedicines, getActivity(), AddToCartListener(this))
             view?.findViewById<RecyclerView>(R.id.recommendations_container)?.layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             view?.findViewById<RecyclerView>(R.id.recommendations_container)?.adapter = cartRecommendationsAdapter
             view?.findViewById<RecyclerView>(R.id.recommendations_container)
-                ?.addOnScrollListener(RecommendationsScrollStateListener(this))
+                ?.addOnScrollListener(CartScrollListener(this))
         }
         cartRecommendationsAdapter?.notifyDataSetChanged()
     }
@@ -747,7 +712,7 @@ class CartItemsFragment : Fragment() {
                 progressDialog!!.setCancelable(false)
                 progressDialog!!.show()
             } else {
-                CommonMethods.showOkBottomDialog(activity!!.resources.getString(R.string.something_went_wrong_try_again), activity!!.resources.getString(R.string.app_name), activity!!, false, OkGotItListener(this))
+                CommonMethods.showOkBottomDialog(activity!!.resources.getString(R.string.something_went_wrong_try_again), activity!!.resources.getString(R.string.app_name), activity!!, false, CloseClickListener(this))
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -784,8 +749,8 @@ class CartItemsFragment : Fragment() {
 
     /**
      * BACKGROUND delivery means this runs off the main thread, so the bubbles are posted to the UI
-     * thread. Buckets are re-slotted when the cart config is absent (flag false) or when
-     * is_order_bucket_needed is true. Otherwise orderBuckets stays as it is.
+     * thread. The event's container then gets the time slots of its format, and the buckets are
+     * redrawn.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMessage(event: CartHitTimeSlotApiEvent) {
@@ -793,20 +758,7 @@ class CartItemsFragment : Fragment() {
             showTimeSlotBubbles()
 
        })
-        MyraCheckoutPropertiesManager.getInstance().loadProperties(object : CheckoutConfigContainer {
-            override fun onConfigLoaded(checkoutPropertiesCCM: CheckoutPropertiesCCM) {
-                val order = event.mOrder
-                val cartCCM = checkoutPropertiesCCM.cart
-
-                if(cartCCM == null){
-                    orderBuckets = CartUtils.changeTimeSlot(order, orderBuckets, false)
-                } else {
-                    if(cartCCM.cart_availability.containsKey("is_order_bucket_needed") && cartCCM.cart_availability.get("is_order_bucket_needed") == true){
-                        orderBuckets = CartUtils.changeTimeSlot(order, orderBuckets, true)
-                    }
-                }
-            }
-        })
+        MyraCheckoutPropertiesManager.getInstance().loadProperties(CheckoutPropertiesCallback(this, event))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -823,46 +775,21 @@ class CartItemsFragment : Fragment() {
       timeSlotViews.add(event.view)
     }
 
-    private var dialogListener : AvailabilityDialogListener = object : AvailabilityDialogListener{
-        override fun onSubstituteDrugVariationAsked(
-            prevMedicinePos: Int,
-            map: ArrayList<AvailabilityChangeMap>
-        ) {
-            //no -op
-        }
-
-        override fun onUserQuantityChangeAsked(
-            medicineObjectToOperateUpon: Medicine,
-            userQuantities: List<UserQuantity>,
-            availabilityLogModel: AvailabilityLogModel?,
-            fallbackQuantity: String?,
-            position: Int
-        ) {
-            // Uses only the first user quantity, so the list must be non-empty and
-            // availabilityLogModel must be non-null.
-            CartManager.getInstance(activity).updateQuantity(medicineObjectToOperateUpon,
-                userQuantities[0].quantity,
-                availabilityLogModel!!,
-                fallbackQuantity,
-                CartManager.getInstance(activity).findItemPosInCart(userQuantities[0].quantity),
-                position)
-        }
-
-        override fun onDismiss(dialog: AlertDialog?) {
-            dismissDialog(dialog)
-        }
-
-        // After a failure, the progress dialog is closed and the cart is loaded again from
-        // CartManager.
-        override fun onFailed(ex: Exception) {
-            dismissProgressDialog()
-            CartManager.getInstance(activity).loadCart()
-        }
-
-    }
+    internal var dialogListener : AvailabilityDialogListener = AvailabilityDialogListener(this)
 
     fun dismissDialog(dialog: AlertDialog?){
          dialog?.dismiss()
+    }
+
+    fun showDialog(dialog: AlertDialog?){
+         dialog?.show()
+    }
+
+    /**
+     * Fetches the time slots of the current buckets again and redraws them.
+     */
+    fun loadTimeSlots() {
+        MyraCheckoutPropertiesManager.getInstance().loadProperties(CheckoutPropertiesUpdateHandler(this, CartManager.getInstance(activity).mOrder))
     }
 
     /**
@@ -963,13 +890,15 @@ class CartItemsFragment : Fragment() {
         val order = CartManager.getInstance(activity).mOrder
         val allItem: ArrayList<OrderItem> = order.mOrderItems
         val orderItem: OrderItem? = allItem.firstOrNull{it.mId == event.viewData.orderItem.mId}
-        val cartItemDialogManager = CartItemDialogManager.getInstance(activity!!, medicineSearchHelper!!, cartController, orderBuckets, dialogListener)
+        val cartItemDialogManager = CartItemDialogManager(dialogListener, orderBuckets)
+        cartItemDialogManager.activity = activity!!
+        cartItemDialogManager.setAvailabilityInteractor(cartController)
         val newQuantity = event.newQuanity
         // Converts packs to loose units. For example, 2 packs with looseQuantity 10 requests 20.
         val newQuantityRequested = newQuantity*orderItem!!.mMedicine.salablePacking.looseQuantity
-        val availabilityLogModel = AvailabilityLogModel("user","cart", null,"changed_quantity",null)
+        val availabilityLogModel = AvailabilityLogModel("user","cart", "","changed_quantity","")
 
-        cartItemDialogManager.handleMedicineContractEvent(order,orderItem, newQuantityRequested,availabilityLogModel)
+        cartItemDialogManager.updateCartQuantity(order,orderItem, newQuantityRequested,availabilityLogModel)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -36,7 +36,7 @@ internal class CartItemsLoadedCallback(
         // AvailabilityDialogCallback clears them to force a fresh fetch.
         if (CartManager2.getInstance() != null) {
             val cm2 = CartManager2.getInstance()!!
-            val buckets = cm2.getBucketContainers()
+            val buckets = cm2.bucketContainers
             if (buckets != null && buckets.isNotEmpty()) {
                 parent.parent.activity.updateOrderBuckets(parent.parent.order, buckets)
                 return
@@ -50,8 +50,8 @@ internal class CartItemsLoadedCallback(
             parent.parent.activity.getOrderBuckets(),
             parent.parent.activity.getCartController(),
             ccmCheckoutProperties,
-            CartItemsFragment.getTimeSlotSuccessCallback(parent.parent.activity),
-            CartItemsFragment.getTimeSlotErrorCallback(parent.parent.activity)
+            parent.parent.activity.onOrderBucketsLoaded,
+            parent.parent.activity.onOrderBucketsFailed
         )
     }
 

@@ -12,11 +12,11 @@ class CartScrollListener(private val fragment: CartItemsFragment) : RecyclerView
             fragment.trackRecommendationsScrolled(recyclerView)
         }
         // The range runs from the first partly visible item to the last fully visible one.
-        // recommendationsList must be non-null here or the !! throws.
+        // recommendedMedicines must be non-null here or the !! throws.
         if (fragment.isCartItemsLoaded() || fragment.isRecommendationsScrolled()) {
             val startPos: Int = layoutManager.findFirstVisibleItemPosition()
             val endPos: Int = layoutManager.findLastCompletelyVisibleItemPosition()
-            fragment.trackRecommendationsViewed(startPos, endPos, fragment.recommendationsList!!, fragment.getRecommendationsViewedMap())
+            fragment.trackRecommendationsViewed(startPos, endPos, fragment.recommendedMedicines!!, fragment.getRecommendationsViewedMap())
         }
     }
 }

@@ -16,8 +16,8 @@ internal class CheckoutPropertiesHandler(private val parent: BucketsLoadedHandle
             parent.listener.cartFragment.orderBuckets,
             parent.listener.cartFragment.cartController,
             ccmCheckoutProperties,
-            parent.listener.cartFragment.errorCallback,
-            parent.listener.cartFragment.dialogListener
+            parent.listener.cartFragment.onOrderBucketsLoaded,
+            parent.listener.cartFragment.onOrderBucketsFailed
         )
     }
 }

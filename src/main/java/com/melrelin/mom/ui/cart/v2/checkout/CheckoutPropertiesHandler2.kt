@@ -5,7 +5,7 @@ import com.melrelin.mom.models.Medicine
 import com.melrelin.mom.models.Order
 import com.melrelin.mom.api.response.AvailabilityResponse
 import com.melrelin.mom.ui.cart.v2.availability.CartUtils
-import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemsModel_AfterAddressChanged_ItemData
+import com.melrelin.mom.api.response.MyraOrderedDeliveryBucketsValues
 import com.melrelin.mom.ui.cart.v2.ccmConfig.MyraCheckoutPropertiesValues
 
 /**
@@ -17,18 +17,18 @@ internal class CheckoutPropertiesHandler2(
     private val medicine: Medicine,
     private val order: Order,
     private val availabilityResponse: AvailabilityResponse,
-    private val items: ArrayList<CartItemsModel_AfterAddressChanged_ItemData>,
+    private val items: ArrayList<MyraOrderedDeliveryBucketsValues>,
     private val sendLog: Boolean
 ) : (MyraCheckoutPropertiesValues) -> Unit {
     override fun invoke(ccmCheckoutProperties: MyraCheckoutPropertiesValues) {
         // Groups the items around this medicine's id using the fresh availability response.
-        val map = CartUtils.groupCartItems(medicine.mId, order, availabilityResponse, items)
-        val cart = CartUtils.buildCartModel(map, ccmCheckoutProperties)
+        val map = CartUtils.buildSingleItemBucketMap(medicine.mId, order, availabilityResponse, items)
+        val cart = CartUtils.createAddressChangedModel(map, ccmCheckoutProperties)
         // The cart is updated before any availability recheck starts.
         cartScreen.onAddressChanged(cart)
         val availabilityLogModel =
             AvailabilityLogModel_ToBePassedOnOtherRequests(availabilityResponse.uuid, "auto")
         if (sendLog)
-            cartScreen.handleMedicineAvailability(medicine, availabilityLogModel)
+            cartScreen.removeItemFromCart3(medicine, availabilityLogModel)
     }
 }

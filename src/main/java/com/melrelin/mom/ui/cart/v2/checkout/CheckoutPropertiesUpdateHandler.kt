@@ -27,8 +27,8 @@ internal class CheckoutPropertiesUpdateHandler(
             cartFragment.orderBuckets,
             cartFragment.cartController,
             checkoutCcmProperties,
-            cartFragment.errorCallback,
-            cartFragment.dialogListener
+            cartFragment.onOrderBucketsLoaded,
+            cartFragment.onOrderBucketsFailed
         )
     }
 }

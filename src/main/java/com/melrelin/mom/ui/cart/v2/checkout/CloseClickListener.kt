@@ -5,6 +5,6 @@ import android.view.View
 class CloseClickListener(private val fragment: CartItemsFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Finishes the whole host activity; does nothing once the fragment is detached.
-        fragment.hostActivity?.finish()
+        fragment.activity?.finish()
     }
 }

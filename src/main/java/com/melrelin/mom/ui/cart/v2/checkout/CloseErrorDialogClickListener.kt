@@ -3,10 +3,10 @@ package com.melrelin.mom.ui.cart.v2.checkout
 import android.view.View
 import com.melrelin.mom.utils.CommonMethods
 
-class CloseErrorDialogClickListener(private val holder: ErrorDialogRunnable) : View.OnClickListener {
+internal class CloseErrorDialogClickListener(private val holder: ErrorDialogRunnable) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Hides the error dialog, then finishes the activity reached through the callback chain.
         CommonMethods.hideBottomOkDialoge()
-        holder.holder.holder.parent.rootView.hostActivity?.finish()
+        holder.holder.holder.parent.activity.hostActivity?.finish()
     }
 }

@@ -2,12 +2,12 @@ package com.melrelin.mom.ui.cart.v2.checkout
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-class ErrorCallback(val holder: TimeSlotFetchCallback) : (Throwable) -> Unit {
+internal class ErrorCallback(val holder: TimeSlotFetchCallback) : (Throwable) -> Unit {
     /**
      * The exception is recorded first. The dialog is skipped when no host activity remains.
      */
     override fun invoke(t: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(t)
-        (holder.parent.rootView.hostActivity)?.runOnUiThread(ErrorDialogRunnable(this))
+        (holder.parent.activity.hostActivity)?.runOnUiThread(ErrorDialogRunnable(this))
     }
 }

@@ -5,6 +5,6 @@ class ErrorConsumer<T>(private val fragment: CartItemsFragment) : io.reactivex.f
      * Any error just clears the seller info; no message is shown.
      */
     override fun accept(t: Throwable?) {
-        fragment.showSellerInfo("")
+        fragment.setSellerDetails("")
     }
 }

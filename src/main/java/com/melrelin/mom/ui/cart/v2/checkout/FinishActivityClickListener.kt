@@ -8,7 +8,7 @@ import com.melrelin.mom.utils.CommonMethods
 internal class FinishActivityClickListener(private val owner: ShowErrorDialogTask) : android.view.View.OnClickListener {
     override fun onClick(v: android.view.View?) {
         CommonMethods.hideBottomOkDialoge()
-        val activity = owner.owner.cartFragment.mActivity
+        val activity = owner.owner.cartFragment.hostActivity
         // A null activity means nothing is finished.
         activity?.finish()
     }

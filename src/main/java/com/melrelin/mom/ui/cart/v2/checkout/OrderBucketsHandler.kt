@@ -19,10 +19,9 @@ internal class OrderBucketsHandler(
     }
 
     private fun renderBuckets(
-        order: Order?,
+        order: Order,
         it: TreeMap<Int, CartItemModels_ContainerToShowOnView>,
     ) {
-        // This receives only a non-null order from invoke, even though the parameter allows null.
         cartFragment.updateOrderBuckets(order, it)
     }
 }

@@ -18,7 +18,7 @@ class RecommendationsScrollListener(
             val child: View = v.getChildAt(0)
             if (scrollY >= child.measuredHeight - v.measuredHeight - threshold.element) {
                 fragment.setCartItemsLoaded(true)
-                CleverTapUtil.getInstance(fragment.hostActivity).recommendationItemsViewed()
+                CleverTapUtil.getInstance(fragment.activity).recommendationItemsViewed()
             }
         }
         // Time slot bubbles are updated on every scroll, whatever the loaded flag.

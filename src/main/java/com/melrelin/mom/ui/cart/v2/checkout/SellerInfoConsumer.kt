@@ -10,6 +10,6 @@ class  SellerInfoConsumer<T>(private val fragment: CartItemsFragment) : io.react
         if (sellerInfoResponse.isSuccess) {
             sellerInfoText = "${sellerInfoResponse.retailerName ?: ""} \n${sellerInfoResponse.address ?: ""}"
         }
-        fragment.showSellerInfo(sellerInfoText)
+        fragment.setSellerDetails(sellerInfoText)
     }
 }

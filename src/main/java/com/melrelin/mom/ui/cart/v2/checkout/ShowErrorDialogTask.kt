@@ -8,7 +8,7 @@ import com.melrelin.mom.utils.CommonMethods
  */
 internal class ShowErrorDialogTask(val owner: ErrorLogHandler) : Runnable {
     override fun run() {
-        owner.cartFragment.hideProgressDialog()
+        CartItemsFragment.hideProgressDialog(owner.cartFragment)
         // Needs an attached activity; each !! throws if the fragment has detached.
         CommonMethods.showOkBottomDialog(
             owner.cartFragment.activity!!.resources.getString(R.string.something_went_wrong_try_again),

@@ -1,8 +1,7 @@
 package com.melrelin.mom.ui.cart.v2.checkout
 
-import com.melrelin.mom.activities.MyraBaseActivity
-import com.melrelin.mom.models.Prescription
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.consultation.manager.DoctorConsultationManager
+import com.melrelin.mom.activities.BaseActivity
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploaded.data.DoctorConsultationManager
 import com.melrelin.mom.utils.CleverTapUtil
 import kotlin.jvm.internal.Ref
 
@@ -19,15 +18,15 @@ internal class UploadPrescriptionAction(
     override fun invoke() {
         CleverTapUtil.getInstance(cartFragment.activity).cartUploadPrescription()
         // Holders shared with the callbacks below
-        val prescriptions = Ref.ObjectRef<ArrayList<Prescription>>()
+        val prescriptions = Ref.ObjectRef<ArrayList<Long>>()
         // The list starts empty. The handler and the camera action share this holder, so a value
         // stored by one is seen by the other.
         prescriptions.element = arrayListOf()
         val onNoNeed = Ref.ObjectRef<() -> Unit>()
         onNoNeed.element = OpenCameraAction(prescriptions)
-        // Requires the fragment to be attached to a MyraBaseActivity, or this cast throws.
+        // Requires the fragment to be attached to a BaseActivity, or this cast throws.
         DoctorConsultationManager.loadPrescriptions(
-            cartFragment.activity as MyraBaseActivity,
+            cartFragment.activity as BaseActivity,
             PrescriptionsLoadedHandler(this, prescriptions, onNoNeed)
         )
     }

@@ -1,7 +1,7 @@
 package com.melrelin.mom.ui.cart.v2.checkout
 
 import com.melrelin.mom.utils.CleverTapUtil
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions.SelectionFragmentFactory
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions.PreviouslyUploadedPrescriptionsFragment
 
 internal class UploadPrescriptionAction2(
     val parent: PrescriptionsLoadedHandler
@@ -13,14 +13,14 @@ internal class UploadPrescriptionAction2(
     fun showPrescriptionDialog() {
         // The analytics event is sent before the dialog opens.
         CleverTapUtil.getInstance(
-            CartItemsFragment.getActivityOrNull(parent.parent.parent)
+            CartItemsFragment.getActivityOrNull(parent.parent.cartFragment)
         ).quickOrderFromCart("Previously uploaded prescriptions")
         val callback = PrescriptionsLoadedCallback(this)
-        val dialog = SelectionFragmentFactory.newInstance(callback)
+        val dialog = PreviouslyUploadedPrescriptionsFragment.newInstance(callback)
         // This requires an attached activity; the !! throws otherwise. The tag names the dialog in
         // the fragment manager.
         dialog.show(
-            CartItemsFragment.getActivityOrNull(parent.parent.parent)!!.supportFragmentManager,
+            CartItemsFragment.getActivityOrNull(parent.parent.cartFragment)!!.supportFragmentManager,
             "PrescriptionRequiredFragment"
         )
     }

@@ -5,10 +5,7 @@ import com.melrelin.mom.models.Order
 import com.melrelin.mom.models.OrderItem
 
 interface AvailabilityCallback {
-    /**
-     * Order and response may be null, but the item is always supplied.
-     */
-    fun onAvailabilityChecked(order: Order?, item: OrderItem, response: AvailabilityResponse?)
+    fun onAvailabilityChecked(order: Order, item: OrderItem, response: AvailabilityResponse)
 
     fun onDialogDismissed()
 }

@@ -6,6 +6,8 @@ import com.melrelin.mom.models.AvailabilityLogModel_ToBePassedOnOtherRequests
 import com.melrelin.mom.ui.search_medicine.ResultObserver
 import com.melrelin.mom.utils.CartManager
 import com.melrelin.mom.utils.MyraOrderedDeliveryBucketsManager
+import com.melrelin.mom.models.Order
+import kotlin.jvm.internal.Ref
 
 /**
  * Observes a single-item availability request. On success, the next step depends on the medicine's
@@ -32,9 +34,9 @@ class AvailabilityCallback2(
 					MyraOrderedDeliveryBucketsManager.getInstance().loadProperties(
 						BulkDeliveryCheck(
 							this,
-							response,
-							model,
-							order
+							Ref.ObjectRef<AvailabilityResponse>().also { it.element = response },
+							Ref.ObjectRef<AvailabilityLogModel_ToBePassedOnOtherRequests>().also { it.element = model },
+							Ref.ObjectRef<Order>().also { it.element = order }
 						)
 					)
 				}
@@ -71,6 +73,6 @@ class AvailabilityCallback2(
 	override fun onFailure(t: Throwable) {
 		t.printStackTrace()
 		// The error dialog is posted to the UI thread. It is skipped when there is no activity.
-		presenter.activity?.runOnUiThread(ShowErrorRunnable(this, t))
+		presenter.activity?.runOnUiThread(ShowBulkErrorRunnable(this, t))
 	}
 }

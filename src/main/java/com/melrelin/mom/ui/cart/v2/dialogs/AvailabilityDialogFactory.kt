@@ -17,7 +17,7 @@ class AvailabilityDialogFactory private constructor() {
             // The cast throws ClassCastException unless the Context is an Activity, so callers
             // must pass an Activity rather than an application context.
             presenter.activity = mActivity as Activity
-            presenter.searchMedicineInteractor = searchMedicineInteractor
+            presenter.searchHelper = searchMedicineInteractor
             return presenter
         }
     }

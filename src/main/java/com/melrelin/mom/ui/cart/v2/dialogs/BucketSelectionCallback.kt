@@ -12,7 +12,7 @@ import java.util.TreeMap
  * Implements the six-argument function type, so an instance can be passed wherever that callback
  * is expected. invoke only forwards to loadBucketsAndShow.
  */
-internal class BucketSelectionCallback(private val owner: CartItemDialogManager):(AvailabilityResponse, TreeMap<Int, CartItemModels_ContainerToShowOnView>, OrderItem, Int, AvailabilityLogModel_ToBePassedOnOtherRequests, Activity)->Unit {
+internal class BucketSelectionCallback(val owner: CartItemDialogManager):(AvailabilityResponse, TreeMap<Int, CartItemModels_ContainerToShowOnView>, OrderItem, Int, AvailabilityLogModel_ToBePassedOnOtherRequests, Activity)->Unit {
 
     fun loadBucketsAndShow(
         availabilityResponse: AvailabilityResponse,

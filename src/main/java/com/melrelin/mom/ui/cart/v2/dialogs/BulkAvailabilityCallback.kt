@@ -20,7 +20,7 @@ internal class BulkAvailabilityCallback(
     val itemIndex: Int,
 ) : AvailabilityInteractor.OnFinishedListener<BulkAvailabilityResponse> {
 
-    override fun onFinished(mResult: BulkAvailabilityResponse) {
+    override fun onSuccess(mResult: BulkAvailabilityResponse) {
         if (mResult.isSuccess) {
             val list = mResult.availabilityInfo
             // mDrugVariationId is held as a string, and parseLong throws NumberFormatException if
@@ -38,7 +38,7 @@ internal class BulkAvailabilityCallback(
 
     override fun onFailure(throwable: Throwable) {
         owner.activity?.runOnUiThread {
-            ShowFailureMessageTask(
+            ShowErrorDialogTask(
                 this@BulkAvailabilityCallback,
                 throwable
             ).run()

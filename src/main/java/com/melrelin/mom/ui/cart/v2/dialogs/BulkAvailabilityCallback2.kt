@@ -18,7 +18,7 @@ import com.melrelin.mom.utils.kotlinExtensions.toJSONString
  * every success path.
  */
 class BulkAvailabilityCallback2 constructor(
-    private val presenter: ItemAvailabilityChangedDialog,
+    val presenter: ItemAvailabilityChangedDialog,
     private val position: Int
 ) : AvailabilityInteractor.OnFinishedListener<BulkAvailabilityResponse> {
     override fun onSuccess(mResult: BulkAvailabilityResponse) {
@@ -33,7 +33,7 @@ class BulkAvailabilityCallback2 constructor(
                     // A true result takes the changed branch below and shows the address-changed
                     // dialog, whatever the method name suggests. CartManager2.getInstance() is
                     // forced with !!, so a null instance throws here.
-                    val hasAvailabilityChanged = presenter.canSkipUpdateCallback(
+                    val hasAvailabilityChanged = presenter.canSkipUpdate(
                         mOrder,
                         CartManager2.getInstance()!!.stateObject.orderBucketsHashMap,
                         availabilityInfo, orderDeliveryBucketsCCM
@@ -52,9 +52,7 @@ class BulkAvailabilityCallback2 constructor(
                         if (presenter.shouldLogData) {
                             FirebaseCrashlytics.getInstance().log(
                                 presenter.tag + " " + TAG2
-                                        + " orderBucketsHashMapForDialog - " + toJSONString(
-                                    orderBucketsHashMapForDialog
-                                )
+                                        + " orderBucketsHashMapForDialog - " + orderBucketsHashMapForDialog.toJSONString()
                             )
                         }
                         // Runs between the two logs, so they record the map before and after
@@ -66,9 +64,7 @@ class BulkAvailabilityCallback2 constructor(
                         if (presenter.shouldLogData) {
                             FirebaseCrashlytics.getInstance().log(
                                 presenter.tag + " " + TAG2
-                                        + " orderBucketsHashMapForDialog - sortedDialogTitle - " + toJSONString(
-                                    orderBucketsHashMapForDialog
-                                )
+                                        + " orderBucketsHashMapForDialog - sortedDialogTitle - " + orderBucketsHashMapForDialog.toJSONString()
                             )
                         }
                         val addressChangedModel = CartUtils.createAddressChangedModel(
@@ -82,7 +78,7 @@ class BulkAvailabilityCallback2 constructor(
                             addressChangedModel,
                             ccmCheckoutProperties
                         )
-                        presenter.onAddressChangedSuccess(addressChangedModel, mResult, position)
+                        presenter.showBulkAvailabilityDialogTask(addressChangedModel, mResult, position)
                     } else {
                         // No model is passed. The final flag decides whether the success callback
                         // still fires when availability did not change.

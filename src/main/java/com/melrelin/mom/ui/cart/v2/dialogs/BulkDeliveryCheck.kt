@@ -15,8 +15,8 @@ class BulkDeliveryCheck (private val outer: AvailabilityCallback2,
                         private val order: Ref.ObjectRef<Order>): Function1<ArrayList<MyraOrderedDeliveryBucketsValues>, Unit>{
     override  fun invoke(orderDeliveryBucketsCCM: ArrayList<MyraOrderedDeliveryBucketsValues>) {
         // The bucket is matched by the response's delivery type.
-        val bucket = outer.presenter.findBucketByNameStatic(
-            response.element.getDeliveryType(),
+        val bucket = outer.presenter.findBucketByName(
+            response.element.deliveryType,
             orderDeliveryBucketsCCM
         )
         // A missing bucket counts as not deliverable and falls through to checkAvailability.

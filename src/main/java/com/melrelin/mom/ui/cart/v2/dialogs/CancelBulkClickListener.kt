@@ -8,7 +8,7 @@ class CancelBulkClickListener(private val dialog: ShowAvailabilityMessageTask) :
         // The sheet is hidden first, then cancellation is reported with the presenter's callback
         // and medicine.
         CommonMethods.hideBottomOkDialoge()
-        dialog.owner.presenter.onCancelCallback.notifyCancelled(
+        dialog.owner.presenter.onCancelCallback(
             dialog.owner.presenter.callback,
             dialog.owner.presenter.medicine
         )

@@ -8,7 +8,7 @@ class CancelDialogClickListener(private val dialog: ShowBulkErrorRunnable): View
         CommonMethods.hideBottomOkDialoge()
         // Cancellation is reported after the sheet is hidden, with the presenter's callback and
         // medicine.
-        dialog.outer.presenter.onCancelCallback.notifyCancelled(
+        dialog.outer.presenter.onCancelCallback(
             dialog.outer.presenter.callback,
             dialog.outer.presenter.medicine
         )

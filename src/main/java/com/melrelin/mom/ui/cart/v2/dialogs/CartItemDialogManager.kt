@@ -196,7 +196,7 @@ class CartItemDialogManager(
 
         val mDrugVariationId = orderItem.mDrugVariationId
 
-        searchMedicineDataSource.checkDrugVariationAvailability(
+        searchMedicineDataSource.addOrderItem(
             mDrugVariationId.toLong(),
             packQuantity,
             availabilityLogModel_ToBePassedOnOtherRequests,

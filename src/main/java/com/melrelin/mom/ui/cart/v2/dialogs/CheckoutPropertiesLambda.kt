@@ -48,7 +48,7 @@ internal class CheckoutPropertiesLambda(
                 itemIndex,
                 requests,
                 true,
-                owner.okGotItDialogCallback,
+                owner.onOkGotItCallback,
                 owner.onCancelCallback
             )
         }

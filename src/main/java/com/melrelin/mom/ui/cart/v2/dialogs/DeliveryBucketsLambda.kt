@@ -38,7 +38,7 @@ internal class DeliveryBucketsLambda(
 					medicine1.mFulfilmentText = null
 					medicine1.deliveryBucket = null
 
-					holder.owner.removeFromCartFor(medicine1, logModel)
+					holder.owner.removeItemFromCart2(medicine1, logModel)
 					holder.owner.runOnUi()
 				}
 			}

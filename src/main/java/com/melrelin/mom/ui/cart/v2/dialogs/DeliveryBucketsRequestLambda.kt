@@ -23,7 +23,7 @@ internal class DeliveryBucketsRequestLambda(
 	) {
 		// Progress is shown before the bucket load starts. The bucket callback decides what
 		// happens next.
-		owner.triggerShowProgressDialog()
+		owner.showProgressDialog()
 		MyraOrderedDeliveryBucketsManager.getInstance().loadProperties(
 			DeliveryBucketsLambda(
 				this,

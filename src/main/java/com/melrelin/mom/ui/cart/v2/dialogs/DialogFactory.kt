@@ -22,7 +22,7 @@ class DialogFactory {
         // cartRequester is assigned only afterwards.
         dialogManager.activity = mActivity
         dialogManager.onMedicineSearchResult(searchMedicineInteractor)
-        dialogManager.cartRequester = cartItemsInteractor
+        dialogManager.setAvailabilityInteractor(cartItemsInteractor)
         return dialogManager
     }
 }

@@ -3,7 +3,7 @@ package com.melrelin.mom.ui.cart.v2.dialogs
 import kotlin.jvm.internal.Ref
 
 internal class DismissAndConfirmAction(
-    private val task: CartItemDialogManager.ShowDialogTask,
+    private val task: ShowDialogTask,
     private val dialogRef: Ref.ObjectRef<androidx.appcompat.app.AlertDialog?>
 ) : () -> Unit {
 
@@ -21,7 +21,7 @@ internal class DismissAndConfirmAction(
         val order = task.orderItem
         val position = task.position
         val requests = task.requests
-        val activity = CartItemDialogManager.getActivity(task.owner)!!
+        val activity = task.owner.activity!!
         callback.invoke(response, buckets, order, position, requests, activity)
     }
 }

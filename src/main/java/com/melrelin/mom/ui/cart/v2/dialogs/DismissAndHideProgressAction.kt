@@ -3,7 +3,7 @@ package com.melrelin.mom.ui.cart.v2.dialogs
 import kotlin.jvm.internal.Ref
 
 internal class DismissAndHideProgressAction(
-    private val owner: CartItemDialogManager.ShowDialogTask,
+    private val owner: ShowDialogTask,
     private val dialogRef: Ref.ObjectRef<androidx.appcompat.app.AlertDialog?>
 ) : () -> Unit {
 

@@ -20,7 +20,6 @@ import com.melrelin.mom.ui.cart.v2.ccmConfig.MyraCheckoutPropertiesManager
 import com.melrelin.mom.ui.cart.v2.availability.AvailabilityManager
 import com.melrelin.mom.ui.cart.v2.availability.CartManager2
 import com.melrelin.mom.ui.cart.v2.availability.CartUtils
-import com.melrelin.mom.ui.cart.v2.checkout.interactor.BulkAvailabilityInteractor
 import com.melrelin.mom.ui.cart.v2.checkout.availability.BulkAvailabilityInteractorImpl
 import com.melrelin.mom.utils.CartManager
 import com.melrelin.mom.utils.MyraOrderedDeliveryBucketsManager
@@ -42,13 +41,13 @@ class ItemAvailabilityChangedDialog {
     var locationPosition: Int? = null
         private set
     private var order: Order? = null
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
     val requestHandler = BulkAvailabilityInteractorImpl()
     var onDialogOkCallback: ((Int) -> Unit) = {}
         private set
     var onDialogCancelCallback: (() -> Unit) = {}
         private set
-    private val tag = "ItemAvailabilityChangedDialog"
+    val tag = "ItemAvailabilityChangedDialog"
     private var previousOrderBucketsHashMap: TreeMap<Int, CartItemModels_ContainerToShowOnView>? = null
     var showCancelButton: Boolean = false
         private set
@@ -74,50 +73,18 @@ class ItemAvailabilityChangedDialog {
     }
 
     /**
-     * Runs on the UI thread through the activity; if there is no activity the update is dropped.
+     * Stores the new buckets, then runs the OK callback on the UI thread.
      */
-    private val onOrdersUpdateCallback: ((Order, TreeMap<Int, CartItemModels_ContainerToShowOnView>) -> Unit) =
-        { orderFromCart: Order, orderBucketsHashMap: TreeMap<Int, CartItemModels_ContainerToShowOnView> ->
-            if (shouldLogData) {
-                FirebaseCrashlytics.getInstance().log("$tag - onOrdersUpdateCallback")
-            }
-            activity?.runOnUiThread {
-                // If canSkipUpdate is false, the progress dialog is dismissed and the new buckets
-                // are stored; otherwise the model's itemsToRemove are taken out of the cart.
-                if (!canSkipUpdate(
-                        orderFromCart,
-                        orderBucketsHashMap,
-                        itemAvailabilityChangedModel.availabilities,
-                        itemAvailabilityChangedModel.myraOrderedDeliveryBucketsValues
-                    )
-                ) {
-                    if (shouldLogData) {
-                        FirebaseCrashlytics.getInstance().log("$tag - onOrdersUpdateCallback -dismiss and update cart state object")
-                    }
-                    if (progressDialog != null && progressDialog!!.isShowing) {
-                        progressDialog?.dismiss()
-                    }
-                    setCartStateObject(orderFromCart, orderBucketsHashMap)
-                } else {
-                    removeItemsFromCart(
-                        itemAvailabilityChangedModel.itemsToRemove,
-                        itemAvailabilityChangedModel.availabilities
-                    )
-                }
-            }
-        }
+    val onOrdersUpdateCallback: ((Order, TreeMap<Int, CartItemModels_ContainerToShowOnView>) -> Unit) =
+        OrderBucketsLambda(this)
 
     /**
-     * The user always gets this fixed message, never the throwable's own text.
+     * Records the error, then hides progress and reports the cancel on the UI thread.
      */
-    private val onErrorCallback: (Throwable) -> Unit = { throwable: Throwable ->
-        throwable.printStackTrace()
-        Log.e(tag,"onError: ${throwable.message}")
-        itemAvailabilityChangedModel.onError?.invoke("Something went wrong. Please try again later")//same as api error
-    }
+    val onErrorCallback: (Throwable) -> Unit = ErrorHandlerLambda(this)
 
     /*Remove items which are non deliverable from cart*/
-    private fun removeItemsFromCart(
+    fun removeItemsFromCart(
         itemsToRemove: ArrayList<Medicine>,
         availabilities: ArrayList<AvailabilityResponse>
     ) {
@@ -139,7 +106,7 @@ class ItemAvailabilityChangedDialog {
         }
     }
 
-    private fun setCartStateObject(
+    fun setCartStateObject(
         orderFromCart: Order,
         orderBucketsHashMap: TreeMap<Int, CartItemModels_ContainerToShowOnView>
     ) {
@@ -154,7 +121,7 @@ class ItemAvailabilityChangedDialog {
         }
 
         // The buckets are stored on the state object before the orders update event is posted.
-        CartManager2.getInstance()!!.stateObject.setOrderBucketsHashMap(orderBucketsHashMap)
+        CartManager2.getInstance()!!.stateObject.orderBucketsHashMap = orderBucketsHashMap
         updateOrdersInfoAndPostEvent(orderBucketsHashMap)
         if (shouldLogData) {
             FirebaseCrashlytics.getInstance()
@@ -169,7 +136,7 @@ class ItemAvailabilityChangedDialog {
     }
 
 
-    private fun callOkDialogCallback(
+    fun callOkDialogCallback(
         onDialogOkCallback: (Int) -> Unit,
         locationPosition: Int
     ) {
@@ -209,7 +176,7 @@ class ItemAvailabilityChangedDialog {
      * With no previous buckets this is true only when the new map is empty too; otherwise it is
      * whatever CartUtils.hasBucketChanged reports against the previous buckets.
      */
-    private fun canSkipUpdate(
+    fun canSkipUpdate(
         orderFromCart: Order,
         orderBucketsHashMap: TreeMap<Int, CartItemModels_ContainerToShowOnView>?,
         availabilities: ArrayList<AvailabilityResponse>,
@@ -251,7 +218,7 @@ class ItemAvailabilityChangedDialog {
         /*Assign previous availabilities if possible*/
         CartManager2.getInstance()!!.stateObject.setPreviousOrderBucketsHashMap()
         previousOrderBucketsHashMap =
-            CartManager2.getInstance()!!.stateObject.previousOrderBucketsHashMap
+            CartManager2.getInstance()!!.stateObject.getPreviousOrderBucketsHashMap()
 
         if (shouldLogData) {
             FirebaseCrashlytics.getInstance()
@@ -277,32 +244,7 @@ class ItemAvailabilityChangedDialog {
         context: Context,
         position: Int
     ) {
-        MyraCheckoutPropertiesManager.getInstance().loadProperties {
-            // Without checkout properties the check is skipped and the OK callback fires as if
-            // confirmed.
-            if (it == null) {
-                callOkDialogCallback(onDialogOkCallback, position)
-                return@loadProperties
-            }
-            var proceedWithOrder = true
-            // Only bucket key 0 is inspected. When it reports isEligible, the flow waits for
-            // ChangeAddressDialog; cancelling there stops the flow with no callback.
-            if (!previousOrderBucketsHashMap.isNullOrEmpty() && previousOrderBucketsHashMap!![0]?.deliveryInfo?.isEligible!!) {
-                proceedWithOrder = false
-                ChangeAddressDialog.Factory.invoke(
-                    context,
-                    onConfirmCallback = {
-                        /*User confirms to proceed with address despite dot eligible for delivery*/
-                        proceedWithOrder(position)
-                    }, onCancelCallback = {
-                    }, isHomeDelivery = location!!.mLocationType ==
-                            Location.LOCATION_TYPE.HOME.rawValue
-                )
-            }
-            if (proceedWithOrder) {
-                proceedWithOrder(position)
-            }
-        }
+        MyraCheckoutPropertiesManager.getInstance().loadProperties(ConfirmAddressDialogLambda(this, context, position))
     }
 
     fun proceedWithOrder(position: Int) {
@@ -328,48 +270,9 @@ class ItemAvailabilityChangedDialog {
             location!!,
             itemAvailabilityChangedModel.availabilityLogModel
         )
-        // Three outcomes: plain success goes through onSuccessUiThread, an address change opens
-        // CartInvalidatedDialog, and an error is passed to the model's onError.
-        requestHandler.fetchBulkAvailability(cartItemsModelRequest,
-            object : BulkAvailabilityInteractor.BulkAvailabilityCallback {
-                override fun onSuccess(
-                    dialog: androidx.appcompat.app.AlertDialog?,
-                    bulkAvailabilityResponse: BulkAvailabilityResponse,
-                    locationPosition: Int
-                ) {
-                    if (shouldLogData) {
-                        FirebaseCrashlytics.getInstance().log("$tag - onSuccess")
-                    }
-                    // This always passes true, so success continues through
-                    // onBulkAvailabilitySuccess.
-                    onSuccessUiThread(
-                        dialog,
-                        bulkAvailabilityResponse,
-                        locationPosition,
-                        true
-                    )
-                }
-
-                override fun onAddressChangedSuccess(
-                    cartItemsRequest: CartItemsModel_AfterAddressChanged,
-                    bulkAvailabilityResponse: BulkAvailabilityResponse,
-                    position: Int
-                ) {
-                    if (shouldLogData) {
-                        FirebaseCrashlytics.getInstance().log("$tag - onAddressChangedSuccess")
-                    }
-                    showBulkAvailabilityDialogTask(
-                        cartItemsRequest,
-                        bulkAvailabilityResponse,
-                        position
-                    )
-                }
-
-                override fun onError(errorMessage: String) {
-                    Log.e("Take Order Error Message", errorMessage)
-                    itemAvailabilityChangedModel.onError?.invoke(errorMessage)
-                }
-            })
+        // Three outcomes: an unchanged availability goes through onSuccessUiThread, a changed one
+        // shows the availability-changed dialog, and an error shows a bottom OK dialog.
+        requestHandler.fetchBulkAvailability(cartItemsModelRequest, BulkAvailabilityCallback2(this, position))
     }
 
     fun showBulkAvailabilityDialogTask(
@@ -377,20 +280,10 @@ class ItemAvailabilityChangedDialog {
         bulkAvailabilityResponse: BulkAvailabilityResponse,
         position: Int
     ) {
-        activity?.runOnUiThread {
-            if (shouldLogData) {
-                FirebaseCrashlytics.getInstance().log("$tag - ShowBulkAvailabilityDialogTask")
-            }
-            // The shared model is updated in place before CartInvalidatedDialog receives it.
-            itemAvailabilityChangedModel.address =
-                cartItemsAfterAddressChanged.updatedAddress
-            itemAvailabilityChangedModel.setAvailabilityResponse(bulkAvailabilityResponse)
-            itemAvailabilityChangedModel.locationPosition = position
-            itemAvailabilityChangedModel.contentView =
-                cartItemsAfterAddressChanged.contentView
-            itemAvailabilityChangedModel.onDialogOkCallback = onDialogOkCallback
-            CartInvalidatedDialog.Factory.invoke(itemAvailabilityChangedModel)
+        if (shouldLogData) {
+            FirebaseCrashlytics.getInstance().log("$tag - ShowBulkAvailabilityDialogTask")
         }
+        activity?.runOnUiThread(ShowBulkAvailabilityDialogTask(this, cartItemsAfterAddressChanged, bulkAvailabilityResponse, position))
     }
 
     fun onSuccessUiThread(
@@ -430,7 +323,7 @@ class ItemAvailabilityChangedDialog {
         // Refreshes the previous buckets so canSkipUpdate later compares against this snapshot.
         CartManager2.getInstance()!!.stateObject.setPreviousOrderBucketsHashMap()
         previousOrderBucketsHashMap =
-            CartManager2.getInstance()!!.stateObject.previousOrderBucketsHashMap
+            CartManager2.getInstance()!!.stateObject.getPreviousOrderBucketsHashMap()
         /*show progress dialog if it isn't showing already*/
         if (progressDialog != null) {
             if (!progressDialog!!.isShowing) {
@@ -453,25 +346,7 @@ class ItemAvailabilityChangedDialog {
     ) {
         /*load delivery bucket properties, then checkout properties, then fetch time slots for the buckets*/
         MyraOrderedDeliveryBucketsManager.getInstance()
-            .loadProperties {
-                if (shouldLogData) {
-                    FirebaseCrashlytics.getInstance()
-                        .log("$tag - onDeliveryBucketsPropertiesLoaded")
-                }
-                var order = CartManager.getInstance(activity).mOrder
-                // The response must carry a bucket map, or this throws.
-                var orderBucketsHashMap = availabilityResponse.orderBucketsHashMap!!
-                MyraCheckoutPropertiesManager.getInstance().loadProperties { checkoutPropertyValues ->
-                    CartUtils.fetchTimeSlotsForBuckets(
-                        order,
-                        orderBucketsHashMap,
-                        requestHandler,
-                        checkoutPropertyValues,
-                        onOrdersUpdateCallback,
-                        onErrorCallback
-                    )
-                }
-            }
+            .loadProperties(OrderBucketsCallback(this, availabilityResponse))
     }
 
     fun cancelDialog(dialog: androidx.appcompat.app.AlertDialog?) {

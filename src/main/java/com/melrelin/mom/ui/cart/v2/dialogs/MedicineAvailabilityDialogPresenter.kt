@@ -22,9 +22,9 @@ class MedicineAvailabilityDialogPresenter(mMedicine: Medicine,
 {
     companion object
 
-    private var progressDialog: ProgressDialog? = null
-    private var activity: Activity? = null
-    private var searchHelper: SearchMedicineApi? = null
+    var progressDialog: ProgressDialog? = null
+    var activity: Activity? = null
+    var searchHelper: SearchMedicineApi? = null
 
     /**
      * Stores the activity before requesting, because runOnUi and removeItemFromCart2 do nothing
@@ -36,7 +36,7 @@ class MedicineAvailabilityDialogPresenter(mMedicine: Medicine,
     }
 
     val onCancelCallback:(MedicineActionListener, Medicine)->Unit = {callback, medicine ->
-        callback.onCancelClicked(medicine)
+        callback.onMedicineRemoved(medicine)
     }
 
     val medicine: Medicine = mMedicine
@@ -47,7 +47,7 @@ class MedicineAvailabilityDialogPresenter(mMedicine: Medicine,
      * cancelable, so only runOnUi dismisses it. Any failure while building or showing it is logged
      * and swallowed.
      */
-    private fun showProgressDialog() {
+    fun showProgressDialog() {
         try {
             if (progressDialog != null) {
                 if (progressDialog!!.isShowing)
@@ -73,11 +73,11 @@ class MedicineAvailabilityDialogPresenter(mMedicine: Medicine,
      * Returns the first bucket whose name matches. It returns null when the list is null or
      * nothing matches.
      */
-    private fun findBucketByName(bucketName: String?, list: ArrayList<MyraOrderedDeliveryBucketsValues>?): MyraOrderedDeliveryBucketsValues? {
+    fun findBucketByName(bucketName: String?, list: ArrayList<MyraOrderedDeliveryBucketsValues>?): MyraOrderedDeliveryBucketsValues? {
         return list?.find { it.bucket_name == bucketName }
     }
 
-    private fun removeItemFromCart2(medicine: Medicine, availabilityLogModel_toBePassedOnOtherRequests: AvailabilityLogModel_ToBePassedOnOtherRequests?) {
+    fun removeItemFromCart2(medicine: Medicine, availabilityLogModel_toBePassedOnOtherRequests: AvailabilityLogModel_ToBePassedOnOtherRequests?) {
         activity?.let {
             CartManager.getInstance(it).removeItemFromCart(medicine.mId, availabilityLogModel_toBePassedOnOtherRequests, activity)
         }
@@ -110,9 +110,8 @@ class MedicineAvailabilityDialogPresenter(mMedicine: Medicine,
         // looseQuantity of 0 throws ArithmeticException.
         val quantityParsed = index.div(looseQuantity)
         SearchMedicineDataSource(mContext)
-            .addOrderItem(medicine.mId, quantityParsed, availabilityLogModel_ToBePassedOnOtherRequests) {
-                runOnUi()
-            }
+            .addOrderItem(medicine.mId, quantityParsed, availabilityLogModel_ToBePassedOnOtherRequests,
+                OrderSuccessCallback(this, availabilityResponse))
     }
 
     fun checkAvailabilityAtLocation(index: Int, availabilityLogModel: AvailabilityLogModel) {
@@ -120,11 +119,7 @@ class MedicineAvailabilityDialogPresenter(mMedicine: Medicine,
         val userHelper = UserHelper.getInstance()
         val deliveryLocation = userHelper.deliveryLocation
         searchHelper?.checkAvailability(orderId, index, deliveryLocation.mNearestFcId,
-            deliveryLocation.mId.toInt(), availabilityLogModel) { response ->
-                if (response == null) {
-                    callback.finishActivity()
-                }
-            }
+            deliveryLocation.mId.toInt(), availabilityLogModel, AvailabilityCallback2(this, availabilityLogModel, index))
     }
 
     /**

@@ -10,6 +10,6 @@ import com.melrelin.mom.utils.CommonMethods
 internal class OkDialogClickListener2(private val owner: ShowErrorDialogTask2) : View.OnClickListener {
     override fun onClick(v: View?) {
         CommonMethods.hideBottomOkDialoge()
-        owner.owner.owner.onDialogCancelCallback()
+        owner.owner.presenter.onDialogCancelCallback()
     }
 }

@@ -20,18 +20,18 @@ internal class OrderBucketsCallback(val owner: ItemAvailabilityChangedDialog, va
         val availabilityInfo = response.availabilityInfo
         val cartItems = CartUtils.getCartItemsAsPerCartScreen(order, availabilityInfo, orderDeliveryBucketsCCM)
         val orderBucketsHashMap = cartItems.orderBucketsHashMap
-        if (owner.shouldLogData()) {
+        if (owner.shouldLogData) {
             FirebaseCrashlytics.getInstance().log(owner.tag + " - createOrderBucketTreeMap - orderBucketsHashMap - " + orderBucketsHashMap.toJSONString())
         }
         val removeMedicinesSilentlyFromCart = cartItems.removeMedicinesSilentlyFromCart
         // Items flagged for silent removal go to the owner before bucket types are applied, so the
         // second log shows the map after applyBucketTypes.
-        owner.removeItemsFromCartCallback(removeMedicinesSilentlyFromCart, availabilityInfo)
+        owner.removeItemsFromCart(removeMedicinesSilentlyFromCart, availabilityInfo)
 
         // The same map instance is logged again and handed on below.
         CartUtils.applyBucketTypes(orderBucketsHashMap, orderDeliveryBucketsCCM)
 
-        if (owner.shouldLogData()) {
+        if (owner.shouldLogData) {
             FirebaseCrashlytics.getInstance().log(owner.tag + " - createOrderBucketTreeMap - orderBucketsHashMap - " + orderBucketsHashMap.toJSONString())
         }
 

@@ -23,12 +23,12 @@ internal class OrderBucketsLambda(
         orderBucketsHashMap: TreeMap<Int, CartItemModels_ContainerToShowOnView>
     ) {
         // The state is stored first so that it is in place before the posted callback runs.
-        controller.setCartStateObjectCallback(orderObject, orderBucketsHashMap)
+        controller.setCartStateObject(orderObject, orderBucketsHashMap)
         controller.activity?.runOnUiThread {
             val callback = controller.onDialogOkCallback
             val requireLocationPosition = controller.locationPosition
             // Throws if locationPosition is still null when the callback runs.
-            controller.invokeOkDialogCallback(callback, requireLocationPosition!!)
+            controller.callOkDialogCallback(callback, requireLocationPosition!!)
         }
     }
 }

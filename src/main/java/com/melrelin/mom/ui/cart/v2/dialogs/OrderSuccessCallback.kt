@@ -5,14 +5,14 @@ import com.melrelin.mom.models.Order
 import com.melrelin.mom.ui.cart.v2.availability.AvailabilityManager
 import com.melrelin.mom.ui.search_medicine.ResultObserver
 
-class OrderSuccessCallback(private val presenter: MedicineAvailabilityDialogPresenter,
+class OrderSuccessCallback(val presenter: MedicineAvailabilityDialogPresenter,
                            private val availabilityResponse: AvailabilityResponse) : ResultObserver<Order> {
     override fun onNext(order: Order) {
         // Both the global and the presenter's copy are updated before the callback, so the
         // listener sees the new response.
         AvailabilityManager.getInstance()?.updateAvailability(availabilityResponse)
         presenter.medicine.mAvailabilityResponse = availabilityResponse
-        presenter.callback.onAvailabilityUpdated(presenter.medicine)
+        presenter.callback.onMedicineUpdated(presenter.medicine)
         presenter.progressDialog?.dismiss()
     }
 

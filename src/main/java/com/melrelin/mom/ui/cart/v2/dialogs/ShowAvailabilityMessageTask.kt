@@ -8,7 +8,7 @@ import com.melrelin.mom.utils.CommonMethods
  * Shown for an unsuccessful availability result. It hides progress and shows the server's message
  * in a bottom OK dialog.
  */
-internal class ShowAvailabilityMessageTask(
+class ShowAvailabilityMessageTask(
 	val owner: AvailabilityCallback2,
 	val response: AvailabilityResponse,
 ): Runnable {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Ref
  * Runs on the UI thread. It hides the progress dialog and shows the availability-changed dialog,
  * sized from the screen.
  */
-internal class ShowBulkAvailabilityDialogTask(
+class ShowBulkAvailabilityDialogTask(
 	val owner: ItemAvailabilityChangedDialog,
 	val changedModel: CartItemsModel_AfterAddressChanged,
 	val response: BulkAvailabilityResponse,
@@ -29,15 +29,15 @@ internal class ShowBulkAvailabilityDialogTask(
 
 		// The holder is still empty here, so the view gets null as its dialog. setDialog below
 		// gives it the real one.
-		val deliveryChangedView = DeliveryChangedView.create(
+		val deliveryChangedView = DeliveryChangedView.build(
 			owner.activity!!,
 			changedModel,
-			owner.itemChangeListener,
-			PositiveButtonCallback(this, dialogRef),
-			NegativeButtonCallback(this, dialogRef),
+			owner.showCancelButton,
+			BulkRetryAction(this, dialogRef),
+			BulkDismissAction(this, dialogRef),
 			dialogRef.element,
-			owner.checkoutProperties.positiveButtonText,
-			owner.checkoutProperties.negativeButtonText
+			owner.itemAvailabilityChangedModel.positiveButtonText,
+			owner.itemAvailabilityChangedModel.negativeButtonText
 		)
 
 		val alertDialog = AlertDialog.Builder(owner.activity!!)
@@ -50,7 +50,7 @@ internal class ShowBulkAvailabilityDialogTask(
 		// it.
 		dialogRef.element = alertDialog1
 
-		deliveryChangedView.setDialog(alertDialog1)
+		deliveryChangedView.dialog = alertDialog1
 
 
 		// Full screen width minus 8dp. For example, 1080px at 3x density gives 1080 - 24 = 1056.

@@ -34,7 +34,7 @@ internal class ShowDialogRunnable(
             activity,
             model,
             isCartView,
-            onOkCallback = {
+            successCallback = {
                 alertDialog?.dismiss()
                 onOkCallback(
                     availabilityResponse,
@@ -44,11 +44,11 @@ internal class ShowDialogRunnable(
                     activity
                 )
             },
-            onCancelCallback = {
+            failureCallback = {
                 alertDialog?.dismiss()
                 onOrderBucketsReadyCallback(host.callback, host.medicine)
             },
-            alertDialog,
+            hostDialog = alertDialog,
         )
 
         val builder = AlertDialog.Builder(activity)

@@ -8,7 +8,7 @@ import com.melrelin.mom.models.AvailabilityLogModel_ToBePassedOnOtherRequests
 import com.melrelin.mom.models.OrderItem
 import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemModels_ContainerToShowOnView
 import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemsModel_AfterAddressChanged
-import com.melrelin.mom.ui.cart.v2.checkout.AddressChangeDialogs
+import com.melrelin.mom.ui.cart.v2.checkout.AddressScreen
 import com.melrelin.mom.utils.CommonMethods
 import kotlin.jvm.internal.Ref
 import java.util.TreeMap
@@ -45,7 +45,7 @@ internal class ShowDialogTask(
 
         val lp: LinearLayout.LayoutParams?
 
-        val addressChangeDialog = AddressChangeDialogs.build(
+        val addressChangeDialog = AddressScreen.build(
             activity,
             cartItems,
             fromCheckout,

@@ -34,8 +34,8 @@ class DeliveryTimeViewHolder(private val headerView: View) : CartItemViewHolder(
     }
 
     fun bindAvailability(view: View, value: CartItemsModel_AfterAddressChanged_ItemData) {
-        view.findViewById<ImageView>(R.id.iv_delivery_time)
-            .loadExpressOrStandardIcon(
+        loadExpressOrStandardIcon(
+                view.findViewById<ImageView>(R.id.iv_delivery_time),
                 view.findViewById<ImageView>(R.id.iv_out_of_stock),
                 value.availabilityResponse?.mBucket
             )

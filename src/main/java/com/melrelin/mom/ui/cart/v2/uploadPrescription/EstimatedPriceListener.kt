@@ -10,7 +10,7 @@ internal class EstimatedPriceListener(private val fragment: PrescriptionRequired
     override fun onEstimatedPriceChanged(response: ChargesResponse, isPriceChanged: Boolean) {
         val amount: Double = response.chargeObject.total_payable_amount_after_returns
 
-        val finalCaption: String = PrescriptionRequiredFragment.getItemsLabelBridge(fragment, fragment.position)
+        val finalCaption: String = fragment.getItemsLabel(fragment.position)
 
 
         fragment.requireView().findViewById<MyraTextView>(R.id.tv_myra_bottom_button_info).text = "" + fragment.position + " " + finalCaption + " | ₹" + amount.toFormatedText()

@@ -9,8 +9,8 @@ internal class FindOutMoreClickListener(private val fragment: PrescriptionRequir
     override fun onClick(v: View) {
         val cleverTapUtil = CleverTapUtil.getInstance(fragment.hostActivity)
         cleverTapUtil.doctorConsultantSteps_FindOutMore()
-        val url = response.button_1_action!!.webviewUrl ?: ""
-        val title = response.button_1_action.webviewTitle
+        val url = response.button_1_action!!.webview_url ?: ""
+        val title = response.button_1_action.webview_title
         WebViewActivity.start(fragment.hostActivity!!, url, title)
     }
 }

@@ -4,7 +4,7 @@ import com.melrelin.mom.ui.cart.v2.events.GoToCameraToAddPrescriptionEvent
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.models.PrescriptionRequiredItem
 import org.greenrobot.eventbus.EventBus
 
-class GoToCameraAction(private val itemsProvider: ArrayList<PrescriptionRequiredItem>): () -> Unit {
+class GoToCameraAction(private val itemsProvider: ArrayList<Long>): () -> Unit {
     override fun invoke() {
         goToCameraToAddPrescription()
     }

@@ -8,7 +8,7 @@ internal class OkGotItClickListener(private val fragment: PrescriptionRequiredFr
     override fun onClick(v: View) {
         val cleverTapUtil = CleverTapUtil.getInstance(fragment.hostActivity)
         cleverTapUtil.doctorConsultantSteps_OkGotIt()
-        PrescriptionRequiredFragment.callOptForConsultationBridge(fragment) {
+        fragment.callOptForConsultation {
             dialogHolder.dismiss()
             fragment.hideYesNoConfirmation()
             fragment.hideAlreadyAddedPrescription()

@@ -8,15 +8,13 @@ import com.melrelin.mom.views.MyraTextView
 
 /**
  * Each option row is set up only when its flag in the prescriptions response is true. Otherwise
- * the row keeps its layout visibility. getPrescriptionsResponse() must be non-null here, or the !!
+ * the row keeps its layout visibility. prescriptionsResponse must be non-null here, or the !!
  * throws.
  */
 fun PrescriptionRequiredFragment.showPrescriptionOptions(it: DoctorConsultationStepsCcmResponse) {
-    if (getPrescriptionsResponse()!!.show_prescription_upload) {
+    if (prescriptionsResponse!!.show_prescription_upload) {
         val yesAddPrescriptionClick = requireView().findViewById<LinearLayout>(R.id.ll_yes_add_prescription_root)
-        yesAddPrescriptionClick.setOnClickListener {
-            goToCameraToAddPrescription()
-        }
+        yesAddPrescriptionClick.setOnClickListener(YesAddClickListener(this))
         val ll_yes_add_prescription_root = requireView().findViewById<LinearLayout>(R.id.ll_yes_add_prescription_root)
         ll_yes_add_prescription_root.visible()
         // Button texts come from the CCM config passed in, not from the prescriptions response.
@@ -27,12 +25,10 @@ fun PrescriptionRequiredFragment.showPrescriptionOptions(it: DoctorConsultationS
 
     }
     // This check does not depend on the one above, so both rows can be visible at once.
-    if (getPrescriptionsResponse()!!.show_doc_consultation) {
+    if (prescriptionsResponse!!.show_doc_consultation) {
 
         val noContinueWitoutClick = requireView().findViewById<LinearLayout>(R.id.ll_no_continue_without_prescription_root)
-        noContinueWitoutClick.setOnClickListener {
-            viewModel.requestDoctorConsultation()
-        }
+        noContinueWitoutClick.setOnClickListener(NoContinueClickListener(this))
 
         val ll_yes_add_prescription_root = requireView().findViewById<LinearLayout>(R.id.ll_no_continue_without_prescription_root)
         ll_yes_add_prescription_root.visible()

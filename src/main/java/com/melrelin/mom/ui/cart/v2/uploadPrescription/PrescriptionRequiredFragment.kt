@@ -19,19 +19,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.melrelin.mom.R
-import com.melrelin.mom.activities.MyraBaseActivity
+import com.melrelin.mom.activities.BaseActivity
 import com.melrelin.mom.base.BaseBottomDialogFragment
 import com.melrelin.mom.models.Medicine
 import com.melrelin.mom.models.Order
 import com.melrelin.mom.models.Prescription
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.adapter.PrescriptionsRequiredAdapter
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.prescriptionsRequired.PrescriptionsRequiredAdapter
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.ccmConfig.ConsultationStepsStore
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.ccmConfig.DoctorConsultationStepsCcmResponse
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.events.PrescriptionRequiredOnPrescriptionAddedEvent
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.events.PrescriptionRequiredRemoveMedicineEvent
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.models.PrescriptionsRequiredModelBasedOnUi
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.models.PrescriptionsRequiredResponse
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.repository.prescriptions.DoctorConsultationManager
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploaded.data.DoctorConsultationManager
 import com.melrelin.mom.utils.CartManager
 import com.melrelin.mom.utils.CleverTapUtil
 import com.melrelin.mom.utils.CommonMethods
@@ -214,7 +214,7 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
         ll_yes_add_prescription_root.gone()
         ll_no_continue_without_prescription_root.gone()
 
-        ConsultationStepsStore.lazyInstance.loadResponse(PrescriptionOptionsBinder(this))
+        ConsultationStepsStore.instance.loadResponse { showPrescriptionOptions(it) }
 
         showYesNoConfirmation()
     }
@@ -232,7 +232,7 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
         populateList()
     }
 
-    private fun populateList() {
+    fun populateList() {
         // prescriptionsResponse must be set before the view is created, or this throws. An empty
         // list closes the dialog instead of showing only a header.
         if(prescriptionsResponse!!.items_requiring_prescription.isEmpty()){
@@ -260,10 +260,10 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
             uiModels.sortWith(PrescriptionTypeComparator())  /*uiModels sort*/
         }
 
-        adapter!!.setItems(uiModels)
+        adapter!!.updateItems(uiModels)
     }
 
-    private fun getItemsLabel(medicineCount: Int): String {
+    fun getItemsLabel(medicineCount: Int): String {
 
         // Only counts above 1 are plural: 1 gives "Item" and 3 gives "Items".
         return if(medicineCount > 1){
@@ -310,7 +310,7 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
      * this will listen to CCM for the doctor will call you part
      */
     fun listenToCcm() {
-        ConsultationStepsStore.lazyInstance.loadResponse(DoctorWillCallYouBinder(this))
+        ConsultationStepsStore.instance.loadResponse(DoctorWillCallYouBinder(this))
     }
 
     fun showDoctorConsultationSteps(doctorConsultationStepsCcmResponse: DoctorConsultationStepsCcmResponse) {
@@ -344,7 +344,7 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
         // Script in the loaded page reaches PrescriptionJsBridge under the name "Android", so that
         // name must match what the page calls.
         doctorConsultationStepsWebView.addJavascriptInterface(
-            PrescriptionJsBridge(this, hostActivity!! as MyraBaseActivity),
+            PrescriptionJsBridge(this, hostActivity!! as BaseActivity),
             "Android")
 
         doctorConsultationStepsWebView.loadUrl(doctorConsultationUrl)
@@ -464,9 +464,9 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
     fun createWebViewClient(): WebViewClient {
         // API 21 and above get DeepLinkWebViewClient. Older versions get the legacy client.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            DeepLinkWebViewClient(hostActivity)
+            DeepLinkWebViewClient(hostActivity!!)
         } else {
-            LegacyDeepLinkWebViewClient(hostActivity)
+            LegacyDeepLinkWebViewClient(hostActivity!!)
         }
     }
 
@@ -506,7 +506,7 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
         }
     }
 
-    private fun callOptForConsultation(onSuccess: () -> Unit) {
+    fun callOptForConsultation(onSuccess: () -> Unit) {
         showProgressDialog("Please wait while we get you a doctor for consultation")
 
         val orderId = CartManager.getInstance(hostActivity).mOrder.mId
@@ -538,19 +538,19 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
         return itemIds
     }
 
-    private fun onSkipClicked() {
+    fun onSkipClicked() {
         // skipAction runs before the dialog closes. If the host sets nothing, it does nothing.
         skipAction.invoke()
         dismiss()
     }
 
     //region Doctor Consultation
-    private fun requestDoctorConsultation() {
+    fun requestDoctorConsultation() {
         val itemIds = collectItemIds()
         val onComplete = GoToCameraAction(itemIds)
 
-        DoctorConsultationManager.fetchPreviousPrescriptions(
-            hostActivity as MyraBaseActivity,
+        DoctorConsultationManager.loadPrescriptions(
+            hostActivity as BaseActivity,
             PreviousPrescriptionsHandler(this,itemIds,onComplete)
         )
     }

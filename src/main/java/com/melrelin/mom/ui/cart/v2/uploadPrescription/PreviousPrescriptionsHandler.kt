@@ -1,13 +1,13 @@
 package com.melrelin.mom.ui.cart.v2.uploadPrescription
 
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions.DoctorConsultationManager
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.h0.PrescriptionSheet
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploaded.data.DoctorConsultationManager
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.h0.PrescriptionSheetBuilder
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponse
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponsePrescriptions
 
 class PreviousPrescriptionsHandler(
     val fragment: PrescriptionRequiredFragment,
-    val proceedAction: ArrayList<PreviouslyUploadedPrescriptionsResponsePrescriptions>,
+    val proceedAction: ArrayList<Long>,
     val fallbackAction: () -> Unit
 ) : (PreviouslyUploadedPrescriptionsResponse) -> Unit {
 
@@ -24,7 +24,7 @@ class PreviousPrescriptionsHandler(
         if (isPrescriptionRequired) {
             val showDialog = ShowPrescriptionRequiredAction(this)
             // Inside this branch the flag passed to the sheet is always true.
-            PrescriptionSheet.show(
+            PrescriptionSheetBuilder.show(
                 fragment.hostActivity!!,
                 isPrescriptionRequired,
                 fallbackAction,

@@ -4,7 +4,7 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.melrelin.mom.R
-import com.melrelin.mom.utils.shimmerFB.ShimmerFrameLayout
+import com.facebook.shimmer.ShimmerFrameLayout
 
 class ProgressWebChromeClient internal constructor(private val bottomSheetHolder: View?) : WebChromeClient() {
     override fun onProgressChanged(view: WebView?, progress: Int) {

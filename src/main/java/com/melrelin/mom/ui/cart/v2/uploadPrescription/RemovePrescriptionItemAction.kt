@@ -12,12 +12,12 @@ class RemovePrescriptionItemAction(
     private fun removePrescriptionItem() {
         // Matches by medicine id and removes only the first match. If nothing matches, the list is
         // left unchanged.
-        val matchFound = fragment.getPrescriptionsResponse()!!.items_requiring_prescription.firstOrNull {
+        val matchFound = fragment.prescriptionsResponse!!.items_requiring_prescription.firstOrNull {
             it.medicine.mId == medicine.mId
         }
-        fragment.getPrescriptionsResponse()!!.items_requiring_prescription.remove(matchFound)
+        fragment.prescriptionsResponse!!.items_requiring_prescription.remove(matchFound)
 
         // Redraws so the list shows the removal.
-        fragment.populateListBridge()
+        fragment.populateList()
     }
 }

@@ -10,6 +10,6 @@ class SelectAddressClickListener(private val fragment: PrescriptionRequiredFragm
      */
     override fun onClick(view: View) {
         CleverTapUtil.getInstance(fragment.hostActivity).uploadPrescriptionsSelectAddress()
-        fragment.onSkip()
+        fragment.onSkipClicked()
     }
 }

@@ -6,6 +6,6 @@ import com.melrelin.mom.utils.CleverTapUtil
 internal class SkipPrescriptionClickListener(private val fragment: PrescriptionRequiredFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         CleverTapUtil.getInstance().uploadingPrescription_Skip()
-        PrescriptionRequiredFragment.onSkipBridge(fragment)
+        fragment.onSkipClicked()
     }
 }

@@ -12,6 +12,6 @@ internal class DescriptionOptionClickListener(private val holder: DescriptionOpt
     override fun onClick(v: View?) {
         // Throws if clicked before bind has run.
         EventBus.getDefault()
-            .post(ReportIssueHomeOptionsSelectedEvent(option = holder.option!!))
+            .post(ReportIssueHomeOptionsSelectedEvent(holder.option!!))
     }
 }

@@ -11,6 +11,6 @@ internal class HeaderOptionClickListener(private val holder: HeaderOptionHolder)
     override fun onClick(v: View?) {
         // Throws if clicked before bind.
         EventBus.getDefault()
-            .post(ReportIssueHomeOptionsSelectedEvent(option = holder.option!!))
+            .post(ReportIssueHomeOptionsSelectedEvent(holder.option!!))
     }
 }

@@ -11,6 +11,6 @@ internal class PlainOptionClickListener(private val holder: PlainOptionHolder) :
     override fun onClick(v: View?) {
         // Throws if the row is clicked before bind has set option.
         EventBus.getDefault()
-            .post(ReportIssueHomeOptionsSelectedEvent(option = holder.option!!))
+            .post(ReportIssueHomeOptionsSelectedEvent(holder.option!!))
     }
 }

@@ -3,14 +3,14 @@ package com.melrelin.mom.ui.account.reportIssue.submitForm.adapter
 import android.os.Parcel
 import android.os.Parcelable
 
-class ReportIssueSubmitFormImagesListAdapterModel(val viewType: Int, val imageUrl: String) : Parcelable {
+class ReportIssueSubmitFormImagesListAdapterModel(val position: Int, val imageUrl: String) : Parcelable {
 
     override fun describeContents(): Int {
         return 0
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeInt(viewType)
+        dest.writeInt(position)
         dest.writeString(imageUrl)
     }
 

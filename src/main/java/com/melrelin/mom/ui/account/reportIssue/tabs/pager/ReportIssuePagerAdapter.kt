@@ -13,7 +13,7 @@ import com.melrelin.mom.ui.account.reportIssue.previouslyCompleted.PreviouslyCom
 class ReportIssuePagerAdapter(fragmentManager: FragmentManager):
     FragmentPagerAdapter(fragmentManager) {
     override fun getItem(position: Int): Fragment = when(position){
-        0-> PreviouslyCompletedOrdersFragment.create()
+        0-> PreviouslyCompletedOrdersFragment.factory.create()
         else -> CancelledOrdersFragment.create()
     }
 

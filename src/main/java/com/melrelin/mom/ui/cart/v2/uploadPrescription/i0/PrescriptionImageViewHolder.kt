@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.melrelin.mom.R
 import com.melrelin.mom.models.Prescription
-import com.melrelin.mom.utils.picassoTransformations.RoundedCornersTransformation
+import com.melrelin.mom.permission.RoundedCornerTransform
 import com.squareup.picasso.Picasso
 
 class PrescriptionImageViewHolder(itemView: View, onImageItemClickedCallback : (prescription : Prescription) -> Unit) :
@@ -28,7 +28,7 @@ class PrescriptionImageViewHolder(itemView: View, onImageItemClickedCallback : (
      */
     fun bindPrescription(prescription : Prescription){
         this.prescription = prescription
-        val rounded = RoundedCornersTransformation(8, 0)
+        val rounded = RoundedCornerTransform(8, 0)
         Picasso.with(itemView.findViewById<ImageView>(R.id.iv_audit_image).context).
             load(prescription.mImageUrl!!)
             .fit().transform(rounded).into(itemView.findViewById<ImageView>(R.id.iv_audit_image), PicassoLoadCallback(this, prescription))

@@ -1,12 +1,12 @@
 package com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions
 
-internal class HideDialogAction(private val presenter: PrescriptionsPresenterImpl) : () -> Unit {
+internal class HideDialogAction(private val presenter: UploadedPrescriptionsPresenter) : () -> Unit {
     override fun invoke() {
-        // Calls updateSelection on the whole list with false, then hides the OK dialog.
-        presenter.updateSelection(
-            presenter.getPrescriptionList(),
+        // Redraws the whole list at once, then hides the OK dialog.
+        presenter.updateView(
+            presenter.items,
             false
         )
-        presenter.getView().hideBottomOkDialog()
+        presenter.mView.hideBottomOkDialog()
     }
 }

@@ -23,7 +23,7 @@ import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescrip
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.fullScreenImage.PrescriptionUploadOnShowFullScreenImageEvent
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsBasedOnUi
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponsePrescriptions
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions.adapter.PreviouslyUploadedPrescriptionsAdapter
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.prescriptionList.adapter.PrescriptionListAdapter
 import com.melrelin.mom.utils.CommonMethods
 import com.melrelin.mom.utils.UserHelper
 import com.melrelin.mom.utils.events.DismissFragmentEvent
@@ -44,7 +44,7 @@ class PreviouslyUploadedPrescriptionsFragment :BaseBottomDialogFragment(),Prescr
      */
     private var selectionCallback: (ArrayList<PreviouslyUploadedPrescriptionsResponsePrescriptions>) -> Unit = {}
     private var presenter: PrescriptionsPresenter? = null
-    private var adapter: PreviouslyUploadedPrescriptionsAdapter? = null
+    private var adapter: PrescriptionListAdapter? = null
     private var activity: AppCompatActivity? = null
     private var popupWindow: PopupWindow? = null
     private val dismissDialogKey = "dismiss_dialog"
@@ -121,21 +121,21 @@ class PreviouslyUploadedPrescriptionsFragment :BaseBottomDialogFragment(),Prescr
         registerEventBus()
     }
 
-    override fun showPrescriptions(previouslyUploadedPrescriptionBasedOnUi: ArrayList<PreviouslyUploadedPrescriptionsBasedOnUi?>) {
+    override fun showPrescriptions(previouslyUploadedPrescriptionBasedOnUi: ArrayList<PreviouslyUploadedPrescriptionsBasedOnUi>) {
         // The RecyclerView is wired up only on the first delivery. Later calls just push the new
         // items into the existing adapter.
         if (adapter == null){
-            adapter = PreviouslyUploadedPrescriptionsAdapter(ArrayList(previouslyUploadedPrescriptionBasedOnUi))
+            adapter = PrescriptionListAdapter(ArrayList(previouslyUploadedPrescriptionBasedOnUi))
             requireView().findViewById<RecyclerView>(R.id.rv_previously_uploaded_prescriptions).apply {
                 layoutManager = LinearLayoutManager(activity)
                 itemAnimator = NoChangeItemAnimator()
                 adapter = this@PreviouslyUploadedPrescriptionsFragment.adapter
             }
         }
-        adapter?.updateItems(previouslyUploadedPrescriptionBasedOnUi)
+        adapter?.setItems(previouslyUploadedPrescriptionBasedOnUi)
     }
 
-    override fun showPrescriptionsAsync(previouslyUploadedPrescriptionBasedOnUi:ArrayList<PreviouslyUploadedPrescriptionsBasedOnUi?> ) {
+    override fun showPrescriptionsAsync(previouslyUploadedPrescriptionBasedOnUi:ArrayList<PreviouslyUploadedPrescriptionsBasedOnUi> ) {
         // If the fragment is detached, getActivity() is null and this update is dropped.
         getActivity()?.runOnUiThread {
             showPrescriptions(previouslyUploadedPrescriptionBasedOnUi)
@@ -148,7 +148,7 @@ class PreviouslyUploadedPrescriptionsFragment :BaseBottomDialogFragment(),Prescr
         // The presenter is created once and reads displayMode only at construction. setDisplayMode
         // must therefore run before this point, as newInstance does.
         if (presenter == null){
-            presenter = PrescriptionsPresenterImpl(this,displayMode)
+            presenter = UploadedPrescriptionsPresenter(this,displayMode)
         }
         presenter?.fetchPrescriptions()
         // The bottom button starts hidden; only setButtonVisible(true) shows it again.
@@ -197,7 +197,7 @@ class PreviouslyUploadedPrescriptionsFragment :BaseBottomDialogFragment(),Prescr
         }
         // Images come from the event here. showFullScreenImage instead passes the presenter's
         // selection and true as its third argument.
-        val fullscreenFragment1fragment = FullScreenImageFragment.factory.create(event.images,
+        val fullscreenFragment1fragment = FullScreenImageFragment.create(event.images,
         displayMode == SELECTED, false , onPrescriptionSelected)
         fullscreenFragment1fragment.show(activity?.supportFragmentManager!!, "FullScreenImageFragment")
     }
@@ -214,7 +214,7 @@ class PreviouslyUploadedPrescriptionsFragment :BaseBottomDialogFragment(),Prescr
                 add(it)
             })
         }
-        val fullscreenFragment1fragment = FullScreenImageFragment.factory.create(getPresenter()!!.getSelectedPrescriptions(),
+        val fullscreenFragment1fragment = FullScreenImageFragment.create(getPresenter()!!.getSelectedPrescriptions(),
             displayMode == SELECTED, true, onPrescriptionSelected)
         fullscreenFragment1fragment.show(activity?.supportFragmentManager!!, "FullScreenImageFragment")
 

@@ -1,6 +1,6 @@
 package com.melrelin.mom.ui.cart.v2.uploadPrescription.previousPrescriptions
 
-import com.melrelin.mom.activities.MyraBaseActivity
+import com.melrelin.mom.activities.BaseActivity
 import com.melrelin.mom.base.BasePresenter
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploaded.data.DoctorConsultationManager
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.events.PreviouslyUploadedPrescripitionsSelectedEvent
@@ -30,21 +30,15 @@ class UploadedPrescriptionsPresenter constructor(val mView: PrescriptionsView,pr
     /**
      * Holds at most one entry per prescription id.
      */
-    override val selectedPrescriptions = ArrayList<PreviouslyUploadedPrescriptionsResponsePrescriptions>()
+    private val selectedPrescriptions = ArrayList<PreviouslyUploadedPrescriptionsResponsePrescriptions>()
+
+    override fun getSelectedPrescriptions() = selectedPrescriptions
 
     override fun fetchPrescriptions() {
-        DoctorConsultationManager.loadPrescriptions(mView.getActivityContext() as MyraBaseActivity, object : PrescriptionsLoadCallback {
-            override fun onResponseLoaded(response: PreviouslyUploadedPrescriptionsResponse) {
-                buildItems(response)
-            }
-
-            override fun onListLoaded(response: ArrayList<PreviouslyUploadedPrescriptionsBasedOnUi>, isAsync: Boolean) {
-                updateView(response, isAsync)
-            }
-        })
+        DoctorConsultationManager.loadPrescriptions(mView.getActivityContext() as BaseActivity, ResponseCallback(this))
     }
 
-    private fun buildItems(response: PreviouslyUploadedPrescriptionsResponse) {
+    fun buildItems(response: PreviouslyUploadedPrescriptionsResponse) {
         // Cleared first so a reload replaces the rows instead of appending to them.
         items.clear()
         // Read once before the loop, so every group's first item gets the hint while the value
@@ -106,9 +100,7 @@ class UploadedPrescriptionsPresenter constructor(val mView: PrescriptionsView,pr
                 event.prescription.isChecked = false
                 removeById(selectedPrescriptions,event.prescription.data.id)
                 mView.showBottomOkDialog("Please upload ${maxSelectable} prescription at a time.",
-                    HideDialogAction { action, dialog ->
-                        mView.dismissDialog()
-                    })
+                    HideDialogAction(this))
                 return
             }
         }
@@ -140,7 +132,7 @@ class UploadedPrescriptionsPresenter constructor(val mView: PrescriptionsView,pr
         }
     }
 
-    private fun updateView(response: ArrayList<PreviouslyUploadedPrescriptionsBasedOnUi>, isAsync: Boolean) {
+    fun updateView(response: ArrayList<PreviouslyUploadedPrescriptionsBasedOnUi>, isAsync: Boolean) {
         if(isAsync){
             mView.showPrescriptionsAsync(response)
         }else {

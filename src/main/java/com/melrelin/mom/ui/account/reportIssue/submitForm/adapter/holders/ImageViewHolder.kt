@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.melrelin.mom.R
 import com.melrelin.mom.ui.account.reportIssue.submitForm.adapter.ReportIssueSubmitFormImagesListAdapterModel
-import com.melrelin.mom.utils.picassoTransformations.RoundedCornersTransformation
+import com.melrelin.mom.permission.RoundedCornerTransform
 import com.squareup.picasso.Picasso
 
 class ImageViewHolder(
@@ -38,7 +38,7 @@ class ImageViewHolder(
     fun bindImage(imageData: ReportIssueSubmitFormImagesListAdapterModel) {
         this.imageData = imageData
         val Url = imageData.imageUrl
-        val transformation = RoundedCornersTransformation(
+        val transformation = RoundedCornerTransform(
             8,
             0
         )

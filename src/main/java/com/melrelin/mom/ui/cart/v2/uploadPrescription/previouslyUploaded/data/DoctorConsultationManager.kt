@@ -23,7 +23,7 @@ object DoctorConsultationManager {
   /**
    * Check if the cached response holds any prescriptions
    */
-  fun hasPrescriptions(): Boolean = (cachedResponse?.prescriptions ?: return false).isNotEmpty()
+  fun hasPrescriptions(): Boolean = cachedResponse?.prescriptions?.isNotEmpty() ?: false
 
   /**
    * Set the cached response (called from PrescriptionsSubscriber)
@@ -88,6 +88,24 @@ object DoctorConsultationManager {
       cachedResponse = PreviouslyUploadedPrescriptionsResponse(prescriptions = HashMap<String, ArrayList<PreviouslyUploadedPrescriptionsResponsePrescriptions>>())
     }
     return cachedResponse!!
+  }
+
+  /**
+   * The prescription history as the sheets read it: whether the user has earlier prescriptions,
+   * which decides if the camera-or-gallery sheet also offers the previously uploaded ones.
+   */
+  class PrescriptionStore {
+    companion object {
+      fun fetchPreviousPrescriptions(activity: BaseActivity, callback: (PreviouslyUploadedPrescriptionsResponse) -> Unit) {
+        loadPrescriptions(activity, callback)
+      }
+
+      fun hasPreviousPrescriptions(): Boolean = hasPrescriptions()
+
+      fun isQuickOrderEnabled(): Boolean = hasPrescriptions()
+
+      fun isPrescriptionRequired(): Boolean = hasPrescriptions()
+    }
   }
 
 }

@@ -6,7 +6,8 @@ import com.melrelin.mom.R
 import com.melrelin.mom.models.Order
 import com.melrelin.mom.ui.account.reportIssue.previousOrders.models.ReportIssuePreviousOrdersModelBasedOnUi
 import com.melrelin.mom.ui.account.reportIssue.previousOrders.models.ReportIssuePreviousOrdersModelOrderDataBasedOnUi
-import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueOrderBinder
+import com.melrelin.mom.ui.account.reportIssue.utils.bindOrderHeader
+import com.melrelin.mom.ui.account.reportIssue.utils.bindOrderItems
 import com.melrelin.mom.views.MyraTextView
 
 class ReportIssueOptionViewHolder(itemView: View):
@@ -35,7 +36,7 @@ class ReportIssueOptionViewHolder(itemView: View):
         // A missing display id is shown as an empty string.
         val displayId = data.order.mDisplayId?: ""
         val timestamp = data.timeStamp
-        ReportIssueOrderBinder.bindOrderHeader(displayId, timestamp, itemView)
+        bindOrderHeader(displayId, timestamp, itemView)
     }
 
     fun bind(data: ReportIssuePreviousOrdersModelBasedOnUi){
@@ -44,6 +45,6 @@ class ReportIssueOptionViewHolder(itemView: View):
         val orderData = data.data as ReportIssuePreviousOrdersModelOrderDataBasedOnUi
         order = orderData.order
         bindOrderHeader(orderData)
-        ReportIssueOrderBinder.bindOrderItems(itemView, order)
+        bindOrderItems(itemView, orderData.order)
     }
 }

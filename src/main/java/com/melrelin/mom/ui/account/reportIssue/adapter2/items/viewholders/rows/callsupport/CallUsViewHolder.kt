@@ -29,6 +29,6 @@ class CallUsViewHolder(
 
     fun bind(model: ReportIssueModelBasedOnUi) {
         // Data must be a non-null String here, else the cast throws.
-        phoneNumber = model.getData() as String;
+        phoneNumber = model.data as String;
     }
 }

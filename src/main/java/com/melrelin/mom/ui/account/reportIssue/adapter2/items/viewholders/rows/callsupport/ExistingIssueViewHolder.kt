@@ -36,7 +36,7 @@ class ExistingIssueViewHolder(
 
     fun bind(model: ReportIssueModelBasedOnUi) {
         // The cast throws unless data is a non-null ticket, so the apply block below always runs.
-        ticket = model.getData() as ReportIssueModelAlreadyReportedIssueResponseTicket;
+        ticket = model.data as ReportIssueModelAlreadyReportedIssueResponseTicket;
         ticket?.apply {
             itemView.findViewById<MyraTextView>(R.id.tv_report_issue_options_already_reported_issue_title).setText( this.subject );
             itemView.findViewById<MyraTextView>(R.id.tv_report_issue_options_already_reported_issue_description).setText( this.subjectDescription );

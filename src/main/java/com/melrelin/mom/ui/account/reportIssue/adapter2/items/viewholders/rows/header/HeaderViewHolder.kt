@@ -19,6 +19,6 @@ class HeaderViewHolder(
      * Data must be a non-null String holding the header text; any other type makes the cast throw.
      */
     fun bind(model: ReportIssueModelBasedOnUi) {
-        itemView.findViewById<MyraTextView>(R.id.tv_report_issue_option_item_header).setText( model.getData() as String );
+        itemView.findViewById<MyraTextView>(R.id.tv_report_issue_option_item_header).setText( model.data as String );
     }
 }

@@ -30,7 +30,7 @@ class HeaderWithCallUsViewHolder(
 
     fun bind(model: ReportIssueModelBasedOnUi) {
         // Data must be a header-with-call-us model; the cast throws on null or any other type.
-        this.model = model.getData() as ReportIssueModelHeaderWithCallUsButtonBasedOnUi;
+        this.model = model.data as ReportIssueModelHeaderWithCallUsButtonBasedOnUi;
         itemView.findViewById<MyraTextView>(R.id.tv_report_issue_option_item_header).setText( this.model!!.headerText );
     }
 
