@@ -1,7 +1,7 @@
 package com.melrelin.mom.ui.cart.v2.cartItemViews
 
 import android.util.Log
-import com.melrelin.mom.ui.cart.v2.availability.CartBucketManager
+import com.melrelin.mom.ui.cart.v2.availability.CartManager2
 import com.melrelin.mom.ui.cart.v2.events.OnTimeSlotChoosedEvent
 import com.melrelin.mom.utils.kotlinExtensions.toJSONString
 import org.greenrobot.eventbus.EventBus
@@ -18,6 +18,6 @@ class TimeSlotChosenHandler(private val fragment: CartMedicineViewHolderV2) : (I
         fragment.updateTimeSlotText()
         EventBus.getDefault().post(OnTimeSlotChoosedEvent())
         // getInstance() must be non-null here, or the !! throws.
-        Log.d("request", CartBucketManager.getInstance()!!.getRequest().toJSONString())
+        Log.d("request", CartManager2.getInstance()!!.buildQuickCheckout().toJSONString())
     }
 }
