@@ -68,7 +68,7 @@ import com.melrelin.mom.api.response.MyraOrderedDeliveryBucketsValues;
 import com.melrelin.mom.constants.OriginConstants;
 import com.melrelin.mom.common.AppConstants;
 import com.melrelin.mom.common.PrescriptionCache;
-import com.melrelin.mom.data.local.SharedSession;
+import com.melrelin.mom.common.PrefsUtils;
 import com.melrelin.mom.data.realm.CommonDataLoader;
 import com.melrelin.mom.data.realm.SharedSessionForRealmDB;
 import com.melrelin.mom.events.DeliveryLocationChangedEvent;
@@ -246,7 +246,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AvailabilityManager.Companion.initialize();
+        AvailabilityManager.Companion.createInstance();
         EventBus.getDefault().register(this);
         instance = this;
         setContentView(R.layout.activity_home);
@@ -350,7 +350,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // 7: manage address
-                startActivityForResult(new Intent(instance, ManageAddressActivity.class).putExtra("fromHome", true).putExtra(OriginConstants.AddressConstants.getOriginKey(), "Home"), 7);
+                startActivityForResult(new Intent(instance, ManageAddressActivity.class).putExtra("fromHome", true).putExtra(OriginConstants.Companion.getOrigin(), "Home"), 7);
             }
         });
 
@@ -495,7 +495,7 @@ public class HomeActivity extends BaseActivity {
                 } else {
                     CommonMethod.showToastMessage(instance, "Please login to upload image !", true);
                     FirebaseCrashlytics.getInstance().log("HomeActivity - uploadPrescriptionUsingGalleryApp");
-                    mApp.clearUserData();
+                    mApp.clearUserSession();
                     startActivity(new Intent(instance, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                     finish();
                     overridePendingTransition(R.anim.slide_left, R.anim.no_slide);
@@ -762,7 +762,7 @@ public class HomeActivity extends BaseActivity {
                 SpannableStringBuilder sb = new SpannableStringBuilder();
                 sb.append("Location set to ");
                 String span3 = shortAddressName;
-                DefaultLocatinLabelBubbleSpan lineBackgroundSpan2 = new DefaultLocatinLabelBubbleSpan(1, mApp.getLocationLabelStyle());
+                DefaultLocatinLabelBubbleSpan lineBackgroundSpan2 = new DefaultLocatinLabelBubbleSpan(1, mApp.getBoldTypeface());
                 try {
                     sb.append(span3, lineBackgroundSpan2, 33);
                 } catch (Exception e) {
@@ -1101,7 +1101,7 @@ public class HomeActivity extends BaseActivity {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     boolean showRationale = shouldShowRequestPermissionRationale(permission);
                                     if (!showRationale) {
-                                        SharedSession.putBoolean2(this, "isLocationPermissionFirstTime", true);
+                                        PrefsUtils.putBoolean2(this, "isLocationPermissionFirstTime", true);
                                     } else if (Manifest.permission.ACCESS_FINE_LOCATION.equals(permission)) {
                                         CommonMethod.showToastMessage(this, "Location permission denied !", false);
                                     }
@@ -1180,7 +1180,7 @@ public class HomeActivity extends BaseActivity {
         // foreground event check.
         wasPaused = true;
         try {
-            SharedSession.putBoolean2(instance, "isMyraClose", false);
+            PrefsUtils.putBoolean2(instance, "isMyraClose", false);
         } catch (Exception e) {
         }
         CommonMethod.dismissAlertDialog();
@@ -1255,7 +1255,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void clearSessionData() {
         try {
-            SharedSession.putString(instance, "registration_id", "");
+            PrefsUtils.putString2(instance, "registration_id", "");
             SharedSessionForRealmDB.getInstance(instance).clear();
         } catch (Exception e) {
         }

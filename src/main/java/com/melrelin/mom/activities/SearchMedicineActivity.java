@@ -139,7 +139,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
     }
 
     private void searchMedicines(final String query) {
-        mApp.m().searchMedicine(query).subscribeOn(Schedulers.io())
+        mApp.getMyraApi().searchMedicine(query).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<SearchedMedicineData>(activityContext, true) {
 
             // Disposing the previous subscription means only the newest request can deliver. A
@@ -333,7 +333,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
     ) {
         loadCartIfNeeded();
         OrderRequest request = buildCartItemRequest(itemId, quantity, packetType);
-        mApp.m().changeItemQuantityInCart(request)
+        mApp.getMyraApi().changeItemQuantityInCart(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyraSubscriber<CartInfoResponse>(activityContext, true) {
@@ -485,7 +485,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
         Order orders = new Order();
         orders.mOrderItems = new ArrayList<>();
         orders.mOrderItems.add(item);
-        request.order = orders;
+        request.orders = orders;
         return request;
     }
 
@@ -496,7 +496,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
         try {
             // The row's orderID is read before the request. A bad position throws into the outer
             // catch and no request is sent.
-            mApp.m().removeItemFromCart(medicines.get(position).orderID,
+            mApp.getMyraApi().removeItemFromCart(medicines.get(position).orderID,
                     itemId, new HashMap<>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -591,7 +591,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
                 order.mExtendedNotes.add(i, note);
             }
             OrderListRequest request = new OrderListRequest();
-            request.order = order;
+            request.orders = order;
             return request;
         } catch (Exception e) {
             return null;
@@ -656,7 +656,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
                 public void run() {
                     // TimerTask runs off the main thread, hence runOnUiThread for anything
                     // touching views.
-                    SearchMedicineActivity.this.runOnUiThread(new FocusSearchRunnable(this));
+                    SearchMedicineActivity.this.runOnUiThread(new FocusSearchRunnable(SearchMedicineActivity.this));
                 }
             }, 300l);
 
@@ -780,7 +780,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
         }
 
         // The request carries the whole note list built above, not just the changed note.
-        mApp.m().modifyExtendedItem(request)
+        mApp.getMyraApi().modifyExtendedItem(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyraSubscriber<CartInfoResponse>(activityContext, true) {
@@ -853,7 +853,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
     private void fetchCart(final int position, final String quantityText,
                            final String itemQuantity, final boolean remove,
                            final boolean showLoading) {
-        mApp.m().getCartData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<CartInfoResponse>(activityContext, showLoading) {
+        mApp.getMyraApi().getCartData().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<CartInfoResponse>(activityContext, showLoading) {
             @Override
             public void onNext(CartInfoResponse cartInfoResponse) {
                 super.onNext(cartInfoResponse);

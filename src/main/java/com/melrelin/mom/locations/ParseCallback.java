@@ -33,8 +33,8 @@ class ParseCallback implements IParseCallBack {
                 if (addLocationData.getStatus().getCode().contains("2")) {
                     // -1 is RESULT_OK. Both the add screen and this adapter's activity are
                     // finished, and the adapter's flags are returned as extras.
-                    AddLocationActivity.currentActivity.setResult(-1, new Intent().putExtra("isMyAccountEdited", this.owner.isSelectable).putExtra("locationId", this.owner.deliveryLocationId).putExtra("isBillingAddress", this.owner.isEditable));
-                    AddLocationActivity.currentActivity.finish();
+                    AddLocationActivity.instance.setResult(-1, new Intent().putExtra("isMyAccountEdited", this.owner.isSelectable).putExtra("locationId", this.owner.deliveryLocationId).putExtra("isBillingAddress", this.owner.isEditable));
+                    AddLocationActivity.instance.finish();
                     ((Activity) this.owner.context).finish();
                     ((Activity) this.owner.context).overridePendingTransition(0, R.anim.slide_right);
                 } else if (addLocationData.getStatus().getCode().equalsIgnoreCase("401")) {
