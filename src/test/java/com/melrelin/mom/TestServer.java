@@ -30,11 +30,36 @@ public final class TestServer {
         return call("GET", "_admin/otp?phone=" + phone, null).get("otp").getAsString();
     }
 
-    /** Logs the phone in as the app does (request a code, send it back) and returns the token. */
-    public static String login(String phone) throws Exception {
+    /** Logs the phone in as the app does (request a code, send it back) and returns the login answer. */
+    public static JsonObject login(String phone) throws Exception {
         call("POST", "login", "phone_number=" + phone + "&otp_request_type=sms");
-        JsonObject answer = call("POST", "login", "phone_number=" + phone + "&otp=" + otp(phone));
-        return answer.get("access_token").getAsString();
+        return call("POST", "login", "phone_number=" + phone + "&otp=" + otp(phone));
+    }
+
+    /**
+     * Logs the phone in and stores the session the way LoginActivity does, so the app's next
+     * screen starts signed in. Returns the token.
+     */
+    public static String signIn(String phone) throws Exception {
+        JsonObject answer = login(phone);
+        String token = answer.get("access_token").getAsString();
+        JsonObject user = answer.getAsJsonObject("user");
+        android.content.Context context = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        com.melrelin.mom.common.PrefsUtils.putString2(context, "access_token", token);
+        com.melrelin.mom.common.PrefsUtils.putString2(context, "user_id", user.get("id").getAsString());
+        com.melrelin.mom.common.PrefsUtils.putString2(context, "user_name", user.get("name").getAsString());
+        com.melrelin.mom.common.PrefsUtils.putString2(context, "user_phone", phone);
+        MyraApplication.getInstance().loadUser();
+        return token;
+    }
+
+    /** Runs the main looper until the condition holds, so Rx and Volley answers arrive; 10 s at most. */
+    public static void await(java.util.function.BooleanSupplier condition) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out waiting");
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     public static JsonObject call(String method, String path, String form) throws Exception {
