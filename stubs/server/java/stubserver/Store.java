@@ -317,7 +317,7 @@ final class Store {
         }
         JsonObject o = obj("id", dv, "drug_id", m.get("drug_id"), "formatted_name", m.get("name"), "manufacturer_name", m.get("manufacturer"),
                 "mrp", mrp, "discounted_price", dp, "discount", m.get("discount").getAsInt(), "packing_quantity", first.get("label_formatted_full"),
-                "packet_type", first.get("label"), "images_count", 0, "image_urls", arr(List.of(base + "images/" + dv + ".jpg")),
+                "packet_type", first.get("label"), "images_count", 1, "image_urls", arr(List.of(base + "images/" + dv + ".jpg")),
                 "is_discontinued", bool(m, "discontinued"), "prescription_required", bool(m, "rx"), "packings", packings, "allowed_quantity_types", types);
         if (m.has("substitute")) {
             o.add("substitute", medJson(m.get("substitute").getAsLong()));

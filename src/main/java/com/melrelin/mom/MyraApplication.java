@@ -44,6 +44,7 @@ public class MyraApplication extends Application {
         super.onCreate();
         mInstance = this;
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
+        com.melrelin.mom.utils.CleverTapUtil.getInstance(this);
         loadUser();
     }
 

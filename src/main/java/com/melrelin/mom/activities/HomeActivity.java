@@ -247,6 +247,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AvailabilityManager.Companion.createInstance();
+        CartManager2.Companion.createInstance();
         EventBus.getDefault().register(this);
         instance = this;
         setContentView(R.layout.activity_home);

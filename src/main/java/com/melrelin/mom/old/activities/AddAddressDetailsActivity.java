@@ -25,8 +25,6 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.melrelin.mom.R;
-import com.melrelin.mom.api.response.AddLocationResponse;
-import com.melrelin.mom.api.response.AddressLocationInfoResponse;
 import com.melrelin.mom.activities.HomeActivity;
 import com.melrelin.mom.common.ApiEndpoint;
 import com.melrelin.mom.common.FontType;
@@ -460,22 +458,6 @@ public class AddAddressDetailsActivity extends AppCompatActivity implements IAct
 	 * Runs when the save request returns. A real response is parsed in the background into
 	 * AddLocationData and handed to parseCallback.
 	 */
-	/**
-	 * What AddAddressDetailsPresenter answers a save with: added, or refused for delivery.
-	 */
-	public interface AddLocationCallback {
-		void onLocationAdded(AddLocationResponse response);
-
-		void onLocationFailed(AddLocationResponse response);
-	}
-
-	/**
-	 * What AddAddressDetailsPresenter answers a place lookup with, to fill in the details.
-	 */
-	public interface AddressInfoCallback {
-		void onAddressInfoLoaded(AddressLocationInfoResponse response);
-	}
-
 	// the save callback as the extracted retry listener sees it: the screen is reached through
 	// outerActivity
 	abstract class AddressTask implements INetworkOperationCallBack {

@@ -11,7 +11,7 @@ class HideDialogAndResetAction(private val parent: AddToCartOrderCallback) : () 
     private fun hideDialogAndReset() {
         parent.presenter.view.hideBottomOkDialog()
         parent.medicine.isAdding = false
-        parent.presenter.hideLoading()
+        parent.presenter.resetAddingState()
         parent.presenter.refreshView()
     }
 

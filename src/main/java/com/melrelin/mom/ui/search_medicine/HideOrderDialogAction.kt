@@ -12,7 +12,7 @@ class HideOrderDialogAction(private val parent: MedicineOrderCallback) : () -> U
     private fun hideDialogAndReset() {
         parent.presenter.view.hideBottomOkDialog()
         parent.medicine.isAdding = false
-        parent.presenter.hideLoading()
+        parent.presenter.resetAddingState()
         parent.presenter.refreshView()
     }
 

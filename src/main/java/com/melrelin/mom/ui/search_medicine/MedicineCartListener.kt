@@ -9,14 +9,14 @@ class MedicineCartListener internal constructor(private val presenter: SearchMed
         // adding flag cleared.
         presenter.toDeliveryBucket(mMedicine.mAvailabilityResponse!!)
 
-        presenter.hideLoading()
+        presenter.resetAddingState()
         presenter.refreshView()
     }
 
     override fun onMedicineRemoved(mMedicine: Medicine) {
         mMedicine.isAdding = false
 
-        presenter.hideLoading()
+        presenter.resetAddingState()
         presenter.refreshView()
     }
 }

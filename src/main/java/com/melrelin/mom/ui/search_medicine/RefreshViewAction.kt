@@ -6,10 +6,10 @@ class RefreshViewAction(private val parent: AvailabilityListCallback) : () -> Un
     }
 
     /**
-     * Hides loading before the refresh. AvailabilityListCallback posts this to the view.
+     * Clears pending adds before the refresh. AvailabilityListCallback posts this to the view.
      */
     internal fun refreshView() {
-        parent.presenter.hideLoading()
+        parent.presenter.resetAddingState()
         parent.presenter.refreshView()
     }
 

@@ -6,8 +6,8 @@ class UpdateSearchUiAction(private val parent: SearchStackCheckTask) : () -> Uni
     }
 
     private fun updateSearchUi() {
-        // Marks a search as pending, so later timer checks skip posting again until the flag is
-        // cleared.
-        parent.presenter.setSearchPending(true)
+        // Searches the latest text; the search marks itself pending, so later timer checks skip
+        // posting again until the flag is cleared.
+        parent.presenter.submitSearch()
     }
 }

@@ -111,7 +111,7 @@ public class AutocompleteActivity extends Activity {
             String name = description;
             String address = description;
             try {
-                JSONObject result = get("maps/api/place/details/json?placeid=" + encode(placeId))
+                JSONObject result = get("maps/api/place/details/json?place_id=" + encode(placeId))
                         .getJSONObject("result");
                 name = result.optString("name", description);
                 address = result.optString("formatted_address", description);

@@ -2,7 +2,6 @@ package com.melrelin.mom.ui.address.addressDetails
 
 import com.melrelin.mom.api.request.AddLocationRequest
 import com.melrelin.mom.base.LifecycleHandler
-import com.melrelin.mom.old.activities.AddAddressDetailsActivity
 
 internal interface AddAddressDetailsPresenter:LifecycleHandler {
 

@@ -11,7 +11,6 @@ import com.melrelin.mom.api.response.AddLocationResponse
 import com.melrelin.mom.base.BasePresenter
 import com.melrelin.mom.common.PrefsUtils
 import com.melrelin.mom.models.Location
-import com.melrelin.mom.old.activities.AddAddressDetailsActivity
 import com.melrelin.mom.old.models.CommonMethod
 import com.melrelin.mom.utils.SharedUtils
 import com.melrelin.mom.utils.UserHelper

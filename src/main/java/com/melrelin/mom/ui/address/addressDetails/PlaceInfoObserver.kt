@@ -2,7 +2,6 @@ package com.melrelin.mom.ui.address.addressDetails
 
 import com.melrelin.mom.api.response.AddressLocationInfoResponse
 
-import com.melrelin.mom.old.activities.AddAddressDetailsActivity
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 

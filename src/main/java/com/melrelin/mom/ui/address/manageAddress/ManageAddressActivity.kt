@@ -53,7 +53,7 @@ import com.melrelin.mom.old.api.dataStruct.MyAccountLocationData
 import com.melrelin.mom.old.models.CommonMethod
 import com.melrelin.mom.permission.PermissionHelper
 import com.melrelin.mom.storage.MyAccountDbHelper
-import com.melrelin.mom.old.activities.AddAddressDetailsActivity
+import com.melrelin.mom.ui.address.addressDetails.AddAddressDetailsActivity
 import com.melrelin.mom.utils.CleverTapUtil
 import com.melrelin.mom.utils.MyraLoadPropertiesManager
 import com.melrelin.mom.utils.MyraLocationManager
