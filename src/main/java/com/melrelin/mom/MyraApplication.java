@@ -14,6 +14,7 @@ import com.melrelin.mom.api.MyraApi;
 import com.melrelin.mom.common.FontType;
 import com.melrelin.mom.common.PrefsUtils;
 import com.melrelin.mom.models.User;
+import com.melrelin.mom.utils.MyraLoadPropertiesManager;
 import com.melrelin.mom.utils.UserHelper;
 
 /**
@@ -46,6 +47,7 @@ public class MyraApplication extends Application {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         com.melrelin.mom.utils.CleverTapUtil.getInstance(this);
         loadUser();
+        MyraLoadPropertiesManager.Companion.getInstance().initLoadProperties(this);
     }
 
     /**

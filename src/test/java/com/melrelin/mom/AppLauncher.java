@@ -27,8 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start with Robolectric as the host: starts the manifest's launcher activity as
  * Android does, follows each activity that a screen starts, and writes a PNG of every screen to
- * target/screens. Run by the README's start command (not part of the test suite); the
- * replacement server is started in-process unless mom.server.url already points at one.
+ * target/screens. Run by the README's start command (not part of the test suite); the test
+ * application (TestMyraApplication) starts the replacement server in-process unless
+ * mom.server.url already points at one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,29 +38,19 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        stubserver.StubServer server = null;
-        if (System.getProperty("mom.server.url") == null) {
-            server = stubserver.StubServer.start(0);
-            System.setProperty("mom.server.url", server.baseUrl());
-        }
-        try {
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
-            List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
-                    .queryIntentActivities(launch, 0);
-            ResolveInfo info = found.get(0);
-            Intent intent = launch.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
-            for (int screen = 1; intent != null && screen <= 10; screen++) {
-                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-                shadowOf(Looper.getMainLooper()).idle();
-                File png = screenshot(activity, String.format("%02d-%s.png", screen, type.getSimpleName()));
-                System.out.println("screen " + screen + ": " + type.getName() + " -> " + png);
-                intent = shadowOf(activity).getNextStartedActivity();
-            }
-        } finally {
-            if (server != null)
-                server.stop();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
+        List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
+                .queryIntentActivities(launch, 0);
+        ResolveInfo info = found.get(0);
+        Intent intent = launch.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+        for (int screen = 1; intent != null && screen <= 10; screen++) {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            File png = screenshot(activity, String.format("%02d-%s.png", screen, type.getSimpleName()));
+            System.out.println("screen " + screen + ": " + type.getName() + " -> " + png);
+            intent = shadowOf(activity).getNextStartedActivity();
         }
     }
 

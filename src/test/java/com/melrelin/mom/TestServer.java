@@ -53,12 +53,12 @@ public final class TestServer {
         return token;
     }
 
-    /** Runs the main looper until the condition holds, so Rx and Volley answers arrive; 10 s at most. */
+    /** Runs the main looper, its clock moving with real time, until the condition holds, so Rx and Volley answers and delayed tasks arrive; 20 s at most. */
     public static void await(java.util.function.BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting");
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
     }
 

@@ -32,8 +32,6 @@ final class HomeFlow {
         UserHelper.clearInstance();
         CartManager.clearInstance();
         token = TestServer.signIn(phone);
-        // Home loads these on its first page; a popup timer of Home's can need them sooner.
-        com.melrelin.mom.data.realm.CommonDataLoader.getInstance(ApplicationProvider.getApplicationContext()).load();
     }
 
     /** A new user (the phone unknown to the server) with one serviceable address near the Indiranagar store. */

@@ -1,0 +1,27 @@
+package com.melrelin.mom;
+
+import com.melrelin.mom.utils.CartManager;
+import com.melrelin.mom.utils.UserHelper;
+
+/**
+ * The application of every test (robolectric.properties): each test starts as a fresh process of
+ * the app would, with no user, cart or event subscriber held in memory from the one before, and
+ * with the replacement server running and set before the app's start reaches the network.
+ */
+public class TestMyraApplication extends MyraApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            TestServer.url();
+            java.lang.reflect.Field events = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            events.setAccessible(true);
+            events.set(null, null);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        UserHelper.clearInstance();
+        CartManager.clearInstance();
+        super.onCreate();
+    }
+}
