@@ -137,7 +137,11 @@ final class Orders {
                     "TXN_AMOUNT", amount, "WEBSITE", "APPSTAGING", "CALLBACK_URL", st.base + "pay/" + str(t, "display_id", "") + "/result?txn=" + id + "&status=SUCCESS", "REQUEST_TYPE", "DEFAULT",
                     "EMAIL", r.user.email, "MOBILE_NO", str(b, "mobile_number", r.user.phone), "CHECKSUMHASH", sha(id + "|" + amount + "|" + r.user.id))));
         });
-        s.on("POST", "paytm/success", AUTH, r -> ok("Payment received", obj("response", settle(st, r.user, str(r.json(), "transaction_id", ""), "paytm", null, true))));
+        // The app reports every Paytm outcome here; the payment counts only if Paytm's callback marked it paid.
+        s.on("POST", "paytm/success", AUTH, r -> {
+            JsonObject t = settle(st, r.user, str(r.json(), "transaction_id", ""), "paytm", null, false);
+            return ok("SUCCESS".equals(str(t, "status", "")) ? "Payment received" : "Payment not received", obj("response", t));
+        });
         s.on("POST", "payments/razorpay/transaction_id", AUTH, r -> {
             JsonObject b = r.json(), t = startTxn(st, payable(st, r.user, str(b, "order_id", "")), "razorpay");
             return ok(obj("response", obj("key", "rzp_test_momstub", "amount", Math.round(dbl(t, "amount", 0) * 100), "currency", "INR", "name", "MOM Pharmacy",
@@ -337,7 +341,8 @@ final class Orders {
                 JsonObject opt = e.getAsJsonObject();
                 opt.addProperty("is_selected", str(opt, "id", "").equals(o.payMethod));
                 opt.addProperty("is_user_preferred", str(opt, "id", "").equals(o.user.payMethod));
-                if ("online".equals(str(opt, "type", ""))) opt.addProperty("url", st.base + "pay/" + o.displayId + "?option=" + str(opt, "id", ""));
+                // Only the web gateway is a payment link; the others open their SDK in the app.
+                if ("web".equals(str(opt, "gateway", ""))) opt.addProperty("url", st.base + "pay/" + o.displayId + "?option=" + str(opt, "id", ""));
             }
         return groups;
     }

@@ -418,6 +418,8 @@ public class HomeActivity extends BaseActivity {
         HomePagerAdapter adapter = new HomePagerAdapter(getSupportFragmentManager());
         vpMainViewPager.setAdapter(adapter);
         mApp.onHomeReady(true, this);
+        // Once home is ready, a delivered order still waiting for a rating opens RatingActivity.
+        com.melrelin.mom.rating.RatingManager.create(this).fetchPendingRatings();
     }
 
     public void selectTab(int position) {

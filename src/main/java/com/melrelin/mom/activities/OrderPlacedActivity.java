@@ -31,7 +31,9 @@ public class OrderPlacedActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-
+        // Request code 2 is the one onActivityResult reads the chosen method under.
+        findViewById(R.id.tv_change_payment_method).setOnClickListener(view -> startActivityForResult(new Intent(this, PaymentMethodChangeActivity.class)
+                .putExtra("order_id", order.getId()).putExtra("paymentMethod", getIntent().getStringExtra("paymentMethod")), 2));
     }
 
     @Override

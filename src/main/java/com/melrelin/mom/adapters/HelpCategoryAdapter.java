@@ -75,7 +75,14 @@ public class HelpCategoryAdapter extends RecyclerView.Adapter<HelpCategoryViewHo
         // Only the action "cancel" shows the cancel dialog. A null or any other action starts the
         // action activity.
         if ("cancel".equals(helpOrderCategory.mAction)) {
+            // A cancel category without a reason to pick opens the item-wise cancel screen, where
+            // each item gets its own reason.
+            if (subCategoryName.isEmpty() && activity.getIntent().hasExtra("order")) {
+                activity.startActivity(new android.content.Intent(activity, com.melrelin.mom.activities.CancelOrderActivity.class)
+                        .putExtra("order", activity.getIntent().getStringExtra("order")).putExtra("title", helpOrderCategory.mActionTitleText));
+            } else {
             activity.showCancelOrderDialog(categoryName, subCategoryName);
+            }
         } else {
             // The order number, customer details and supportEnabled come from the adapter; the
             // rest comes from the tapped category.

@@ -1,0 +1,138 @@
+package com.melrelin.mom.orders_payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.gson.JsonObject;
+import com.melrelin.mom.R;
+import com.melrelin.mom.React.NativeModules.TrackOrderModule;
+import com.melrelin.mom.TestServer;
+import com.melrelin.mom.activities.OrderDetailsActivity;
+import com.melrelin.mom.activities.PaymentTransactionActivity;
+import com.melrelin.mom.activities.TrackOrderActivity;
+import com.melrelin.mom.builders.BillDetailsFragment;
+import com.melrelin.mom.ui.payment.jusPay.views.JusPayPaymentFailedBottomSheetDialog;
+import com.melrelin.mom.ui.payment.jusPay.views.JusPayPaymentPendingBottomSheetDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** J34 a current order's details, J35 tracking with the tracker's native calls, J55 paying by JusPay. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentOrderTest {
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private Orders user;
+    private String token;
+
+    @After
+    public void tearDown() {
+        Orders.closeAll();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.url();
+        user = Orders.user();
+        token = user.token;
+    }
+
+    /** J34: the order link opens the current order's details with its timeline; Pay now opens the payment screen. */
+    @Test
+    public void currentOrderDetailsShowTimelineAndPayNow() throws Exception {
+        JsonObject order = user.place(1001);
+        user.advance(1);
+        String id = order.get("id").getAsString();
+        OrderDetailsActivity details = Orders.start(OrderDetailsActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("mom://orders/" + id), context, OrderDetailsActivity.class));
+        TextView title = details.findViewById(R.id.tv_order_id);
+        TestServer.await(() -> title.getText().toString().contains(order.get("display_id").getAsString()));
+        assertNotNull(Orders.text(details.findViewById(R.id.ll_order_status_container), "Order confirmed"));
+        View pay = details.findViewById(R.id.tv_pay_now);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        pay.performClick();
+        Intent next = Orders.next(details);
+        assertEquals(PaymentTransactionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("order_id"));
+    }
+
+    /** J35: the tracker gets the order and the session; its native calls pay (payment screen) and go back. */
+    @Test
+    public void trackerHostsOrderAndNativeCallsAct() throws Exception {
+        JsonObject order = user.place(1001);
+        String id = order.get("id").getAsString(), display = order.get("display_id").getAsString();
+        TrackOrderActivity track = trackScreen(id, display);
+        BillDetailsFragment tracker = (BillDetailsFragment) track.getSupportFragmentManager().findFragmentById(R.id.tracker_container);
+        Bundle props = tracker.getProps();
+        assertEquals(id, props.getString("orderId"));
+        assertEquals("MRAuth " + token, props.getString("accessToken"));
+        TrackOrderModule module = module(track);
+        module.doPayment(display, id, false);
+        Orders.idle();
+        Intent next = Orders.next(track);
+        assertEquals(PaymentTransactionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("order_id"));
+        module.goBack();
+        Orders.idle();
+        assertTrue(track.isFinishing());
+    }
+
+    /** J55: Pay by JusPay asks the server for a checkout; the gateway's abort shows the failure sheet and the order stays unpaid. */
+    @Test
+    public void jusPayAbortShowsFailureSheetAndLeavesOrderPending() throws Exception {
+        JsonObject order = user.place(1001);
+        user.advance(1);
+        String id = order.get("id").getAsString(), display = order.get("display_id").getAsString();
+        TrackOrderActivity track = trackScreen(id, display);
+        module(track).doPayment(display, id, true);
+        TestServer.await(() -> {
+            ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return Orders.shown(track, "ShowPayStatus") instanceof JusPayPaymentFailedBottomSheetDialog;
+        });
+        JsonObject after = user.order(id);
+        assertEquals("PENDING", Orders.str(after, "payment_status"));
+        JsonObject txn = after.getAsJsonArray("payments").get(0).getAsJsonObject();
+        assertEquals("juspay", txn.get("gateway").getAsString());
+    }
+
+    /** J58: the tracker's pending-status call shows the JusPay pending sheet, and leaving the screen closes it. */
+    @Test
+    public void pendingPaymentSheetShowsUntilScreenPauses() throws Exception {
+        JsonObject order = user.place(1001);
+        TrackOrderActivity track = trackScreen(order.get("id").getAsString(), order.get("display_id").getAsString());
+        module(track).showPendingStatus();
+        Orders.idle();
+        JusPayPaymentPendingBottomSheetDialog sheet = (JusPayPaymentPendingBottomSheetDialog) Orders.shown(track, "pending");
+        assertTrue(sheet.getDialog().isShowing());
+        Orders.closeAll();
+        assertTrue(!sheet.isAdded() || sheet.getDialog() == null || !sheet.getDialog().isShowing());
+    }
+
+    private TrackOrderActivity trackScreen(String id, String display) throws Exception {
+        return Orders.start(TrackOrderActivity.class, new Intent(context, TrackOrderActivity.class)
+                .putExtra(TrackOrderActivity.Navigator.getOrderIdKey(), id)
+                .putExtra(TrackOrderActivity.Navigator.getDisplayIdKey(), display)
+                .putExtra(TrackOrderActivity.Navigator.getFromCartKey(), false));
+    }
+
+    /** The tracker's native module as the JS side holds it, with the tracking screen current. */
+    private static TrackOrderModule module(TrackOrderActivity track) {
+        ReactApplicationContext react = new ReactApplicationContext(track);
+        react.onResume(track);
+        return new TrackOrderModule(react);
+    }
+}
