@@ -1,6 +1,8 @@
 package com.melrelin.mom.start_login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +10,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import java.time.Duration;
 
 import com.google.android.gms.common.api.Status;
 import com.melrelin.mom.MyraApplication;
@@ -101,6 +106,37 @@ public class StartLoginTest {
                 "<#> Your Myra code is " + otp.substring(0, 3) + " " + otp.substring(3) + " abcdefghijk");
         context.sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED").putExtras(extras));
         assertSignedInAtHome(login);
+    }
+
+    @Test
+    public void wrongOtpIsRefusedAndTheStepStays() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String otp = requestCode(login);
+        String wrong = otp.startsWith("1") ? "200000" : "100000";
+        int[] fields = {R.id.et_otp_1, R.id.et_otp_2, R.id.et_otp_3, R.id.et_otp_4, R.id.et_otp_5, R.id.et_otp_6};
+        for (int i = 0; i < 6; i++)
+            ((EditText) login.findViewById(fields[i])).setText(wrong.substring(i, i + 1));
+        TestServer.await(() -> login.findViewById(R.id.tv_invalid_otp).getVisibility() == View.VISIBLE);
+        assertNull(next(login));
+        assertNull(UserHelper.getInstance().getToken());
+    }
+
+    @Test
+    public void resendStopsAfterTheFourthCode() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        String otp = requestCode(login);
+        View resend = login.findViewById(R.id.tv_resent);
+        for (int send = 2; send <= 4; send++) {
+            assertFalse(resend.isClickable());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+            assertTrue(resend.isClickable());
+            resend.performClick();
+            String before = otp;
+            TestServer.await(() -> !before.equals(lastOtp()) && !resend.isClickable());
+            otp = lastOtp();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(26));
+        assertFalse(resend.isClickable());
     }
 
     private static String lastOtp() {
