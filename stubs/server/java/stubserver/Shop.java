@@ -381,15 +381,24 @@ final class Shop {
     static JsonObject applyPromo(Store st, Req r) {
         Store.Order o = promoOrder(st, r);
         JsonObject p = st.promo(r.p[0]);
-        if (p == null) throw new ApiError(400, "Promo code " + r.p[0] + " is not valid");
-        if (o.items.isEmpty()) throw new ApiError(400, "Add items to your cart to use a promo code");
+        // The app shows a refused code through the title and description of the answer.
+        if (p == null) return promoRefused("Promo code " + r.p[0] + " is not valid");
+        if (o.items.isEmpty()) return promoRefused("Add items to your cart to use a promo code");
         double sub = dbl(st.charges(o), "total_amount", 0);
         String problem = st.promoProblem(p, sub, r.user);
-        if (problem != null) throw new ApiError(400, problem);
+        if (problem != null) return promoRefused(problem);
         o.promo = str(p, "code", r.p[0]);
         double save = Store.promoDiscount(p, sub);
         return ok("Promo code applied", obj("title", "'" + o.promo + "' applied", "description", "You save ₹" + fmt(save) + " on this order",
                 "coupon_extra_info", arr(List.of(str(p, "description", "")))));
+    }
+
+    static JsonObject promoRefused(String message) {
+        JsonObject j = envelope(400, message);
+        j.addProperty("title", "Coupon not applied");
+        j.addProperty("description", message);
+        j.add("coupon_extra_info", new JsonArray());
+        return j;
     }
 
     /** Places the cart: checks address, prescriptions, stock and the app's bucket split, books slots, takes stock, and starts the order's stages. */

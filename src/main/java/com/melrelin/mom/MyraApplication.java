@@ -44,6 +44,8 @@ public class MyraApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mInstance = this;
+        // what Firebase's own start-up provider does where library manifests are merged
+        com.google.firebase.FirebaseApp.initializeApp(this);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         com.melrelin.mom.utils.CleverTapUtil.getInstance(this);
         loadUser();
@@ -95,6 +97,8 @@ public class MyraApplication extends Application {
     public void onHomeReady(boolean ready, Activity activity) {
         mHomeReady = ready;
         mLoginInProgress = false;
+        // a signed-in user reached Home: keep the push token registered with the server
+        com.melrelin.mom.rating.PushRegistrar.getInstance(this).checkToken();
     }
 
     public MyraApi getMyraApi() {

@@ -1,5 +1,9 @@
 package com.melrelin.mom;
 
+import com.melrelin.mom.ui.account.reportIssue.utils.ReportIssueSession;
+import com.melrelin.mom.ui.cart.v2.address.CartAddressFragment;
+import com.melrelin.mom.ui.cart.v2.availability.AvailabilityManager;
+import com.melrelin.mom.ui.cart.v2.availability.CartManager2;
 import com.melrelin.mom.utils.CartManager;
 import com.melrelin.mom.utils.UserHelper;
 
@@ -22,6 +26,10 @@ public class TestMyraApplication extends MyraApplication {
         }
         UserHelper.clearInstance();
         CartManager.clearInstance();
+        AvailabilityManager.Companion.reset();
+        CartManager2.Companion.setInstance(null);
+        CartAddressFragment.Companion.setInstance(null);
+        ReportIssueSession.Companion.clearInstance();
         super.onCreate();
     }
 }

@@ -42,6 +42,9 @@ public abstract class ApiClient {
         okClient.readTimeout(10, TimeUnit.MINUTES);
         okClient.writeTimeout(10, TimeUnit.MINUTES);
         okClient.addInterceptor(new ConnectivityInterceptor(context));
+        // Against the replacement server, calls to the backend's other hosts (the recommendations'
+        // absolute address) go there too, as ApiEndpoint does for its own addresses.
+        okClient.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(ApiEndpoint.server(chain.request().url().toString())).build()));
         // Holds only the most recently built Retrofit.
         retrofit = new Retrofit.Builder()
                 .baseUrl(url)

@@ -29,7 +29,18 @@ public class BillDetailsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new ReactRootView(getActivity());
+        return new ReactRootView(getActivity()) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // Hosts inside scroll views leave the height open, which this React Native version
+                // refuses; the root stays empty without a JS engine, so it then takes no height.
+                if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+                    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), 0);
+                    return;
+                }
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        };
     }
 
     public Bundle getProps() {

@@ -38,6 +38,8 @@ class PrescriptionImageTarget implements Target {
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        // A deletion meanwhile replaces the list with a shorter one; this page is gone then.
+        if (position >= adapter.fragment.prescriptions.size()) return;
         imageView.setImage(ImageSource.bitmap(bitmap));
         progressBar.setVisibility(View.GONE);
         // One-element array so the anonymous listener below can update the last seen scale; a

@@ -1,0 +1,361 @@
+package com.melrelin.mom.cart_prescription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrelin.mom.R;
+import com.melrelin.mom.TestServer;
+import com.melrelin.mom.ui.cart.v2.CartV2Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+/** Jobs J12-J15 and J17 (J16 has no screen to start), and the rules the cart rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+    static String token;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.url();
+        token = signInNewUser();
+        emptyCart();
+        homeLocation();
+    }
+
+    @Test
+    public void j12_openTheCartShowsItsItemsAndTheFirstStep() throws Exception {
+        addToCart(1001, 2);
+        CartV2Activity cart = openCart();
+        assertTrue(texts(cart).containsAll(java.util.Arrays.asList("Review", "Address", "Payment")));
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.bottom_bar).getVisibility());
+    }
+
+    @Test
+    public void j13_changeTheQuantityAndRemoveAnItem() throws Exception {
+        addToCart(1001, 2);
+        addToCart(1003, 1);
+        CartV2Activity cart = openCart();
+        TestServer.await(() -> texts(cart).contains("Cetirizine 10mg Tablet"));
+        View row = rowOf(cart, "Paracetamol 500mg Tablet");
+        row.findViewById(R.id.ll_quantity_root).performClick();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = dialog.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(4), 4, 4);
+        TestServer.await(() -> packetsOf(1001) == 5);
+        // the bottom bar's estimate follows the server's charges
+        String total = new java.text.DecimalFormat("#.00").format(cart().getAsJsonObject("amount_details").get("total_payable_amount_after_returns").getAsDouble());
+        TestServer.await(() -> ((TextView) cart.findViewById(R.id.tv_estimated_price)).getText().toString().endsWith(" " + total));
+        rowOf(cart, "Cetirizine 10mg Tablet").findViewById(R.id.fl_cart_item_remove_icon_root).performClick();
+        TestServer.await(() -> packetsOf(1003) == 0 && !texts(cart).contains("Cetirizine 10mg Tablet"));
+    }
+
+    @Test
+    public void aRecommendationIsAddedToTheCart() throws Exception {
+        addToCart(1001, 1);
+        CartV2Activity cart = openCart();
+        androidx.recyclerview.widget.RecyclerView list = cart.findViewById(R.id.recommendations_container);
+        TestServer.await(() -> list.getChildCount() > 0);
+        String name = ((TextView) list.getChildAt(0).findViewById(R.id.medicine_name)).getText().toString();
+        list.getChildAt(0).findViewById(R.id.add_to_cart_button).performClick();
+        TestServer.await(() -> cart().toString().contains(name) && texts(cart).contains(name));
+    }
+
+    @Test
+    public void itemsWithDifferentDeliveriesArePlacedInTheirBuckets() throws Exception {
+        addToCart(1001, 1);
+        addToCart(1012, 6); // more than the nearby store holds: next-day delivery from another one
+        CartV2Activity cart = openCart();
+        // each item shows when it comes
+        TestServer.await(() -> texts(cart).contains("Tomorrow") && texts(cart).contains("2 hrs"));
+        String id = cart().get("id").getAsString();
+        cart.findViewById(R.id.bottom_bar).performClick();
+        TestServer.await(() -> ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
+        ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
+        cart.findViewById(R.id.bottom_bar).performClick();
+        TestServer.await(() -> allTexts(cart).contains("Order placed"));
+        JsonObject order = api("GET", "tracker/order/" + id + "/details", null).getAsJsonObject("order");
+        assertEquals(2, order.getAsJsonArray("buckets").size());
+        assertTrue(order.getAsJsonArray("buckets").toString().contains("next_day"));
+    }
+
+    @Test
+    public void j14_pickTheAddressAndApplyAndRemoveACoupon() throws Exception {
+        addToCart(1012, 3);
+        CartV2Activity cart = openCart();
+        cart.findViewById(R.id.bottom_bar).performClick();
+        TestServer.await(() -> texts(cart).contains("Apply Coupon") && cart.findViewById(R.id.ll_address) != null
+                && ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
+        double before = cart().getAsJsonObject("amount_details").get("total_payable_amount_after_returns").getAsDouble();
+        cart.findViewById(R.id.ll_coupon_code_root).performClick();
+        TestServer.await(() -> allTexts(cart).contains("FIRST10"));
+        rowOf(cart, "FIRST10", R.id.tv_myra_offers_on_checkout_redeemable_card_coupon_apply)
+                .findViewById(R.id.tv_myra_offers_on_checkout_redeemable_card_coupon_apply).performClick();
+        TestServer.await(() -> allTexts(cart).contains("'FIRST10' applied"));
+        click(cart, "OK");
+        TestServer.await(() -> "FIRST10".equals(((TextView) cart.findViewById(R.id.tv_apply_couponcode)).getText().toString()));
+        double after = cart().getAsJsonObject("amount_details").get("total_payable_amount_after_returns").getAsDouble();
+        assertTrue(after < before);
+        // the cart's total follows the server's charges with the coupon
+        String total = String.format("%.2f", after).replace(".00", "");
+        TestServer.await(() -> ((TextView) cart.findViewById(R.id.tv_cart_items_and_mrp)).getText().toString().startsWith("Total \u20B9" + total + " |"));
+        cart.findViewById(R.id.iv_coupon_remove).performClick();
+        TestServer.await(() -> !cart().has("promo_code"));
+    }
+
+    @Test
+    public void anInvalidCouponShowsTheServersMessage() throws Exception {
+        addToCart(1012, 3);
+        CartV2Activity cart = openCart();
+        cart.findViewById(R.id.bottom_bar).performClick();
+        TestServer.await(() -> texts(cart).contains("Apply Coupon"));
+        cart.findViewById(R.id.ll_coupon_code_root).performClick();
+        TestServer.await(() -> allTexts(cart).contains("FIRST10"));
+        View entry = rowOf(cart, "FIRST10", R.id.tv_myra_offers_on_checkout_redeemable_card_coupon_apply).getRootView().findViewById(R.id.et_couponcode);
+        ((TextView) entry).setText("NOPE");
+        entry.getRootView().findViewById(R.id.tv_apply).performClick();
+        TestServer.await(() -> allTexts(cart).contains("Promo code NOPE is not valid"));
+        assertTrue(!cart().has("promo_code"));
+    }
+
+    @Test
+    public void j15_placeTheOrderEmptiesTheCartAndListsTheOrder() throws Exception {
+        addToCart(1012, 1);
+        CartV2Activity cart = openCart();
+        cart.findViewById(R.id.bottom_bar).performClick();
+        TestServer.await(() -> cart.findViewById(R.id.ll_address) != null && ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
+        ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
+        cart.findViewById(R.id.bottom_bar).performClick();
+        TestServer.await(() -> allTexts(cart).contains("Order placed"));
+        assertEquals(0, cart().getAsJsonArray("items").size());
+        JsonArray current = api("GET", "user/orders/current", null).getAsJsonArray("orders");
+        assertTrue(current.toString().contains("Herbal Cough Syrup 100ml"));
+        click(cart, "OK");
+        assertEquals(com.melrelin.mom.activities.OrderDetailsActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j17_cartV3ShowsTheDeliveryDetailsOrTheEmptyCart() throws Exception {
+        // Nothing starts this generation yet; it is opened as goToCart opens the cart.
+        addToCart(1001, 1);
+        Activity caller = start(Activity.class, null);
+        com.melrelin.mom.utils.CartManager.getInstance(caller).loadCart();
+        Intent intent = new Intent(caller, com.melrelin.mom.ui.cart.v3.CartV3Activity.class).putExtra("origin", "Home Top Icon");
+        Activity v3 = start(com.melrelin.mom.ui.cart.v3.CartV3Activity.class, intent);
+        TestServer.await(() -> texts(v3).contains("Delivery Details") && v3.findViewById(R.id.fragment_container).getVisibility() == View.VISIBLE);
+        emptyCart();
+        com.melrelin.mom.utils.CartManager.getInstance(caller).loadCart();
+        TestServer.await(() -> v3.findViewById(R.id.no_order_container).getVisibility() == View.VISIBLE);
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        stopAll();
+    }
+
+    // ---- helpers
+
+    static final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
+
+    /** Starts the screen as Android does; the test's screens are closed after it, so none outlives it. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        started.add(c);
+        return c.setup().get();
+    }
+
+    static void stopAll() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already finished itself
+            }
+        }
+        started.clear();
+    }
+
+    /** Sets the delivery location as Home does on start: the server's active address. */
+    private static int users;
+
+    /** A user of the test's own (no orders or ratings of other tests) with one serviceable address. */
+    static String signInNewUser() throws Exception {
+        token = TestServer.signIn(String.valueOf(9000019000L + ++users));
+        api("POST", "user/v2/locations", "{\"locations\":{\"label\":\"Home\",\"name\":\"Test\",\"latitude\":12.9716,\"longitude\":77.6412,"
+                + "\"address\":\"12 Test Street\\nIndiranagar\\nBengaluru\",\"pincode\":\"560038\"}}");
+        return token;
+    }
+
+    static void homeLocation() throws Exception {
+        android.content.Context ctx = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        com.melrelin.mom.utils.CleverTapUtil.getInstance(ctx);
+        JsonObject user = api("GET", "user", null).getAsJsonObject("user");
+        JsonObject answer = api("GET", "user/" + user.get("id").getAsString() + "/active_location", null);
+        com.melrelin.mom.api.response.AddressSelectionResponse r = new com.google.gson.Gson().fromJson(answer, com.melrelin.mom.api.response.AddressSelectionResponse.class);
+        com.melrelin.mom.utils.UserHelper.getInstance().setDeliveryLocation(r.mLocation);
+    }
+
+    /** Opens the cart with the intent the app's "go to cart" buttons start, and waits for its items. */
+    static CartV2Activity openCart() throws Exception {
+        Activity caller = start(Activity.class, null);
+        com.melrelin.mom.utils.CartManager.getInstance(caller).loadCart();
+        com.melrelin.mom.utils.CartManager.getInstance(caller).goToCart(caller, "Home Top Icon");
+        Intent next = shadowOf(caller).getNextStartedActivity();
+        assertEquals(CartV2Activity.class.getName(), next.getComponent().getClassName());
+        CartV2Activity cart = start(CartV2Activity.class, next);
+        JsonArray items = cart().getAsJsonArray("items");
+        TestServer.await(() -> {
+            List<String> t = texts(cart);
+            for (JsonElement e : items)
+                if (!t.contains(e.getAsJsonObject().getAsJsonObject("medicine").get("formatted_name").getAsString())) return false;
+            return true;
+        });
+        return cart;
+    }
+
+    static int packetsOf(long dv) {
+        try {
+            for (JsonElement e : cart().getAsJsonArray("items"))
+                if (e.getAsJsonObject().get("drug_variation_id").getAsString().equals(String.valueOf(dv)))
+                    return e.getAsJsonObject().get("normalized_quantity").getAsInt();
+            return 0;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The cart row (item view) that shows this medicine name. */
+    static View rowOf(Activity a, String name) {
+        return rowOf(a, name, R.id.ll_quantity_root);
+    }
+
+    /** The nearest parent of the view showing this text that holds a view with this id. */
+    static View rowOf(Activity a, String text, int id) {
+        for (View root : roots(a)) {
+            View v = find(root, text);
+            while (v != null && v.findViewById(id) == null) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            if (v != null) return v;
+        }
+        throw new AssertionError("no row shows " + text + " in " + allTexts(a));
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    static List<View> roots(Activity a) {
+        List<View> out = new ArrayList<>();
+        out.add(a.getWindow().getDecorView());
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+            if (d.isShowing()) out.add(d.getWindow().getDecorView());
+        return out;
+    }
+
+    /** Clicks the view showing this text, or its nearest clickable parent, in the activity or a shown dialog. */
+    static void click(Activity a, String text) {
+        List<View> roots = roots(a);
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            View v = find(roots.get(r), text);
+            while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v != null) {
+                v.performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing shows " + text + " in " + allTexts(a));
+    }
+
+    static List<String> allTexts(Activity a) {
+        List<String> out = new ArrayList<>();
+        for (View r : roots(a)) collect(r, out);
+        return out;
+    }
+
+
+    static List<String> texts(Activity a) {
+        List<String> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static JsonObject api(String method, String path, String json) {
+        try {
+            return send(method, path, json);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static JsonObject send(String method, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Token " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    static JsonObject cart() {
+        return api("GET", "user/v2/orders/pending", null).getAsJsonObject("orders");
+    }
+
+    static void addToCart(long dv, int packets) throws Exception {
+        api("POST", "user/v2/orders/pending", "{\"orders\":{\"medicines\":[{\"id\":" + dv + ",\"normalized_quantity\":" + packets + "}]}}");
+    }
+
+    static void emptyCart() throws Exception {
+        JsonObject o = cart();
+        String id = o.get("id").getAsString();
+        for (JsonElement e : o.getAsJsonArray("items"))
+            api("DELETE", "user/orders/" + id + "/items/" + e.getAsJsonObject().get("id").getAsString(), null);
+        for (JsonElement e : o.getAsJsonArray("prescriptions"))
+            api("DELETE", "user/orders/" + id + "/prescription/" + e.getAsJsonObject().get("id").getAsString(), null);
+        if (o.has("promo_code") && !o.get("promo_code").isJsonNull())
+            api("DELETE", "user/promo_codes/" + o.get("promo_code").getAsString(), "{}");
+    }
+}
