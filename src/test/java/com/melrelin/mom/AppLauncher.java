@@ -38,6 +38,9 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // -Dmom.launch.phone=<phone> starts signed in as that user, as after a login
+        if (System.getProperty("mom.launch.phone") != null)
+            TestServer.signIn(System.getProperty("mom.launch.phone"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(ApplicationProvider.getApplicationContext().getPackageName());
         List<ResolveInfo> found = ApplicationProvider.getApplicationContext().getPackageManager()
@@ -47,10 +50,14 @@ public class AppLauncher {
         for (int screen = 1; intent != null && screen <= 10; screen++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            // the screen's answers arrive and its clock runs, for 5 s at most, until it starts another
+            intent = null;
+            for (long end = System.currentTimeMillis() + 5000; intent == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
             File png = screenshot(activity, String.format("%02d-%s.png", screen, type.getSimpleName()));
             System.out.println("screen " + screen + ": " + type.getName() + " -> " + png);
-            intent = shadowOf(activity).getNextStartedActivity();
         }
     }
 
