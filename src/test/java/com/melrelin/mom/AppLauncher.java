@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +28,19 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The app's start with Robolectric as the host: starts the manifest's launcher activity as
  * Android does, follows each activity that a screen starts, and writes a PNG of every screen to
- * target/screens. Run by the README's start command (not part of the test suite); the test
- * application (TestMyraApplication) starts the replacement server in-process unless
- * mom.server.url already points at one.
+ * target/screens. Run by the README's start command (not part of the test suite), with the app's
+ * own MyraApplication; the replacement server is started in-process first, unless mom.server.url
+ * already points at one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = MyraApplication.class)
 public class AppLauncher {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        TestServer.url();
+    }
 
     @Test
     public void start() throws Exception {

@@ -44,7 +44,6 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         token = TestServer.signIn("9876543210");
         config(MyraConfig.CONFIG_APP_TICKET_CREATION, null);
         // each test starts as a new app process: no page instance kept from an earlier one

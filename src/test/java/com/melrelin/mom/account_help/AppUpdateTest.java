@@ -33,7 +33,6 @@ public class AppUpdateTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         token = TestServer.signIn("9876543210");
     }
 

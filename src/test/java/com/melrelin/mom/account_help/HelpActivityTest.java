@@ -30,7 +30,6 @@ public class HelpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         token = TestServer.signIn("9876543210");
         order = Ui.placeOrder(token);
     }

@@ -43,7 +43,6 @@ public class LinksTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         token = TestServer.signIn("9876543210");
         app = ApplicationProvider.getApplicationContext();
     }

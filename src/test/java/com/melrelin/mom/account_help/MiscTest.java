@@ -52,7 +52,6 @@ public class MiscTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         app = ApplicationProvider.getApplicationContext();
     }
 

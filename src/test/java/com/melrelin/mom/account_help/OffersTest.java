@@ -35,7 +35,6 @@ public class OffersTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         token = TestServer.signIn("9876543210");
         app = ApplicationProvider.getApplicationContext();
     }

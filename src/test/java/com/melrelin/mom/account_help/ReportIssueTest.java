@@ -43,7 +43,6 @@ public class ReportIssueTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         token = TestServer.signIn("9876543210");
         AccountTest.config(MyraConfig.CONFIG_APP_TICKET_CREATION, null);
     }

@@ -40,7 +40,6 @@ public class CartTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         token = signInNewUser();
         emptyCart();
         homeLocation();

@@ -48,7 +48,6 @@ public class PrescriptionTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         CartTest.token = CartTest.signInNewUser();
         CartTest.emptyCart();
         CartTest.homeLocation();

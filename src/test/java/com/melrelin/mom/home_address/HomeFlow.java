@@ -14,8 +14,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.gson.JsonObject;
 import com.melrelin.mom.TestServer;
 import com.melrelin.mom.activities.HomeActivity;
-import com.melrelin.mom.utils.CartManager;
-import com.melrelin.mom.utils.UserHelper;
 
 import org.robolectric.Robolectric;
 
@@ -26,11 +24,8 @@ import java.util.List;
 final class HomeFlow {
     static String token;
 
-    /** A fresh process (no user or cart held in memory) signed in as the phone. */
+    /** Signed in as the phone. */
     static void signIn(String phone) throws Exception {
-        TestServer.url();
-        UserHelper.clearInstance();
-        CartManager.clearInstance();
         token = TestServer.signIn(phone);
     }
 
@@ -73,7 +68,7 @@ final class HomeFlow {
         return controller;
     }
 
-    /** Ends the test as the process would: every started screen destroyed and no event subscriber left behind. */
+    /** Ends the test as the process would: every started screen destroyed. */
     static void close() {
         for (int i = started.size() - 1; i >= 0; i--) {
             org.robolectric.android.controller.ActivityController<?> c = started.get(i);
@@ -82,13 +77,6 @@ final class HomeFlow {
             try { c.destroy(); } catch (Throwable ignored) { }
         }
         started.clear();
-        try {
-            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The next activity the screen started, checked to be of the type. */

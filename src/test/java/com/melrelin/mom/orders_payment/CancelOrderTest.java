@@ -47,7 +47,6 @@ public class CancelOrderTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         user = Orders.user();
     }
 

@@ -46,7 +46,6 @@ public class CurrentOrderTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         user = Orders.user();
         token = user.token;
     }

@@ -37,7 +37,6 @@ final class Orders {
 
     /** Signs in a new user (its own phone, so tests share no orders) and saves a served address. */
     static Orders user() throws Exception {
-        TestServer.url();
         String phone = String.format("96%08d", (next++ * 7919L) % 100000000L);
         Orders o = new Orders(TestServer.signIn(phone));
         o.call("POST", "user/locations", "{\"locations\":{\"label\":\"Home\",\"address\":\"100 Feet Road, Indiranagar\",\"latitude\":12.9716,\"longitude\":77.6412,\"pincode\":560038}}");

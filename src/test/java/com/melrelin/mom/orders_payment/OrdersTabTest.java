@@ -36,7 +36,6 @@ public class OrdersTabTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         user = Orders.user();
     }
 

@@ -41,7 +41,6 @@ public class PaymentTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         user = Orders.user();
     }
 

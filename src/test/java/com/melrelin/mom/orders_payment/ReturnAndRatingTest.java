@@ -42,7 +42,6 @@ public class ReturnAndRatingTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.url();
         user = Orders.user();
     }
 
