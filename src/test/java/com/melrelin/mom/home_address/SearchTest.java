@@ -17,7 +17,9 @@ import com.melrelin.mom.R;
 import com.melrelin.mom.TestServer;
 import com.melrelin.mom.activities.HomeActivity;
 import com.melrelin.mom.activities.TrendingCategoryActivity;
+import com.melrelin.mom.models.OrderItem;
 import com.melrelin.mom.ui.search_medicine.SearchMedicineActivity;
+import com.melrelin.mom.utils.CartManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +49,13 @@ public class SearchTest {
         shadowOf(list).performItemClick(position);
     }
 
+    /** The quantity of the medicine in the app's own cart, 0 if absent: the next step waits for it, lest an earlier answer still on its way overtake that step's. */
+    static int appQuantity(long id) {
+        for (OrderItem item : CartManager.getInstance(ApplicationProvider.getApplicationContext()).mOrder.mOrderItems)
+            if (Long.parseLong(item.mDrugVariationId) == id) return item.mQuantity;
+        return 0;
+    }
+
     /**
      * J8 and the rules on it: a query reaches the server and only matching medicines show; two are
      * added, one's quantity changed, one removed, and Home's cart count follows.
@@ -71,13 +80,13 @@ public class SearchTest {
         TestServer.await(() -> serverCart().containsKey(1001L));
         TestServer.await(() -> shown(search, "Paracetamol 500mg", R.id.productView, R.id.iv_remove));
         row(search, "Paracetamol 650mg").findViewById(R.id.tv_add_container).performClick();
-        TestServer.await(() -> serverCart().containsKey(1002L));
+        TestServer.await(() -> serverCart().containsKey(1002L) && appQuantity(1002L) > 0);
         int one = serverCart().get(1001L);
 
         TestServer.await(() -> shown(search, "Paracetamol 500mg", R.id.productView, R.id.ll_packing_container));
         row(search, "Paracetamol 500mg").findViewById(R.id.ll_packing_container).performClick();
         pickQuantity(2);
-        TestServer.await(() -> serverCart().get(1001L) == 3 * one);
+        TestServer.await(() -> serverCart().get(1001L) == 3 * one && appQuantity(1001L) == 3 * one);
 
         TestServer.await(() -> shown(search, "Paracetamol 650mg", R.id.productView, R.id.iv_remove));
         row(search, "Paracetamol 650mg").findViewById(R.id.iv_remove).performClick();
