@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melrelin.mom.R;
 import com.melrelin.mom.TestServer;
+import com.melrelin.mom.activities.CartActivity;
 import com.melrelin.mom.ui.cart.v2.CartV2Activity;
 
 import org.junit.Before;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** Jobs J12-J15 and J17 (J16 has no screen to start), and the rules the cart rests on. */
+/** Jobs J12-J17 and the rules the cart rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     static String token;
@@ -154,6 +155,23 @@ public class CartTest {
         assertTrue(current.toString().contains("Herbal Cough Syrup 100ml"));
         click(cart, "OK");
         assertEquals(com.melrelin.mom.activities.OrderDetailsActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void j16_theOldCartPlacesTheOrderAtTheChosenAddress() throws Exception {
+        // Nothing in the app starts this generation; it is opened directly.
+        addToCart(1012, 1);
+        CartActivity cart = start(CartActivity.class, new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), CartActivity.class));
+        TestServer.await(() -> texts(cart).contains("Herbal Cough Syrup 100ml"));
+        cart.findViewById(R.id.ll_add_prescription).performClick();
+        assertEquals(com.melrelin.mom.old.activities.InitialProcessActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        cart.findViewById(R.id.tv_next).performClick();
+        TestServer.await(() -> ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
+        ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
+        cart.findViewById(R.id.tv_next).performClick();
+        TestServer.await(() -> cart.isFinishing());
+        assertEquals(com.melrelin.mom.activities.OrderPlacedActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, cart().getAsJsonArray("items").size());
     }
 
     @Test
