@@ -94,6 +94,9 @@ public class CartTest {
         String id = cart().get("id").getAsString();
         cart.findViewById(R.id.bottom_bar).performClick();
         TestServer.await(() -> ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
+        ((TextView) cart.findViewById(R.id.et_promo)).setText("FIRST10");
+        cart.findViewById(R.id.tv_apply).performClick();
+        TestServer.await(() -> cart().has("promo_code") && cart.findViewById(R.id.tv_couponcode_applied).isShown());
         ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
         cart.findViewById(R.id.bottom_bar).performClick();
         TestServer.await(() -> allTexts(cart).contains("Order placed"));
@@ -157,16 +160,20 @@ public class CartTest {
         assertEquals(com.melrelin.mom.activities.OrderDetailsActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J16: the old cart lists the items, its prompt opens the prescription upload, a coupon applies, and the chosen address places the order. */
     @Test
     public void j16_theOldCartPlacesTheOrderAtTheChosenAddress() throws Exception {
         // Nothing in the app starts this generation; it is opened directly.
-        addToCart(1012, 1);
+        addToCart(1012, 3);
         CartActivity cart = start(CartActivity.class, new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), CartActivity.class));
         TestServer.await(() -> texts(cart).contains("Herbal Cough Syrup 100ml"));
         cart.findViewById(R.id.ll_add_prescription).performClick();
         assertEquals(com.melrelin.mom.old.activities.InitialProcessActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         cart.findViewById(R.id.tv_next).performClick();
         TestServer.await(() -> ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
+        ((TextView) cart.findViewById(R.id.et_promo)).setText("FIRST10");
+        cart.findViewById(R.id.tv_apply).performClick();
+        TestServer.await(() -> cart().has("promo_code") && cart.findViewById(R.id.tv_couponcode_applied).isShown());
         ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
         cart.findViewById(R.id.tv_next).performClick();
         TestServer.await(() -> cart.isFinishing());
