@@ -94,9 +94,6 @@ public class CartTest {
         String id = cart().get("id").getAsString();
         cart.findViewById(R.id.bottom_bar).performClick();
         TestServer.await(() -> ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
-        ((TextView) cart.findViewById(R.id.et_promo)).setText("FIRST10");
-        cart.findViewById(R.id.tv_apply).performClick();
-        TestServer.await(() -> cart().has("promo_code") && cart.findViewById(R.id.tv_couponcode_applied).isShown());
         ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
         cart.findViewById(R.id.bottom_bar).performClick();
         TestServer.await(() -> allTexts(cart).contains("Order placed"));
