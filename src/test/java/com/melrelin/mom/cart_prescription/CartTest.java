@@ -176,6 +176,8 @@ public class CartTest {
         TestServer.await(() -> cart.isFinishing());
         assertEquals(com.melrelin.mom.activities.OrderPlacedActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, cart().getAsJsonArray("items").size());
+        // the app's own cart reloads empty too, its answer landing within this test
+        TestServer.await(() -> com.melrelin.mom.utils.CartManager.getInstance(cart).mOrder.mOrderItems.isEmpty());
     }
 
     @Test
