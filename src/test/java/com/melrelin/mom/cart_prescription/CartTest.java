@@ -97,6 +97,7 @@ public class CartTest {
         ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
         cart.findViewById(R.id.bottom_bar).performClick();
         TestServer.await(() -> allTexts(cart).contains("Order placed"));
+        awaitAppCartEmptied(cart);
         JsonObject order = api("GET", "tracker/order/" + id + "/details", null).getAsJsonObject("order");
         assertEquals(2, order.getAsJsonArray("buckets").size());
         assertTrue(order.getAsJsonArray("buckets").toString().contains("next_day"));
@@ -150,6 +151,7 @@ public class CartTest {
         ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
         cart.findViewById(R.id.bottom_bar).performClick();
         TestServer.await(() -> allTexts(cart).contains("Order placed"));
+        awaitAppCartEmptied(cart);
         assertEquals(0, cart().getAsJsonArray("items").size());
         JsonArray current = api("GET", "user/orders/current", null).getAsJsonArray("orders");
         assertTrue(current.toString().contains("Herbal Cough Syrup 100ml"));
@@ -176,8 +178,7 @@ public class CartTest {
         TestServer.await(() -> cart.isFinishing());
         assertEquals(com.melrelin.mom.activities.OrderPlacedActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, cart().getAsJsonArray("items").size());
-        // the app's own cart reloads empty too, its answer landing within this test
-        TestServer.await(() -> com.melrelin.mom.utils.CartManager.getInstance(cart).mOrder.mOrderItems.isEmpty());
+        awaitAppCartEmptied(cart);
     }
 
     @Test
@@ -257,6 +258,11 @@ public class CartTest {
             return true;
         });
         return cart;
+    }
+
+    /** Waits for the app's own cart to reload empty after an order, so that answer lands within the test that placed it and not in the next one's account. */
+    static void awaitAppCartEmptied(Activity a) throws Exception {
+        TestServer.await(() -> com.melrelin.mom.utils.CartManager.getInstance(a).mOrder.mOrderItems.isEmpty());
     }
 
     static int packetsOf(long dv) {

@@ -168,6 +168,7 @@ public class PrescriptionTest {
         TestServer.await(() -> byId(cart, R.id.include_prescription_required_select_address_button) != null);
         byId(cart, R.id.include_prescription_required_select_address_button).performClick();
         TestServer.await(() -> allTexts(cart).contains("Order placed"));
+        CartTest.awaitAppCartEmptied(cart);
         assertTrue(api("GET", "user/orders/current", null).getAsJsonArray("orders").toString().contains("Amoxicillin 500mg Capsule"));
     }
 
