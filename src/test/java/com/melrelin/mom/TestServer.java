@@ -62,6 +62,24 @@ public final class TestServer {
         }
     }
 
+    /** A JSON call as the user with this token; an error status answers with its body. */
+    public static JsonObject send(String method, String path, String json, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "MRAuth " + token);
+        if (json != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8")) {
+            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
     public static JsonObject call(String method, String path, String form) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url() + path).openConnection();
         connection.setRequestMethod(method);

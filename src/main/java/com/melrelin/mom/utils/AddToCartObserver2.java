@@ -39,10 +39,15 @@ class AddToCartObserver2 implements Observer<CartInfoResponse> {
         cartManager.broadcastCart(order);
         if (cartManager.cartListnerV2list != null) {
             for (CartManager.CartListnerV2 listener : cartManager.cartListnerV2list)
-                listener.onItemAdded(order, dvId);
+                tell(listener, order);
         }
         emitter.onNext(order);
         emitter.onComplete();
+    }
+
+    /** What the v2 cart listeners hear of this call. */
+    void tell(CartManager.CartListnerV2 listener, Order order) {
+        listener.onItemAdded(order, dvId);
     }
 
     @Override

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melrelin.mom.R;
 import com.melrelin.mom.TestServer;
 import com.melrelin.mom.activities.CartActivity;
@@ -25,14 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** Jobs J12-J17 and the rules the cart rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -347,25 +340,9 @@ public class CartTest {
 
     static JsonObject api(String method, String path, String json) {
         try {
-            return send(method, path, json);
+            return TestServer.send(method, path, json, token);
         } catch (Exception e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    static JsonObject send(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Token " + token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
     }
 

@@ -14,15 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melrelin.mom.TestServer;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.robolectric.Robolectric;
 
@@ -66,26 +59,9 @@ final class Orders {
 
     JsonObject call(String method, String path, String json) {
         try {
-            return send(method, path, json);
+            return TestServer.send(method, path, json, token);
         } catch (Exception e) {
             throw new RuntimeException(e);
-        }
-    }
-
-    private JsonObject send(String method, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestServer.url() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "MRAuth " + token);
-        if (json != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        try (Scanner s = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
         }
     }
 
