@@ -43,7 +43,8 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Shows either a past order, passed as JSON, or a current order, passed by id or as a VIEW link,
- * in fl_content. It also routes the help menu item, key-up events and call permission results.
+ * in fl_content. It also routes the help menu item, key-up events and the call and camera
+ * permission results.
  */
 public class OrderDetailsActivity extends BaseActivity implements DefaultHardwareBackBtnHandler {
     @BindView(R.id.fl_content)
@@ -52,6 +53,8 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
     String orderId;
     CurrentOrderDetailsFragment currentOrderFragment;
     String phoneNumber = "";
+    /** The quick prescription re-upload asks for camera and storage under this code, the call under 1. */
+    public static final int REQUEST_CAMERA_PERMISSION = 2;
 
     /**
      * The order is sent as JSON under "extra_old_order", which loadValuesFromIntent checks to
@@ -283,9 +286,13 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // A grant places a direct call. Anything else, including an empty result from a cancelled
-        // request, falls back to the dialer, which needs no permission.
-        if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // The re-upload's camera and storage grant opens the camera. For the call, a grant places a
+        // direct call; anything else, including an empty result from a cancelled request, falls
+        // back to the dialer, which needs no permission.
+        if (requestCode == REQUEST_CAMERA_PERMISSION) {
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) currentOrderFragment.openCamera();
+        } else if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             dialPhoneNumber(false, phoneNumber);
         } else {
             dialPhoneNumber(true, phoneNumber);

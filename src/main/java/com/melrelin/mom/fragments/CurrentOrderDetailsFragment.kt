@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -112,13 +113,15 @@ class CurrentOrderDetailsFragment : Fragment() {
         tvEsimatedAmount.text = getString(R.string.rs) + order.mTotalPayableAmount
 
         llOrderStatusContainer.removeAllViews()
+        // Done stages show green, the current one in the accent colour, the ones still to come grey.
         timeline?.mOrderTimelineItems?.forEach {
-            addRow(llOrderStatusContainer, it.mStatus + "\n" + it.mDescription)
+            addRow(llOrderStatusContainer, it.mStatus + "\n" + it.mDescription).setTextColor(ContextCompat.getColor(mActivity,
+                    when (it.mSubState) { "completed" -> R.color.green_dark; "active" -> R.color.colorAccent; else -> R.color.light_gray }))
         }
 
         llOrderItems.removeAllViews()
         order.mOrderItems?.forEach {
-            addRow(llOrderItems, it.mMedicine.mFormattedName + "  x" + it.mQuantity)
+            addRow(llOrderItems, it.mMedicine.mFormattedName + "  " + it.processedQuantity + " " + it.packetTypeLabel)
         }
 
         rvPrescriptions.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -135,10 +138,11 @@ class CurrentOrderDetailsFragment : Fragment() {
         }
     }
 
-    private fun addRow(parent: LinearLayout, text: String) {
+    private fun addRow(parent: LinearLayout, text: String): TextView {
         val row = LayoutInflater.from(mActivity).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView
         row.text = text
         parent.addView(row)
+        return row
     }
 
     /**

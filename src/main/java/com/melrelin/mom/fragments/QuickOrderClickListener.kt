@@ -2,6 +2,7 @@ package com.melrelin.mom.fragments
 
 import android.view.View
 import com.melrelin.mom.R
+import com.melrelin.mom.activities.OrderDetailsActivity
 import com.melrelin.mom.permission.PermissionHelper
 import com.melrelin.mom.utils.CleverTapUtil
 
@@ -9,8 +10,8 @@ class QuickOrderClickListener(val fragment:CurrentOrderDetailsFragment) : View.O
     override fun onClick(v: View?) {
         // The camera opens and the quick-order event is logged only when the camera and storage
         // check passes.
-        if (PermissionHelper.getInstance(fragment.getOrderDetailsActivity()).checkPermission(false, "Camera And Storage",
-                fragment.resources.getString(R.string.permisson_camera_message)))
+        if (PermissionHelper.getInstance(fragment.getOrderDetailsActivity()).checkPermissionWithRequestCode(false, "Camera And Storage",
+                fragment.resources.getString(R.string.permisson_camera_message), OrderDetailsActivity.REQUEST_CAMERA_PERMISSION))
         {
             fragment.openCamera()
             CleverTapUtil.getInstance(fragment.getOrderDetailsActivity()).quickOrderFromHome()

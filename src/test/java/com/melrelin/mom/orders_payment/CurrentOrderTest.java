@@ -3,9 +3,11 @@ package com.melrelin.mom.orders_payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -22,6 +24,7 @@ import com.melrelin.mom.activities.OrderDetailsActivity;
 import com.melrelin.mom.activities.PaymentTransactionActivity;
 import com.melrelin.mom.activities.TrackOrderActivity;
 import com.melrelin.mom.builders.BillDetailsFragment;
+import com.melrelin.mom.old.activities.CameraActivity;
 import com.melrelin.mom.ui.payment.jusPay.views.JusPayPaymentFailedBottomSheetDialog;
 import com.melrelin.mom.ui.payment.jusPay.views.JusPayPaymentPendingBottomSheetDialog;
 
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J34 a current order's details, J35 tracking with the tracker's native calls, J55 paying by JusPay. */
@@ -50,7 +54,7 @@ public class CurrentOrderTest {
         token = user.token;
     }
 
-    /** J34: the order link opens the current order's details with its timeline; Pay now opens the payment screen. */
+    /** J34: the order link opens the current order's details with its timeline's stages marked and items in packs; Pay now opens the payment screen, and the re-upload the camera once allowed. */
     @Test
     public void currentOrderDetailsShowTimelineAndPayNow() throws Exception {
         JsonObject order = user.place(1001);
@@ -60,13 +64,24 @@ public class CurrentOrderTest {
                 Uri.parse("mom://orders/" + id), context, OrderDetailsActivity.class));
         TextView title = details.findViewById(R.id.tv_order_id);
         TestServer.await(() -> title.getText().toString().contains(order.get("display_id").getAsString()));
-        assertNotNull(Orders.text(details.findViewById(R.id.ll_order_status_container), "Order confirmed"));
+        View timeline = details.findViewById(R.id.ll_order_status_container);
+        assertEquals(context.getColor(R.color.green_dark), Orders.text(timeline, "Order placed").getCurrentTextColor());
+        assertEquals(context.getColor(R.color.colorAccent), Orders.text(timeline, "Order confirmed").getCurrentTextColor());
+        assertEquals(context.getColor(R.color.light_gray), Orders.text(timeline, "Delivered").getCurrentTextColor());
+        assertNotNull(Orders.text(details.findViewById(R.id.ll_pres_req_not), "Paracetamol 500mg Tablet  1 strip"));
         View pay = details.findViewById(R.id.tv_pay_now);
         assertEquals(View.VISIBLE, pay.getVisibility());
         pay.performClick();
         Intent next = Orders.next(details);
         assertEquals(PaymentTransactionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("order_id"));
+        // Upload prescription asks for the camera; allowing it opens the camera, not the dialer.
+        Orders.click(details.findViewById(R.id.ll_add_prescription), "Upload prescription");
+        Orders.clickInDialog("CONTINUE");
+        ShadowActivity.PermissionsRequest asked = shadowOf(details).getLastRequestedPermission();
+        shadowOf(details).grantPermissions(asked.requestedPermissions);
+        details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(CameraActivity.class.getName(), Orders.next(details).getComponent().getClassName());
     }
 
     /** J35: the tracker gets the order and the session; its native calls pay (payment screen) and go back. */
