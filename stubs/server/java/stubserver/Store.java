@@ -587,7 +587,7 @@ final class Store {
                 "items", items, "available_items", avail, "out_of_stock_items", oos, "partial_items", partial, "cancelled_items", cancelled,
                 "extended_notes", o.notes, "prescriptions", rx, "buckets", buckets,
                 "delivery_location", addrJson(o.user, deliveryOf(o)), "billing_location", o.billingId == null ? null : addrJson(o.user, addr(o.user, o.billingId)),
-                "amount_details", ch, "total_amount", fmt(dbl(ch, "total_amount", 0)), "total_mrp", fmt(dbl(ch, "total_mrp", 0)),
+                "amount_details", ch, "total_amount", fmt(dbl(ch, "total_payable_amount", 0)), "total_mrp", fmt(dbl(ch, "total_mrp", 0)),
                 "total_discount", fmt(dbl(ch, "total_discount", 0)), "total_payable_amount", fmt(dbl(ch, "total_payable_amount", 0)),
                 "tax_percentage", fmt(dbl(ch, "tax_percentage", 0)), "wallet_credits", fmt(dbl(ch, "wallet_credits", 0)), "discount_percentage", fmt(dbl(ch, "discount_percentage", 0)),
                 "promo_code", o.promo, "note", o.cancelReason, "notice", needRx.isEmpty() ? null : "Prescription needed for " + needRx.size() + " item(s)",

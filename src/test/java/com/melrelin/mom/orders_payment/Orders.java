@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 final class Orders {
     private static int next = (int) (System.nanoTime() % 100000);
     final String token;
+    /** What the cart last placed by place charged, as its cart screen shows it (e.g. "147.40"). */
+    String charged;
 
     private Orders(String token) {
         this.token = token;
@@ -36,11 +38,13 @@ final class Orders {
         return o;
     }
 
-    /** Adds the medicines to the cart and places it by quick checkout; returns the placed order. */
+    /** Adds the medicines to the cart and places it by quick checkout, noting what the cart charged; returns the placed order. */
     JsonObject place(long... medicines) throws Exception {
         StringBuilder meds = new StringBuilder();
         for (long id : medicines) meds.append(meds.length() == 0 ? "" : ",").append("{\"id\":").append(id).append(",\"normalized_quantity\":1}");
         JsonObject cart = call("POST", "user/v2/orders/pending", "{\"orders\":{\"medicines\":[" + meds + "]}}").getAsJsonObject("order");
+        double total = call("GET", "orders/" + cart.get("id").getAsString() + "/charges", null).getAsJsonObject("data").get("total_payable_amount_after_returns").getAsDouble();
+        charged = String.format(java.util.Locale.ROOT, "%.2f", total);
         return call("POST", "user/v2/orders/" + cart.get("id").getAsString() + "/quick_checkout", "{}").getAsJsonObject("orders");
     }
 

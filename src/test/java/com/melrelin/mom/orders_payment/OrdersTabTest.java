@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -39,7 +40,7 @@ public class OrdersTabTest {
         user = Orders.user();
     }
 
-    /** J32: a delivered order shows in the Orders tab; Reorder puts its items in the cart and opens the cart. */
+    /** J32: a delivered order shows in the Orders tab with what its cart charged; Reorder puts its items in the cart and opens the cart. */
     @Test
     public void ordersTabListsPastOrderAndReordersIt() throws Exception {
         user.place(1003);
@@ -48,6 +49,7 @@ public class OrdersTabTest {
         RecyclerView list = home.findViewById(R.id.rv_orders_list);
         TestServer.await(() -> Orders.text(list, "Cetirizine") != null);
         View row = Orders.row(Orders.text(list, "Cetirizine"), list);
+        assertNotNull(Orders.text(row, "₹" + user.charged));
         row.findViewById(R.id.fl_recorder).performClick();
         Intent[] cart = new Intent[1];
         TestServer.await(() -> (cart[0] = Orders.nextOf(home, CartV2Activity.class)) != null);
@@ -87,7 +89,7 @@ public class OrdersTabTest {
         return home;
     }
 
-    /** J33: tapping a past order opens its details with its items; Reorder on one item adds it alone, and the bar goes to the cart. */
+    /** J33: tapping a past order opens its details with its items and the bill total its cart charged; Reorder on one item adds it alone, and the bar goes to the cart. */
     @Test
     public void pastOrderReordersOneItemAndGoesToCart() throws Exception {
         user.place(1001, 1003);
@@ -100,6 +102,7 @@ public class OrdersTabTest {
         OrderDetailsActivity details = Orders.start(OrderDetailsActivity.class, open);
         View root = details.findViewById(R.id.ll_order_items);
         assertNotNull(Orders.text(root, "Paracetamol"));
+        assertEquals("Bill Total • ₹ " + user.charged, ((TextView) details.findViewById(R.id.tv_total_bill_amount)).getText().toString());
         View item = Orders.row(Orders.text(root, "Cetirizine"), (android.view.ViewGroup) root);
         item.findViewById(R.id.tv_reorder).performClick();
         TestServer.await(() -> user.cartItems().size() == 1);
