@@ -8,7 +8,11 @@ import android.graphics.Typeface;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.facebook.react.LifecycleState;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.shell.MainReactPackage;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.melrelin.mom.React.NativeModules.MomReactPackage;
 import com.melrelin.mom.api.ApiClient;
 import com.melrelin.mom.api.MyraApi;
 import com.melrelin.mom.common.FontType;
@@ -19,13 +23,14 @@ import com.melrelin.mom.utils.UserHelper;
 
 /**
  * The application: holds the single instance, restores the stored session into UserHelper at
- * start, and hands out the API proxy, the Volley queue and the app's typefaces.
+ * start, and hands out the API proxy, the Volley queue, the React instance and the app's typefaces.
  */
 public class MyraApplication extends Application {
 
     public static MyraApplication mInstance;
 
     private RequestQueue mRequestQueue;
+    private ReactInstanceManager mReactInstanceManager;
     private Typeface mRegularTypeface;
     private Typeface mBoldTypeface;
     private Typeface mMediumTypeface;
@@ -139,6 +144,23 @@ public class MyraApplication extends Application {
     public void cancelPendingRequests(String tag) {
         if (mRequestQueue != null)
             mRequestQueue.cancelAll(tag);
+    }
+
+    /**
+     * The one React Native instance that every React screen starts its component on: the bundled
+     * scripts with the main package and the app's native modules. The screens resume and pause it.
+     */
+    public ReactInstanceManager getReactInstanceManager() {
+        if (mReactInstanceManager == null)
+            mReactInstanceManager = ReactInstanceManager.builder()
+                    .setApplication(this)
+                    .setBundleAssetName("index.android.bundle")
+                    .setJSMainModuleName("index.android")
+                    .addPackage(new MainReactPackage())
+                    .addPackage(new MomReactPackage())
+                    .setInitialLifecycleState(LifecycleState.BEFORE_RESUME)
+                    .build();
+        return mReactInstanceManager;
     }
 
     private Typeface loadTypeface(FontType fontType) {

@@ -44,6 +44,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        TestMyraApplication.nativeLibraries(ApplicationProvider.getApplicationContext());
         // -Dmom.launch.phone=<phone> starts signed in as that user, as after a login
         if (System.getProperty("mom.launch.phone") != null)
             TestServer.signIn(System.getProperty("mom.launch.phone"));

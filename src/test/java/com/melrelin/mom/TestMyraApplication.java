@@ -30,6 +30,15 @@ public class TestMyraApplication extends MyraApplication {
         CartManager2.Companion.setInstance(null);
         CartAddressFragment.Companion.setInstance(null);
         ReportIssueSession.Companion.clearInstance();
+        nativeLibraries(this);
         super.onCreate();
+    }
+
+    /**
+     * The host's part that Robolectric leaves out: Android gives every installed app a directory
+     * for its native libraries, where React Native's loader looks. On the JVM it holds none.
+     */
+    static void nativeLibraries(android.content.Context app) {
+        app.getApplicationInfo().nativeLibraryDir = new java.io.File(app.getApplicationInfo().dataDir, "lib").getPath();
     }
 }

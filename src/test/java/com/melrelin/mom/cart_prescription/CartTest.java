@@ -1,6 +1,7 @@
 package com.melrelin.mom.cart_prescription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +106,20 @@ public class CartTest {
         TestServer.await(() -> texts(cart).contains("Apply Coupon") && cart.findViewById(R.id.ll_address) != null
                 && ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
         double before = cart().getAsJsonObject("amount_details").get("total_payable_amount_after_returns").getAsDouble();
+        // the estimated bill: its component starts on the app's React instance with the charges as its props
+        com.melrelin.mom.builders.BillDetailsFragment bill = (com.melrelin.mom.builders.BillDetailsFragment) cart.getSupportFragmentManager().findFragmentById(R.id.billDetails);
+        TestServer.await(() -> bill.getProps().getString("Charges") != null);
+        com.facebook.react.ReactInstanceManager react = ReflectionHelpers.getField(bill.getView(), "mReactInstanceManager");
+        assertSame(com.melrelin.mom.MyraApplication.getInstance().getReactInstanceManager(), react);
+        assertTrue(react.hasStartedCreatingInitialContext());
+        assertEquals("MyReactNativeApp", ReflectionHelpers.callInstanceMethod(bill.getView(), "getJSModuleName"));
+        assertSame(bill.getProps(), ReflectionHelpers.callInstanceMethod(bill.getView(), "getLaunchOptions"));
+        // the instance's module list holds the app's native modules
+        List<String> modules = new ArrayList<>();
+        for (com.facebook.react.ReactPackage p : ReflectionHelpers.<List<com.facebook.react.ReactPackage>>getField(react, "mPackages"))
+            if (p instanceof com.melrelin.mom.React.NativeModules.MomReactPackage)
+                for (com.facebook.react.bridge.NativeModule m : p.createNativeModules(new com.facebook.react.bridge.ReactApplicationContext(cart))) modules.add(m.getName());
+        assertEquals(java.util.Arrays.asList("TrackOrderModule", "RecommendationsModule", "ShowBottomDialogModule"), modules);
         cart.findViewById(R.id.ll_coupon_code_root).performClick();
         TestServer.await(() -> allTexts(cart).contains("FIRST10"));
         rowOf(cart, "FIRST10", R.id.tv_myra_offers_on_checkout_redeemable_card_coupon_apply)
