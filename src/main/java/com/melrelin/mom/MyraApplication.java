@@ -155,7 +155,6 @@ public class MyraApplication extends Application {
             mReactInstanceManager = ReactInstanceManager.builder()
                     .setApplication(this)
                     .setBundleAssetName("index.android.bundle")
-                    .setJSMainModuleName("index.android")
                     .addPackage(new MainReactPackage())
                     .addPackage(new MomReactPackage())
                     .setInitialLifecycleState(LifecycleState.BEFORE_RESUME)
