@@ -1820,6 +1820,12 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
+        // Only callers that pass enableTimout arm the fallback, before the settings check, which
+        // may never answer (no Play services). With locationTimeoutSeconds 4 it fires after
+        // 4 × 1000 = 4000 ms and requests the server default.
+        if (enableTimout) {
+            getHandler().postDelayed(getTimeoutRunnable(), locationTimeoutSeconds * 1000);
+        }
         // The client is connected for the settings check and disconnected in the completion
         // callback, whatever the result.
         final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context)
@@ -1918,11 +1924,6 @@ public class HomeActivity extends BaseActivity {
                 FirebaseCrashlytics.getInstance().recordException(e);
                 initLocationManager();
                 locationManager.getSingleLocation(locationCallback);
-            }
-            // Only callers that pass enableTimout arm the fallback. With locationTimeoutSeconds 4
-            // it fires after 4 × 1000 = 4000 ms and requests the server default.
-            if (enableTimout) {
-                getHandler().postDelayed(getTimeoutRunnable(), locationTimeoutSeconds * 1000);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -55,13 +55,29 @@ public class AddressTest {
         for (int i = 0; i < rounds; i++) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20); }
     }
 
-    /** J25: without a device fix Home asks the server, which answers the active address; Home shows it and stores it for later calls. */
+    /**
+     * J25 and J26 with the location permission granted: no device fix arrives, so Home's timeout asks the server, which answers
+     * the active address; Home shows it with the auto-selected popup and stores it. "Use current location" ends in its own failure.
+     */
     @Test
     public void homeDetectsDeliveryLocation() throws Exception {
         signIn("9876543210");
+        shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.provider.Settings.Secure.putInt(ApplicationProvider.getApplicationContext().getContentResolver(),
+                android.provider.Settings.Secure.LOCATION_MODE, android.provider.Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
         HomeActivity home = startHome();
         assertTrue(((TextView) home.findViewById(R.id.tv_address)).getText().toString().startsWith("Home, Flat 4B"));
         assertEquals("Home", UserHelper.getInstance().getDeliveryLocation().mLabal);
+        android.widget.PopupWindow popup = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        assertNotNull(text(popup.getContentView(), "Location set to"));
+
+        home.findViewById(R.id.ll_address).performClick();
+        ManageAddressActivity manage = HomeFlow.start(ManageAddressActivity.class, next(home, ManageAddressActivity.class));
+        TestServer.await(() -> manage.findViewById(R.id.rl_current_location_root_view) != null);
+        manage.findViewById(R.id.rl_current_location_root_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
+        assertEquals("Couldn't get location, please search manually", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(manage.findViewById(R.id.rl_current_location_root_view).isEnabled());
     }
 
     /** From the address list: search the place, pick the first answer, fill the details as Home and press Done. */

@@ -179,7 +179,7 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
         setContentView(R.layout.address_activity)
         setupScreen()
         // Read after setupScreen, but nothing in setupScreen uses it. It is only used in
-        // requestSingleLocation, in seconds: 15 gives a 15000 ms timeout. A missing Remote Config
+        // checkLocationSettings2, in seconds: 15 gives a 15000 ms timeout. A missing Remote Config
         // key reads as 0, which posts the failure runnable with no delay.
         locationTimeoutSeconds = FirebaseRemoteConfig.getInstance().getLong("fetch_location_timeout_in_seconds")
     }
@@ -522,6 +522,9 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
         if (PermissionHelper.getInstance(this@ManageAddressActivity)
                 .checkPermission(false, "Location", resources.getString(R.string.permisson_location_message))
         ) {
+            // The timeout is posted before the settings check, which may never answer (no Play
+            // services), so onLocationFailed runs if no fix arrives within locationTimeoutSeconds.
+            getTimeoutHandler().postDelayed(getTimeoutRunnable(), locationTimeoutSeconds * 1000)
             val googleApiClient = GoogleApiClient.Builder(context).addApi(LocationServices.API).build()
             googleApiClient.connect()
             val locationRequest = LocationRequest.create()
@@ -585,9 +588,6 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
             }
 
             showProgressDialog(locatingMessage)
-            // The timeout is posted before the request, so onLocationFailed runs if no fix arrives
-            // within locationTimeoutSeconds.
-            getTimeoutHandler().postDelayed(getTimeoutRunnable(), locationTimeoutSeconds * 1000)
             // One callback is built and then reused for every later request on this screen.
             if (mLocationCallback == null) {
                 mLocationCallback = object : LocationCallback() {
