@@ -11,6 +11,7 @@ import com.android.volley.toolbox.Volley;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.melrelin.mom.api.ApiClient;
 import com.melrelin.mom.api.MyraApi;
+import com.melrelin.mom.common.ApiEndpoint;
 import com.melrelin.mom.common.FontType;
 import com.melrelin.mom.common.PrefsUtils;
 import com.melrelin.mom.models.User;
@@ -48,6 +49,9 @@ public class MyraApplication extends Application {
         com.google.firebase.FirebaseApp.initializeApp(this);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
         com.melrelin.mom.utils.CleverTapUtil.getInstance(this);
+        // Every Picasso.with(...) request goes where ApiEndpoint points the backend's hosts
+        com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(this).requestTransformer(request -> request.uri == null
+                ? request : request.buildUpon().setUri(android.net.Uri.parse(ApiEndpoint.server(request.uri.toString()))).build()).build());
         loadUser();
         MyraLoadPropertiesManager.Companion.getInstance().initLoadProperties(this);
     }

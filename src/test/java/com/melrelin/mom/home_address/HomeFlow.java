@@ -113,6 +113,11 @@ final class HomeFlow {
         return v != null && v.findViewById(id) != null && v.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** Whether Picasso has put a picture it loaded into the image view (its placeholder is a plain drawable). */
+    static boolean loaded(android.widget.ImageView image) {
+        return image.getDrawable() != null && image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+    }
+
     static TextView text(View root, String part) {
         List<TextView> found = texts(root, part);
         return found.isEmpty() ? null : found.get(0);

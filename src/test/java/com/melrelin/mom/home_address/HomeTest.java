@@ -100,16 +100,20 @@ public class HomeTest {
         awaitText(offers, "Flat 10% off on your first order");
     }
 
-    /** J11: tapping a product picture shows the full-screen image viewer. */
+    /** J11: a product's thumbnail is loaded from the replacement server; tapping it shows the full-screen image viewer, which loads the picture too. */
     @Test
     public void productImageOpensFullScreen() throws Exception {
         signIn("9876543210");
         HomeActivity home = startHome();
         TextView name = awaitText(home, "Paracetamol 500mg");
-        up(name, R.id.productView).findViewById(R.id.iv_product_image).performClick();
+        android.widget.ImageView thumbnail = up(name, R.id.productView).findViewById(R.id.iv_product_image);
+        TestServer.await(() -> loaded(thumbnail));
+        thumbnail.performClick();
         TestServer.await(() -> home.getSupportFragmentManager().findFragmentByTag("FullScreenImageFragment") != null);
         Fragment shown = home.getSupportFragmentManager().findFragmentByTag("FullScreenImageFragment");
         assertTrue(shown instanceof FullScreenImageFragment);
+        TestServer.await(() -> shown.getView().findViewById(R.id.full_screen_progress_bar).getVisibility() == View.GONE
+                && loaded(shown.getView().findViewById(R.id.image_preview)));
     }
 
     /** J5, no internet: Home holds its pages back behind a Retry dialog, and Retry with the connection back builds them. */

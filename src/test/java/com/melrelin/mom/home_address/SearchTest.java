@@ -75,6 +75,7 @@ public class SearchTest {
         awaitText(search, "Paracetamol 500mg Tablet");
         awaitText(search, "Paracetamol 650mg Tablet");
         assertNull(text(root(search), "Cetirizine"));
+        TestServer.await(() -> loaded(around(search, "Paracetamol 650mg", R.id.productView).findViewById(R.id.iv_product_image)));
 
         row(search, "Paracetamol 500mg").findViewById(R.id.tv_add_container).performClick();
         TestServer.await(() -> serverCart().containsKey(1001L));
