@@ -23,9 +23,7 @@ public class TestMyraApplication extends MyraApplication {
             events.set(null, null);
             java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
             picasso.setAccessible(true);
-            com.squareup.picasso.Picasso last = (com.squareup.picasso.Picasso) picasso.get(null);
             picasso.set(null, null);
-            if (last != null) last.shutdown();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
