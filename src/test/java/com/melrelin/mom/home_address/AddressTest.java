@@ -100,6 +100,8 @@ public class AddressTest {
         ((EditText) details.findViewById(R.id.et_flat_house_no)).setText(flat);
         ((EditText) details.findViewById(R.id.et_street)).setText("2nd Cross");
         ((EditText) details.findViewById(R.id.et_locality)).setText(place);
+        ((EditText) details.findViewById(R.id.et_city)).setText("Bengaluru");
+        ((EditText) details.findViewById(R.id.et_pincode)).setText("560017");
         details.findViewById(R.id.home_label).performClick();
         details.findViewById(R.id.done_right).performClick();
         return details;
@@ -107,7 +109,8 @@ public class AddressTest {
 
     /**
      * J29, J26, J27 (the issue's "done when"): a user with no address gets the empty-address
-     * screen, adds an address by place search and details, and Home comes back showing it.
+     * screen, adds an address by place search and details (the typed pincode reaches the server),
+     * and Home comes back showing it.
      */
     @Test
     public void noAddressThenAddOneBySearchAndDetails() throws Exception {
@@ -124,6 +127,7 @@ public class AddressTest {
         AddAddressDetailsActivity details = addBySearch(manage, "Domlur", "7, Rose Villa");
         TestServer.await(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertTrue(address("Home").get("address").getAsString().contains("Rose Villa"));
+        assertEquals(560017, address("Home").get("pincode").getAsLong());
 
         HomeActivity again = HomeFlow.start(HomeActivity.class, next(details, HomeActivity.class));
         TestServer.await(() -> again.findViewById(R.id.tv_address).getVisibility() == View.VISIBLE);

@@ -50,6 +50,8 @@ internal class AddAddressDetailsActivity : BaseActivity(), AddAddressDetailsView
         presenter = AddAddressDetailsPresenterImpl(this, this)
         findViewById<EditText>(R.id.et_name).setText(PrefsUtils.getString2(this, "user_name", ""))
         findViewById<View>(R.id.done_right).setOnClickListener { submit() }
+        // City and pincode are typed here (the legacy screen fills them from its map and keeps them fixed)
+        listOf(R.id.et_city, R.id.et_pincode).forEach { findViewById<EditText>(it).isFocusableInTouchMode = true }
     }
 
     override fun loadValuesFromIntent() {
@@ -104,11 +106,11 @@ internal class AddAddressDetailsActivity : BaseActivity(), AddAddressDetailsView
             || missing(R.id.et_street, AddressDetailsMessages.streetError) || missing(R.id.et_locality, AddressDetailsMessages.localityError)
             || (label == "" && missing(R.id.et_other, AddressDetailsMessages.labelError)))
             return
-        val address = listOf(text(R.id.et_flat_house_no), text(R.id.et_street), text(R.id.et_locality), text(R.id.address))
-            .filter { it.isNotEmpty() }.joinToString("\n")
+        val address = listOf(text(R.id.et_flat_house_no), text(R.id.et_street), text(R.id.et_locality), text(R.id.address),
+            text(R.id.et_city), text(R.id.et_pincode)).filter { it.isNotEmpty() }.joinToString("\n")
         val accuracy = intent.getFloatExtra("accuracy", 0f)
         val request = LocationRequest(if (label == "") text(R.id.et_other) else label, latitude, longitude, text(R.id.et_name),
-            if (accuracy == 0f) null else accuracy, address, text(R.id.et_landmark), null, placeId, null)
+            if (accuracy == 0f) null else accuracy, address, text(R.id.et_landmark), null, placeId, text(R.id.et_pincode).ifEmpty { null })
         presenter?.addLocation(object : AddLocationCallback {
             override fun onLocationAdded(response: AddLocationResponse) {
                 if (intent.getBooleanExtra("EmptyAddress", false)) {
