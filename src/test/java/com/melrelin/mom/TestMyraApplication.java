@@ -21,6 +21,9 @@ public class TestMyraApplication extends MyraApplication {
             java.lang.reflect.Field events = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             events.setAccessible(true);
             events.set(null, null);
+            java.lang.reflect.Field picasso = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
