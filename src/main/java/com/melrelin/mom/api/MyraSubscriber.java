@@ -77,7 +77,8 @@ public abstract class MyraSubscriber<T> implements Observer<T> {
         // without action.
         if (baseResponse.mStatus.mCode == 401) {
             //Session invalid. Redirect user to login screen
-            Intent intent = new Intent(context.getApplicationContext(), LoginActivity.class);
+            Intent intent = new Intent(context.getApplicationContext(), LoginActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             if (context instanceof Activity) {
                 ActivityCompat.finishAffinity((Activity) context);
             }

@@ -375,7 +375,7 @@ public class CartManager {
 
     private void getCharges(String mOrderId, int retry) {
         if (!isGettingCharges) {
-            mApp.getMyraApi().getCharges(mOrderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ChargesResponse>() {
+            mApp.getMyraApi().getCharges(mOrderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyraSubscriber<ChargesResponse>(mContext, false) {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -383,7 +383,8 @@ public class CartManager {
 
                 @Override
                 public void onNext(ChargesResponse chargesResponse) {
-                    broadcastEstimatedPrice(chargesResponse);
+                    super.onNext(chargesResponse);
+                    if (chargesResponse.isSuccess()) broadcastEstimatedPrice(chargesResponse);
                     isGettingCharges = false;
                 }
 
@@ -551,6 +552,7 @@ public class CartManager {
                 FirebaseCrashlytics.getInstance().log("CartManager - loadCart -  response - " + json);
 
                 super.onNext(cartInfoResponse);
+                if (cartInfoResponse.mStatus.mCode == 401) return;
                 // Plain listeners are notified before V2 listeners. An exception from one V2
                 // listener is recorded and skips the remaining V2 listeners.
                 broadcastCart(cartInfoResponse.mOrders);

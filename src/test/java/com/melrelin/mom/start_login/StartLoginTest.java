@@ -28,6 +28,8 @@ import com.melrelin.mom.activities.LoginActivity;
 import com.melrelin.mom.activities.SplashActivity;
 import com.melrelin.mom.common.PrefsUtils;
 import com.melrelin.mom.ui.address.manageAddress.ManageAddressActivity;
+import com.melrelin.mom.ui.cart.v2.CartV2Activity;
+import com.melrelin.mom.utils.CartManager;
 import com.melrelin.mom.utils.UserHelper;
 
 import org.junit.Test;
@@ -161,5 +163,27 @@ public class StartLoginTest {
                 && started[0].getComponent().getClassName().equals(LoginActivity.class.getName()));
         assertNull(UserHelper.getInstance().getToken());
         assertNull(PrefsUtils.getString2(context, "access_token", null));
+    }
+
+    @Test
+    public void refusedSessionOpeningTheCartClearsItAndOpensLogin() throws Exception {
+        TestServer.send("POST", "user/v2/orders/pending", "{\"orders\":{\"medicines\":[{\"id\":1001,\"normalized_quantity\":1}]}}", TestServer.signIn("9876543210"));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(splash)).setup().get();
+        TestServer.await(() -> home.findViewById(R.id.tv_address).isShown() && CartManager.getInstance(home).mOrder != null
+                && !CartManager.getInstance(home).mOrder.mOrderItems.isEmpty());
+        MyraApplication.getInstance().setAccessToken("bogus");
+        home.findViewById(R.id.fl_to_checkout).performClick();
+        Activity cart = Robolectric.buildActivity(CartV2Activity.class, next(home)).setup().get();
+        // the cart's and its charges' 401 answers: login opens as a new task, from the application's context
+        Intent[] login = new Intent[1];
+        TestServer.await(() -> (login[0] = next(cart)) != null);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        assertTrue((login[0].getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertNull(UserHelper.getInstance().getToken());
+        assertNull(PrefsUtils.getString2(context, "access_token", null));
+        // the cart's other 401 answers land within this test, each opening login again
+        long[] last = {System.currentTimeMillis()};
+        TestServer.await(() -> (next(cart) != null ? last[0] = System.currentTimeMillis() : last[0]) < System.currentTimeMillis() - 500);
     }
 }

@@ -207,7 +207,7 @@ class CartItemsFragment : Fragment() {
      * On failure the seller block is hidden the same way as for an empty disclaimer.
      */
     private fun fetchSellerDetails() {
-        val pinCode = UserHelper.getInstance().getDeliveryLocation().pincode.toString()
+        val pinCode = UserHelper.getInstance().getDeliveryLocation()?.pincode?.toString() ?: return
         MyraApplication.mInstance.getApiService().getSellerDetails(pinCode)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
