@@ -93,6 +93,10 @@ public class AccountTest {
     @Test
     public void j44_contactSupportFromAccount() throws Exception {
         config(MyraConfig.CONFIG_APP_TICKET_CREATION, "{\"fallback_to_old_flow\":true}");
+        // Home's start stores the help config's number, which the call row dials
+        String number = TestServer.call("GET", "properties/" + MyraConfig.CONFIG_PAST_ORDER_HELP, null).getAsJsonObject("value").get("phoneNo").getAsString();
+        com.melrelin.mom.activities.HomeActivity home = Ui.home(new Intent(ApplicationProvider.getApplicationContext(), com.melrelin.mom.activities.HomeActivity.class));
+        TestServer.await(() -> number.equals(com.melrelin.mom.utils.SharedUtils.getHelpNumber(home)));
         AccountActivity a = openAccount();
         assertEquals(View.VISIBLE, a.findViewById(R.id.helpRL).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.reportIssueRL).getVisibility());
@@ -108,7 +112,12 @@ public class AccountTest {
         a.findViewById(R.id.callBackRL).performClick();
         Intent dial = next(a);
         assertEquals(Intent.ACTION_CALL, dial.getAction());
-        assertTrue(dial.getDataString().startsWith("tel:"));
+        assertEquals("tel:" + number, dial.getDataString());
+    }
+
+    @org.junit.After
+    public void closeScreens() {
+        Ui.closeAll();
     }
 
     @Test
