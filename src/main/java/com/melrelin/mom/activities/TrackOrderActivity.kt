@@ -78,10 +78,10 @@ class TrackOrderActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
         val intent = intent
         val action = intent.action
         val data = intent.dataString
-        // A deep link keeps the text after the first "/" as the order id. With no "/", indexOf
+        // A deep link keeps the text after the last "/" as the order id. With no "/", lastIndexOf
         // gives -1, so substring(0) keeps the whole string.
         if (Intent.ACTION_VIEW == action && data != null) {
-            val pos = data.indexOf("/")
+            val pos = data.lastIndexOf("/")
             val subStr = data.substring(pos + 1)
             // The intent extra is overwritten so addTrackerFragment reads this id in onStart.
             intent.putExtra(getOrderIdKey(), subStr)
@@ -102,7 +102,7 @@ class TrackOrderActivity : BaseActivity(), DefaultHardwareBackBtnHandler {
             bundle.putString("orderId",  intent.getStringExtra(getOrderIdKey()))
             // The token is sent with an "MRAuth " prefix.
             bundle.putString("accessToken", "MRAuth ${UserHelper.getInstance().token}")
-            bundle.putString("baseUrl", "https://api.pharmacy.example/")
+            bundle.putString("baseUrl", com.melrelin.mom.common.ApiEndpoint.baseURL1.path)
             bundle.putString("displayId", intent.getStringExtra(getDisplayIdKey()))
 
             val fragmentBuilder = FragmentBuilder("TrackOrderView");

@@ -111,6 +111,7 @@ public class LinksTest {
     public void j65_deepLinksOpenTheScreenTheirPathNames() throws Exception {
         assertEquals(AccountActivity.class.getName(), resolve("https://pharmacy.example/share"));
         assertEquals(OrderDetailsActivity.class.getName(), resolve("https://pharmacy.example/orders/7"));
+        assertEquals(com.melrelin.mom.activities.TrackOrderActivity.class.getName(), resolve("https://pharmacy.example/track/7"));
         assertEquals(HelpActivity.class.getName(), resolve("https://pharmacy.example/help/MOM7"));
         assertEquals(HomeComponentPageActivity.class.getName(), resolve("https://pharmacy.example/pages/offers"));
         assertEquals(com.melrelin.mom.activities.SearchMedicineActivity.class.getName(), resolve("https://pharmacy.example/search/paracetamol"));

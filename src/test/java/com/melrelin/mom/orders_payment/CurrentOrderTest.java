@@ -69,16 +69,20 @@ public class CurrentOrderTest {
         assertEquals(id, next.getStringExtra("order_id"));
     }
 
-    /** J35: the tracker gets the order and the session; its native calls pay (payment screen) and go back. */
+    /** J35, J65: the order's track link opens the tracker, which gets the order, the session and the server; its native calls pay (payment screen) and go back. */
     @Test
     public void trackerHostsOrderAndNativeCallsAct() throws Exception {
         JsonObject order = user.place(1001);
         String id = order.get("id").getAsString(), display = order.get("display_id").getAsString();
-        TrackOrderActivity track = trackScreen(id, display);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://pharmacy.example/track/" + id));
+        String screen = context.getPackageManager().resolveActivity(link, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+        assertEquals(TrackOrderActivity.class.getName(), screen);
+        TrackOrderActivity track = Orders.start(TrackOrderActivity.class, link.setClassName(context, screen));
         BillDetailsFragment tracker = (BillDetailsFragment) track.getSupportFragmentManager().findFragmentById(R.id.tracker_container);
         Bundle props = tracker.getProps();
         assertEquals(id, props.getString("orderId"));
         assertEquals("MRAuth " + token, props.getString("accessToken"));
+        assertEquals(TestServer.url(), props.getString("baseUrl"));
         TrackOrderModule module = module(track);
         module.doPayment(display, id, false);
         Orders.idle();
