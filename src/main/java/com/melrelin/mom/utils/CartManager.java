@@ -526,7 +526,7 @@ public class CartManager {
 
     /**
      * On error, listeners are still called with null so screens waiting for the cart can stop
-     * loading; the held mOrder is kept.
+     * loading; the held mOrder is kept. A 401 answer opens login and reaches no listener.
      */
     public void loadCart() {
 
