@@ -26,12 +26,9 @@ internal class BucketSelectionCallback(val owner: CartItemDialogManager):(Availa
         owner.showProgress()
         var orderBucketsHashMap = _orderBucketsHashMap
 
+        // Once the buckets load, DeliveryTypeLambda adds the item again or removes it.
         MyraOrderedDeliveryBucketsManager.getInstance()
-            .loadProperties {
-                // Once the buckets load, the local reference points to a copy, not the caller's
-                // map. The TreeMap copy keeps entries sorted by their Int keys.
-                orderBucketsHashMap = TreeMap(orderBucketsHashMap)
-            }
+            .loadProperties(DeliveryTypeLambda(this, availabilityResponse, mActivity, orderItem, index, availabilityLogModel_ToBePassedOnOtherRequests, TreeMap(orderBucketsHashMap)))
     }
 
     override fun invoke(
