@@ -109,7 +109,7 @@ class CartMedicineViewHolderV2 {
     ) {
         val datePickerDialog = DatePickerDialog.newInstance(DatePickerDateSetListener(this, timeSlotAvailabilityFormatList, onDateSelectedCallback))
         datePickerDialog.setSelectableDays(buildSelectableDays(timeSlotAvailabilityFormatList))
-        datePickerDialog.show(activity?.fragmentManager, "Datepickerdialog")
+        datePickerDialog.show((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager, "Datepickerdialog")
     }
 
     fun buildSelectableDays(timeSlotAvailabilityFormatList: ArrayList<HashMap<String, String>>): Array<Calendar> {
