@@ -57,7 +57,8 @@ final class Shop {
             JsonArray out = new JsonArray();
             int days = intOf(objOf(st.props, "checkout_properties"), "timeslot_no_of_days", 2);
             for (int d = 0; d < (date == null ? days : 1); d++)
-                for (JsonObject slot : slots(st, fc, date == null ? LocalDate.now(Store.ZONE).plusDays(d) : LocalDate.parse(date))) out.add(slot);
+                for (JsonObject slot : slots(st, fc, date == null ? LocalDate.now(Store.ZONE).plusDays(d)
+                        : LocalDate.of(Integer.parseInt(r.q("year", "0")), Integer.parseInt(r.q("month", "0")), Integer.parseInt(date)))) out.add(slot);
             return obj("slot_details", out);
         });
         s.on("GET", "recommendations/{}", AUTH, r -> recommendations(st, r));

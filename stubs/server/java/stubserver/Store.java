@@ -370,7 +370,11 @@ final class Store {
         JsonObject def = bucketDef(b);
         boolean ok = orderable(b), sched = bool(def, "is_delivery_scheduling_enabled");
         JsonArray format = new JsonArray();
-        if (sched) format.add(obj("date", LocalDate.now(ZONE).plusDays(1).toString()));
+        // the days a delivery date may be picked for, in the keys that the app's date picker reads
+        for (int d = 1; sched && d <= intOf(objOf(props, "checkout_properties"), "timeslot_no_of_days", 2); d++) {
+            LocalDate day = LocalDate.now(ZONE).plusDays(d);
+            format.add(obj("date", day.getDayOfMonth(), "month", day.getMonthValue(), "year", day.getYear(), "is_enabled", true));
+        }
         JsonObject o = obj("drug_variation_id", dv, "bucket_category", ok ? "orderable_delivery_buckets" : "unorderable_delivery_buckets",
                 "cart_bucket_text", def.get("bucket_text"), "delivery_bucket_type", b,
                 "fulfilment_text", (str(def, "prefix_fulfilment_text", "") + " " + str(def, "bucket_text", "") + " " + str(def, "suffix_fulfilment_text", "")).trim(),
