@@ -432,8 +432,9 @@ final class Shop {
             if (!st.orderable(bucket)) throw new ApiError(400, name + " is not available right now. Remove it to place your order");
             JsonObject req = asked.get(it.dv);
             if (!asked.isEmpty() && (req == null || askedQty.get(it.dv) != it.qty)) throw new ApiError(400, "Your cart changed (" + name + "). Please review it and try again");
-            if (req != null && !bucket.equals(str(req, "bucket_type", bucket))) throw new ApiError(400, "Delivery for " + name + " changed. Please review your cart");
-            it.bucket = bucket;
+            String wanted = req == null ? bucket : str(req, "bucket_type", bucket);
+            if (!bucket.equals(wanted) && !st.clubs(bucket, wanted)) throw new ApiError(400, "Delivery for " + name + " changed. Please review your cart");
+            it.bucket = bucket = wanted;
             if (bool(st.bucketDef(bucket), "is_delivery_scheduling_enabled") && !slotOfBucket.containsKey(bucket)) {
                 JsonObject slot = null;
                 if (req != null && str(req, "bucket_slot_id", null) != null) {

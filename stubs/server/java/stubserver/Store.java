@@ -351,6 +351,19 @@ final class Store {
         return false;
     }
 
+    /** Whether an item of bucket from may come in the later orderable bucket to: every bucket from one to the other supports clubbing, as the app groups them. */
+    boolean clubs(String from, String to) {
+        JsonArray list = buckets().getAsJsonArray("orderable_delivery_buckets");
+        boolean seen = false;
+        for (JsonElement e : list) {
+            String name = str(e.getAsJsonObject(), "bucket_name", "");
+            seen |= name.equals(from);
+            if (seen && !bool(e.getAsJsonObject(), "is_clubbbing_supported")) return false;
+            if (seen && name.equals(to)) return !from.equals(to);
+        }
+        return false;
+    }
+
     /** Where qty loose units of dv come from for a delivery served by centre fc: its own stock (the area's speed), another centre's (next day), or nowhere. */
     String bucketFor(long dv, int fc, int qty, String areaType) {
         if (bool(med(dv), "discontinued")) return "unavailable";
