@@ -33,6 +33,7 @@ import com.melrelin.mom.old.activities.InitialProcessActivity;
 import com.melrelin.mom.permission.PermissionHelper;
 import com.melrelin.mom.ui.cart.v2.address.CartAddressFragment;
 import com.melrelin.mom.ui.cart.v2.availability.CartManager2;
+import com.melrelin.mom.ui.cart.v2.events.CartChargesResponseEvent;
 import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemModelRequestBucketData;
 import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemModelRequest_QuickCheckout;
 import com.melrelin.mom.ui.cart.v2.cartItems.models.CartItemsModelRequestDvIds;
@@ -332,6 +333,14 @@ public class CartV2Activity extends BaseActivity {
     public void onEnableNextButton(EnableCartNextButton event) {
         nextEnabled = event.getEnable();
         bbCart.setExpanded(nextEnabled);
+    }
+
+    /**
+     * The address page's charges (a coupon applied or removed) reach the bar as the cart's do.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChargesResponse(CartChargesResponseEvent event) {
+        priceListener.onEstimatedPriceChanged(event.getCharge(), event.isCartEmpty());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
