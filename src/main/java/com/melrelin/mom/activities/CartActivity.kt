@@ -14,7 +14,6 @@ import com.melrelin.mom.fragments.CartAddressFragment
 import com.melrelin.mom.fragments.CartItemsFragmentFactory
 import com.melrelin.mom.old.activities.CameraActivity
 import com.melrelin.mom.old.activities.InitialProcessActivity
-import com.melrelin.mom.ui.cart.v2.availability.CartManager2
 import com.melrelin.mom.utils.CartManager
 import com.melrelin.mom.utils.EventBusObjects.EnableCartNextButton
 import com.melrelin.mom.common.PrescriptionCache
@@ -89,10 +88,12 @@ class CartActivity : BaseActivity() {
     }
 
     /**
-     * Quick checkout of the cart, after its address is saved; the placed order opens its summary.
+     * Quick checkout of the cart that this page shows, after its address is saved: this generation
+     * picks no delivery buckets, so none are sent and the server delivers each item in its own. The
+     * placed order opens its summary.
      */
     fun placeOrder() {
-        val request = CartManager2.getInstance()?.buildQuickCheckout() ?: CartItemModelRequest_QuickCheckout(ArrayList(), null)
+        val request = CartItemModelRequest_QuickCheckout(ArrayList(), null)
         request.appsflyer_id = AppsFlyerLib.getInstance().getAppsFlyerUID(this)
         mApp.getMyraApi().placeOrder(CartManager.getInstance(this).mOrder.mId, request)
             .subscribeOn(Schedulers.io())
