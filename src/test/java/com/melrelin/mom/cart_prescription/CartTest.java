@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.melrelin.mom.R;
 import com.melrelin.mom.TestServer;
 import com.melrelin.mom.activities.CartActivity;
+import com.melrelin.mom.activities.HomeActivity;
 import com.melrelin.mom.ui.cart.v2.CartV2Activity;
 
 import org.junit.Before;
@@ -49,10 +50,21 @@ public class CartTest {
 
     @Test
     public void j13_changeTheQuantityAndRemoveAnItem() throws Exception {
+        addToCart(1012, 6); // more than the nearby store holds: next-day delivery from another one
         addToCart(1001, 2);
-        addToCart(1003, 1);
         CartV2Activity cart = openCart();
-        TestServer.await(() -> texts(cart).contains("Cetirizine 10mg Tablet"));
+        // the next-day delivery's date is picked on its row
+        TestServer.await(() -> texts(cart).contains("Tomorrow") && texts(cart).contains("2 hrs"));
+        View date = rowOf(cart, "Herbal Cough Syrup 100ml", R.id.ll_cart_date_root).findViewById(R.id.ll_cart_date_root);
+        date.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker = (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) cart.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        java.util.Calendar[] days = picker.getSelectableDays();
+        java.util.Calendar last = days[days.length - 1];
+        picker.onDayOfMonthSelected(last.get(java.util.Calendar.YEAR), last.get(java.util.Calendar.MONTH), last.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        String picked = new java.text.SimpleDateFormat("EEE, d MMM", java.util.Locale.ENGLISH).format(last.getTime());
+        TestServer.await(() -> texts(cart).stream().anyMatch(t -> t.startsWith(picked)));
         View row = rowOf(cart, "Paracetamol 500mg Tablet");
         row.findViewById(R.id.ll_quantity_root).performClick();
         android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -60,10 +72,18 @@ public class CartTest {
         list.performItemClick(list.getChildAt(4), 4, 4);
         TestServer.await(() -> packetsOf(1001) == 5);
         // the bottom bar's estimate follows the server's charges
-        String total = new java.text.DecimalFormat("#.00").format(cart().getAsJsonObject("amount_details").get("total_payable_amount_after_returns").getAsDouble());
-        TestServer.await(() -> ((TextView) cart.findViewById(R.id.tv_estimated_price)).getText().toString().endsWith(" " + total));
-        rowOf(cart, "Cetirizine 10mg Tablet").findViewById(R.id.fl_cart_item_remove_icon_root).performClick();
-        TestServer.await(() -> packetsOf(1003) == 0 && !texts(cart).contains("Cetirizine 10mg Tablet"));
+        double total = cart().getAsJsonObject("amount_details").get("total_payable_amount_after_returns").getAsDouble();
+        TestServer.await(() -> barShows(cart, total));
+        // one bottle of syrup the nearby store holds: confirmed, it moves to its 2-hour delivery
+        rowOf(cart, "Herbal Cough Syrup 100ml").findViewById(R.id.ll_quantity_root).performClick();
+        list = ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestServer.await(() -> allTexts(cart).contains("Confirm Change"));
+        click(cart, "Confirm Change");
+        TestServer.await(() -> packetsOf(1012) == 1 && !texts(cart).contains("Tomorrow") && !texts(cart).contains("Updating...")
+                && org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d instanceof android.app.ProgressDialog));
+        rowOf(cart, "Paracetamol 500mg Tablet").findViewById(R.id.fl_cart_item_remove_icon_root).performClick();
+        TestServer.await(() -> packetsOf(1001) == 0 && !texts(cart).contains("Paracetamol 500mg Tablet"));
     }
 
     @Test
@@ -75,25 +95,6 @@ public class CartTest {
         String name = ((TextView) list.getChildAt(0).findViewById(R.id.medicine_name)).getText().toString();
         list.getChildAt(0).findViewById(R.id.add_to_cart_button).performClick();
         TestServer.await(() -> cart().toString().contains(name) && texts(cart).contains(name));
-    }
-
-    @Test
-    public void itemsWithDifferentDeliveriesArePlacedInTheirBuckets() throws Exception {
-        addToCart(1001, 1);
-        addToCart(1012, 6); // more than the nearby store holds: next-day delivery from another one
-        CartV2Activity cart = openCart();
-        // each item shows when it comes
-        TestServer.await(() -> texts(cart).contains("Tomorrow") && texts(cart).contains("2 hrs"));
-        String id = cart().get("id").getAsString();
-        cart.findViewById(R.id.bottom_bar).performClick();
-        TestServer.await(() -> ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
-        ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
-        cart.findViewById(R.id.bottom_bar).performClick();
-        TestServer.await(() -> allTexts(cart).contains("Order placed"));
-        awaitAppCartEmptied(cart);
-        JsonObject order = api("GET", "tracker/order/" + id + "/details", null).getAsJsonObject("order");
-        assertEquals(2, order.getAsJsonArray("buckets").size());
-        assertTrue(order.getAsJsonArray("buckets").toString().contains("next_day"));
     }
 
     @Test
@@ -116,8 +117,10 @@ public class CartTest {
         // the cart's total follows the server's charges with the coupon
         String total = String.format("%.2f", after).replace(".00", "");
         TestServer.await(() -> ((TextView) cart.findViewById(R.id.tv_cart_items_and_mrp)).getText().toString().startsWith("Total \u20B9" + total + " |"));
+        // so does the bottom bar's estimate, and it returns when the coupon goes
+        TestServer.await(() -> barShows(cart, after));
         cart.findViewById(R.id.iv_coupon_remove).performClick();
-        TestServer.await(() -> !cart().has("promo_code"));
+        TestServer.await(() -> !cart().has("promo_code") && barShows(cart, before));
     }
 
     @Test
@@ -135,10 +138,15 @@ public class CartTest {
         assertTrue(!cart().has("promo_code"));
     }
 
+    /** J15: an express and a next-day medicine, as the cart groups them, go out in one order that holds both. */
     @Test
     public void j15_placeTheOrderEmptiesTheCartAndListsTheOrder() throws Exception {
-        addToCart(1012, 1);
+        addToCart(1001, 1);
+        addToCart(1012, 6); // more than the nearby store holds: next-day delivery from another one
         CartV2Activity cart = openCart();
+        // each item shows when it comes
+        TestServer.await(() -> texts(cart).contains("Tomorrow") && texts(cart).contains("2 hrs"));
+        String id = cart().get("id").getAsString();
         cart.findViewById(R.id.bottom_bar).performClick();
         TestServer.await(() -> cart.findViewById(R.id.ll_address) != null && ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
         ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildAt(0).performClick();
@@ -146,6 +154,10 @@ public class CartTest {
         TestServer.await(() -> allTexts(cart).contains("Order placed"));
         awaitAppCartEmptied(cart);
         assertEquals(0, cart().getAsJsonArray("items").size());
+        JsonArray items = api("GET", "tracker/order/" + id + "/details", null).getAsJsonObject("order").getAsJsonArray("items");
+        assertEquals(2, items.size());
+        for (JsonElement e : items)
+            assertEquals(e.getAsJsonObject().get("drug_variation_id").getAsInt() == 1001 ? 1 : 6, e.getAsJsonObject().get("normalized_quantity").getAsInt());
         JsonArray current = api("GET", "user/orders/current", null).getAsJsonArray("orders");
         assertTrue(current.toString().contains("Herbal Cough Syrup 100ml"));
         click(cart, "OK");
@@ -155,8 +167,9 @@ public class CartTest {
     /** J16: the old cart lists the items, its prompt opens the prescription upload, a coupon applies, and the chosen address places the order. */
     @Test
     public void j16_theOldCartPlacesTheOrderAtTheChosenAddress() throws Exception {
-        // Nothing in the app starts this generation; it is opened directly.
+        // Nothing in the app starts this generation; it is opened directly, after Home as the app's start runs it.
         addToCart(1012, 3);
+        startHome();
         CartActivity cart = start(CartActivity.class, new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), CartActivity.class));
         TestServer.await(() -> texts(cart).contains("Herbal Cough Syrup 100ml"));
         cart.findViewById(R.id.ll_add_prescription).performClick();
@@ -235,13 +248,20 @@ public class CartTest {
         com.melrelin.mom.utils.UserHelper.getInstance().setDeliveryLocation(r.mLocation);
     }
 
-    /** Opens the cart with the intent the app's "go to cart" buttons start, and waits for its items. */
+    /** Home, started as the app's start does, once it shows the delivery address. */
+    static HomeActivity startHome() throws Exception {
+        HomeActivity home = start(HomeActivity.class, new Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), HomeActivity.class).putExtra("origin", "splash_screen"));
+        TestServer.await(() -> home.findViewById(R.id.tv_address).getVisibility() == View.VISIBLE);
+        return home;
+    }
+
+    /** Opens the cart as a user does, from Home's cart icon, and waits for its items. */
     static CartV2Activity openCart() throws Exception {
-        Activity caller = start(Activity.class, null);
-        com.melrelin.mom.utils.CartManager.getInstance(caller).loadCart();
-        com.melrelin.mom.utils.CartManager.getInstance(caller).goToCart(caller, "Home Top Icon");
-        Intent next = shadowOf(caller).getNextStartedActivity();
-        assertEquals(CartV2Activity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = startHome();
+        home.findViewById(R.id.fl_to_checkout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && !CartV2Activity.class.getName().equals(next.getComponent().getClassName())) next = shadowOf(home).getNextStartedActivity();
+        assertTrue(next != null);
         CartV2Activity cart = start(CartV2Activity.class, next);
         JsonArray items = cart().getAsJsonArray("items");
         TestServer.await(() -> {
@@ -256,6 +276,11 @@ public class CartTest {
     /** Waits for the app's own cart to reload empty after an order, so that answer lands within the test that placed it and not in the next one's account. */
     static void awaitAppCartEmptied(Activity a) throws Exception {
         TestServer.await(() -> com.melrelin.mom.utils.CartManager.getInstance(a).mOrder.mOrderItems.isEmpty());
+    }
+
+    /** Whether the cart's bottom bar shows this estimate. */
+    static boolean barShows(Activity cart, double amount) {
+        return ((TextView) cart.findViewById(R.id.tv_estimated_price)).getText().toString().endsWith(" " + new java.text.DecimalFormat("#.00").format(amount));
     }
 
     static int packetsOf(long dv) {
