@@ -351,6 +351,19 @@ final class Store {
         return false;
     }
 
+    /** Whether an item of bucket from may come in the later orderable bucket to: every bucket from one to the other supports clubbing, as the app groups them. */
+    boolean clubs(String from, String to) {
+        JsonArray list = buckets().getAsJsonArray("orderable_delivery_buckets");
+        boolean seen = false;
+        for (JsonElement e : list) {
+            String name = str(e.getAsJsonObject(), "bucket_name", "");
+            seen |= name.equals(from);
+            if (seen && !bool(e.getAsJsonObject(), "is_clubbbing_supported")) return false;
+            if (seen && name.equals(to)) return !from.equals(to);
+        }
+        return false;
+    }
+
     /** Where qty loose units of dv come from for a delivery served by centre fc: its own stock (the area's speed), another centre's (next day), or nowhere. */
     String bucketFor(long dv, int fc, int qty, String areaType) {
         if (bool(med(dv), "discontinued")) return "unavailable";
@@ -370,7 +383,11 @@ final class Store {
         JsonObject def = bucketDef(b);
         boolean ok = orderable(b), sched = bool(def, "is_delivery_scheduling_enabled");
         JsonArray format = new JsonArray();
-        if (sched) format.add(obj("date", LocalDate.now(ZONE).plusDays(1).toString()));
+        // the days a delivery date may be picked for, in the keys that the app's date picker reads
+        for (int d = 1; sched && d <= intOf(objOf(props, "checkout_properties"), "timeslot_no_of_days", 2); d++) {
+            LocalDate day = LocalDate.now(ZONE).plusDays(d);
+            format.add(obj("date", day.getDayOfMonth(), "month", day.getMonthValue(), "year", day.getYear(), "is_enabled", true));
+        }
         JsonObject o = obj("drug_variation_id", dv, "bucket_category", ok ? "orderable_delivery_buckets" : "unorderable_delivery_buckets",
                 "cart_bucket_text", def.get("bucket_text"), "delivery_bucket_type", b,
                 "fulfilment_text", (str(def, "prefix_fulfilment_text", "") + " " + str(def, "bucket_text", "") + " " + str(def, "suffix_fulfilment_text", "")).trim(),
