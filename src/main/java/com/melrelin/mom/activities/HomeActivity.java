@@ -2037,6 +2037,7 @@ public class HomeActivity extends BaseActivity {
                                 AvailabilityManager.Companion.getInstance().setAvailabilities(availabilityInfo);
                             }
                             CartItemModel_CartItemAsPerCartScreen_Object cartItemsObject = CartUtils.Companion.getCartItemsAsPerCartScreen(order, availabilityInfo, deliveryBuckets);
+                            CartUtils.Companion.applyBucketTypes(cartItemsObject.getOrderBucketsHashMap(), deliveryBuckets);
                             if (CartManager2.Companion.getInstance() != null) {
                                 CartManager2.Companion.getInstance().getStateObject().setOrderBucketsHashMap(cartItemsObject.getOrderBucketsHashMap());
                             }

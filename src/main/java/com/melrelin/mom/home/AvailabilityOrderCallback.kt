@@ -37,6 +37,7 @@ import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
                     AvailabilityManager.getInstance()!!.getAvailabilities()
                 } ?: arrayListOf()
                 val (containerToShowOnView) = CartUtils.getCartItemsAsPerCartScreen(order, availabilities, presenter.deliveryBuckets!!)
+                CartUtils.applyBucketTypes(containerToShowOnView, presenter.deliveryBuckets!!)
                 CartManager2.getInstance()?.let { it.stateObject.orderBucketsHashMap = containerToShowOnView }
             }
         }

@@ -44,6 +44,7 @@ class AddToCartObserver implements Observer<Order> {
         }
 
         CartItemModel_CartItemAsPerCartScreen_Object cartItemperOrderObject = CartUtils.Companion.getCartItemsAsPerCartScreen(bucketCallback.apiCallback.cartManager.mOrder, availabilityResponseList, cartItems);
+        CartUtils.Companion.applyBucketTypes(cartItemperOrderObject.getOrderBucketsHashMap(), cartItems);
         if(CartManager2.Companion.getInstance() != null)
             CartManager2.Companion.getInstance().getStateObject().setOrderBucketsHashMap(cartItemperOrderObject.getOrderBucketsHashMap());
 

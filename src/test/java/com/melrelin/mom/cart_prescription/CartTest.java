@@ -19,6 +19,8 @@ import com.melrelin.mom.TestServer;
 import com.melrelin.mom.activities.CartActivity;
 import com.melrelin.mom.activities.HomeActivity;
 import com.melrelin.mom.ui.cart.v2.CartV2Activity;
+import com.melrelin.mom.ui.cart.v2.availability.CartManager2;
+import com.melrelin.mom.utils.CartManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,7 @@ public class CartTest {
         CartV2Activity cart = openCart();
         assertTrue(texts(cart).containsAll(java.util.Arrays.asList("Review", "Address", "Payment")));
         assertEquals(View.VISIBLE, cart.findViewById(R.id.bottom_bar).getVisibility());
+        TestServer.await(CartTest::noDialogShows);
     }
 
     @Test
@@ -162,6 +165,11 @@ public class CartTest {
         CartV2Activity cart = openCart();
         // each item shows when it comes
         TestServer.await(() -> texts(cart).contains("Tomorrow") && texts(cart).contains("2 hrs"));
+        TestServer.await(CartTest::noDialogShows);
+        // Home's own cart check ends after the cart's load; its buckets keep their delivery types
+        Object loaded = CartManager2.Companion.getInstance().getStateObject().getOrderBucketsHashMap();
+        ReflectionHelpers.<CartManager.CartListnerV2>getField(HomeActivity.instance, "cartListenerV2").onCartLoaded(CartManager.getInstance(cart).mOrder, false);
+        TestServer.await(() -> CartManager2.Companion.getInstance().getStateObject().getOrderBucketsHashMap() != loaded);
         String id = cart().get("id").getAsString();
         cart.findViewById(R.id.bottom_bar).performClick();
         TestServer.await(() -> cart.findViewById(R.id.ll_address) != null && ((ViewGroup) cart.findViewById(R.id.ll_address)).getChildCount() > 0);
@@ -287,6 +295,12 @@ public class CartTest {
             return true;
         });
         return cart;
+    }
+
+    /** Whether no dialog (such as the cart's "Please wait...") is left showing. */
+    static boolean noDialogShows() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) if (d.isShowing()) return false;
+        return true;
     }
 
     /** Waits for the app's own cart to reload empty after an order, so that answer lands within the test that placed it and not in the next one's account. */

@@ -400,8 +400,8 @@ class CartItemsFragment : Fragment() {
 
     /**
      * Shared state and the posted order info are updated on the calling thread. The local field,
-     * the view and the loaded flag change only on the UI thread, and they are skipped if activity
-     * is null.
+     * the view (through CartRefreshRunnable, which also closes the progress dialog) and the loaded
+     * flag change only on the UI thread, and they are skipped if activity is null.
      */
     fun updateOrderBuckets(order: Order, orderBucketsHashMap: TreeMap<Int, CartItemModels_ContainerToShowOnView>) {
         if(CartManager2.getInstance() != null){
@@ -413,7 +413,7 @@ class CartItemsFragment : Fragment() {
         updateOrdersInfoAndPostEvent(orderBucketsHashMap)
         activity?.runOnUiThread(Runnable {
             orderBuckets = orderBucketsHashMap
-            showMedicineContainer(orderBuckets)
+            CartRefreshRunnable(this, order, orderBuckets).run()
             setCartItemsLoaded(true)
         })
     }
