@@ -22,7 +22,7 @@ class AddressesNetworkCallback implements INetworkOperationCallBack {
                 if (!owner.idle) {
                     CommonMethod.showOkAlertDialog(owner.getResources().getText(R.string.check_internet_con) + "", owner.getResources().getText(R.string.network_error_title) + "", owner.context, true);
                     owner.stopRefresh();
-                } else if (!owner.idle) {
+                } else {
                     owner.stopRefresh();
                     CommonMethod.showToastMessage(owner.context, owner.getResources().getString(R.string.network_error), false);
                 }
