@@ -26,7 +26,7 @@ class AddressesParseCallback implements IParseCallBack {
         try {
             MyAccountLocationData data = (MyAccountLocationData) result;
             if (data != null) {
-                if (data.getStatus().getCode().contains("2")) {
+                if (data.getStatus().getCode().startsWith("2")) {
                     // The header is removed before it is added, so it appears once even when this
                     // callback runs repeatedly.
                     if (owner.headerView != null) {
