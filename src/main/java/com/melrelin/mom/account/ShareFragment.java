@@ -158,7 +158,7 @@ public class ShareFragment extends Fragment implements IActivityUtils, View.OnCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CleverTapUtil.getInstance(context).pageVisit("Account - Refer and Earn");
+		CleverTapUtil.getInstance(getContext()).pageVisit("Account - Refer and Earn");
 	}
 
 	@Override
