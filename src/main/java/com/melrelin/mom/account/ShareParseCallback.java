@@ -17,9 +17,9 @@ class ShareParseCallback implements IParseCallBack {
       try {
          CommonMethod.dismissLoadingDialog(fragment.progressDialog);
          fragment.shareData = (ShareData)response;
-         // Success is any status code with a "2" anywhere in it, checked before the 401 branch. A
+         // Success is any status code starting with "2", checked before the 401 branch. A
          // null shareData falls through to the next condition.
-         if (fragment.shareData != null && fragment.shareData.getStatus().getCode().contains("2")) {
+         if (fragment.shareData != null && fragment.shareData.getStatus().getCode().startsWith("2")) {
             fragment.contentView.setText(fragment.shareData.getShare().getDisplay_text());
          } else if (fragment.shareData.getStatus().getCode().equalsIgnoreCase("401")) {
             // A 401 sends the user to log in again.
