@@ -59,7 +59,7 @@ class WebViewLoader implements Runnable {
             settings.setAppCacheEnabled(true);
             settings.setAppCachePath("/data/data/" + context.getPackageName() + "/cache");
             webView.setWebViewClient(new CloseAwareWebViewClient(this));
-            if (url == "") {
+            if ("".equals(url)) {
                 webView.loadUrl("http://www.shop.example/");
             } else {
                 // Every load except the fixed home page sends the stored access token as an
