@@ -169,7 +169,7 @@ class CancelOrderActivity : BaseActivity() {
                         )
                         // Called after addAll so the adapter redraws once the reasons arrive.
                         // Assumes the adapter was built before this result comes back.
-                        adapter!!.notifyDataSetChanged()
+                        adapter?.notifyDataSetChanged()
                     }
                 }
             })
@@ -210,7 +210,11 @@ class CancelOrderActivity : BaseActivity() {
                         // left.
                         Timer().schedule(object : TimerTask() {
                             override fun run() {
-                                onBackPressed()
+                                runOnUiThread {
+                                    if (!isFinishing && !isDestroyed) {
+                                        onBackPressed()
+                                    }
+                                }
                             }
                         }, 4 * 1000)
                     } else {
@@ -253,7 +257,11 @@ class CancelOrderActivity : BaseActivity() {
                         OrderPlacedDialog.showCancelled(mActivity,true)
                         Timer().schedule(object : TimerTask() {
                             override fun run() {
-                                onBackPressed()
+                                runOnUiThread {
+                                    if (!isFinishing && !isDestroyed) {
+                                        onBackPressed()
+                                    }
+                                }
                             }
                         }, 4 * 1000)
                     } else {
