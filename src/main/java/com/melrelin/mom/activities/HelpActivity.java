@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Help screen for one order, in one of two modes chosen by the "is_action_activity" extra. Without
@@ -205,13 +206,14 @@ public class HelpActivity extends BaseActivity {
                     intent.setData(Uri.parse("tel:" + phoneNumber));
                     startActivity(intent);
                 } catch (Exception e) {
-                    // If this second attempt also throws, no call is placed.
+                    // If this second attempt also throws, the dialer is opened instead.
                     try {
 
                         intent.setPackage("com.android.phone");
                         intent.setData(Uri.parse("tel:" + phoneNumber));
                         startActivity(intent);
                     } catch (Exception f) {
+                        dialPhoneNumber(true);
                     }
                 }
             }
@@ -296,7 +298,13 @@ public class HelpActivity extends BaseActivity {
                             // 4000 ms later. Otherwise it shows the server's status message.
                             OrderPlacedDialog.Companion.showCancelled(HelpActivity.this.mActivity, true);
                             Timer t = new Timer();
-                            t.schedule(new FinishActivityTask(HelpActivity.this), 4000);
+                            t.schedule(new TimerTask() {
+                                @Override
+                                public void run() {
+                                    new FinishActivityTask(HelpActivity.this).run();
+                                    t.cancel();
+                                }
+                            }, 4000);
                         } else {
                             CommonMethods.showOkBottomDialog(myraBaseResponse.mStatus.mMessage, null, HelpActivity.this.mActivity, true, null);
                         }
