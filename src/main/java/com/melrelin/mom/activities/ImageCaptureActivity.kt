@@ -11,6 +11,7 @@ import androidx.transition.TransitionManager
 
 import com.melrelin.mom.R
 import com.melrelin.mom.fragments.OrderPlacedDialog
+import com.otaliastudios.cameraview.CameraException
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraUtils
 import com.otaliastudios.cameraview.CameraView
@@ -127,9 +128,18 @@ class ImageCaptureActivity : BaseActivity() {
             }
 
             override fun onPictureTaken(result: PictureResult) {
-                // The bitmap handed back is assumed non-null. Showing it moves the screen to the
-                // preview state.
-                CameraUtils.decodeBitmap(result.data) { bitmap -> displayBitmap(bitmap!!) }
+                // A null bitmap returns the screen to the capture state. Showing a decoded one
+                // moves the screen to the preview state.
+                CameraUtils.decodeBitmap(result.data) { bitmap ->
+                    if (bitmap != null) displayBitmap(bitmap) else showCaptureState()
+                }
+            }
+
+            override fun onCameraError(exception: CameraException) {
+                super.onCameraError(exception)
+                if (contentLoadingProgressBar.visibility == View.VISIBLE) {
+                    showCaptureState()
+                }
             }
 
         })
