@@ -118,7 +118,7 @@ public class IntroActivity extends BaseActivity {
                 startActivity(intent);
             } catch (ActivityNotFoundException ex) {
                 intent.setPackage(null);
-                startActivity(intent);
+                startActivity(Intent.createChooser(intent, "Complete action using.."));
             }
         });
         tvTitle.setText(getString(R.string.intro_activity_small_title));
