@@ -232,6 +232,7 @@ public void setLoginStep(int i) {
 
 protected void onDestroy() {
     super.onDestroy();
+    cancelResendTimer();
     unregisterSmsReceiver();
 }
 
@@ -321,15 +322,15 @@ private void setupMobileNumberField() {
                 CommonMethods.hideSoftKeyBoard(mActivity);
             }
             // Fades the Continue button background in when the tenth digit is entered, and back
-            // when one is deleted down to nine. The flag keeps the 500 ms transition from starting
+            // when the length drops below ten. The flag keeps the 500 ms transition from starting
             // twice.
             if (charSequence.toString().length() == 10 && !transitionStarted[0]) {
                 background.startTransition(500);
                 transitionStarted[0] = true;
-            } else if (charSequence.toString().length() == 9 && transitionStarted[0]) {
+            } else if (charSequence.toString().length() < 10 && transitionStarted[0]) {
                 background.reverseTransition(500);
                 transitionStarted[0] = false;
-            } else {
+            } else if (charSequence.toString().length() < 10) {
                 transitionStarted[0] = false;
             }
         }
@@ -709,7 +710,7 @@ private void registerSmsReceiver() {
         smsReceiver = new SmsRetrievedReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
-        getApplicationContext().registerReceiver(smsReceiver, intentFilter);
+        getApplicationContext().registerReceiver(smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
     }
 }
 
@@ -833,8 +834,10 @@ private void loginWithTruecaller(String payload, String signature) {
         }
 
         public void onNext(LoginResponse loginResponse) {
-            if (loginResponse.isSuccess()) {
+            if (loginResponse.isSuccess() && loginResponse.mUser != null) {
                 onLoginSuccess(loginResponse);
+            } else {
+                CommonMethods.showToastMessage(mActivity, getResources().getString(R.string.login_failed_try_again), true);
             }
         }
 

@@ -170,6 +170,7 @@ public class MiscTest {
         Intent sms = new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                 .putExtra("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(0))
                 .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your Myra code is " + otp.substring(0, 3) + " " + otp.substring(3));
+        shadowOf(app).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         app.sendBroadcast(sms);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(otp.substring(5), ((EditText) a.findViewById(R.id.et_otp_6)).getText().toString());

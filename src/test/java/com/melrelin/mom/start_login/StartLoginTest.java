@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,6 +107,8 @@ public class StartLoginTest {
         extras.putParcelable("com.google.android.gms.auth.api.phone.EXTRA_STATUS", new Status(0));
         extras.putString("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE",
                 "<#> Your Myra code is " + otp.substring(0, 3) + " " + otp.substring(3) + " abcdefghijk");
+        // as Play services, which holds the permission that the receiver asks of its sender
+        shadowOf((Application) context).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         context.sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED").putExtras(extras));
         assertSignedInAtHome(login);
     }
