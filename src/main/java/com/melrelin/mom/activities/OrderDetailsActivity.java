@@ -89,7 +89,7 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
             } else {
                 intent = new Intent(Intent.ACTION_CALL);
                 // The direct call targets one telecom package first, then a second if
-                // startActivity throws. If both throw, the method returns without calling.
+                // startActivity throws. If both throw, the dialer opens instead.
                 try {
                     intent.setPackage("com.android.server.telecom");
                     mobileNumber = "tel:" + tenDigitPhone;
@@ -102,6 +102,7 @@ public class OrderDetailsActivity extends BaseActivity implements DefaultHardwar
                         intent.setData(Uri.parse(mobileNumber));
                         startActivity(intent);
                     } catch (Exception exception) {
+                        dialPhoneNumber(true, phoneNumber);
                     }
                 }
             }
