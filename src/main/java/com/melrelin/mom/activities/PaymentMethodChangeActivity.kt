@@ -113,15 +113,15 @@ class PaymentMethodChangeActivity : BaseActivity() {
 
             val options = LayoutInflater.from(mActivity)
             for (i in 0 until paymentOptionsList.size) {
-                val optionsList = paymentOptionsList[i].mOptionsList
+                val optionsList = ArrayList(paymentOptionsList[i].mOptionsList)
                 val type = paymentOptionsList[i].mType
 
                 // only the first online option is kept, shown under a generic label
                 if (type == "online") {
-                    // Repeatedly dropping index 0 leaves the last online entry, not the first; for
-                    // example [A, B, C] becomes [C]. This changes the server list in place.
+                    // Dropping the last entry repeatedly leaves the first online entry; for
+                    // example [A, B, C] becomes [A]. This works on a copy of the server list.
                     while (optionsList.size > 1) {
-                        optionsList.remove(optionsList[0])
+                        optionsList.removeAt(optionsList.size - 1)
                     }
 
                     if (optionsList.size > 0) {
