@@ -78,7 +78,7 @@ class PaymentTransactionActivity : BaseActivity(), PaymentResultListener {
         val action = dataIntent.action
         val data = dataIntent.dataString
         if (Intent.ACTION_VIEW == action && data != null) {
-            val id = data.substring(data.indexOf("/") + 1)
+            val id = data.substring(data.lastIndexOf("/") + 1)
             dataIntent.putExtra(ORDER_ID_KEY, id)
         }
         orderId = dataIntent.getStringExtra(ORDER_ID_KEY)
