@@ -381,7 +381,8 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
                                 }
                                 searchAdapter.notifyItemChanged(position);
                             } catch (Exception e) {
-
+                                resetItemState(position, quantityType, showQuantityType, true);
+                                return;
                             }
                             CommonMethods.showToastMessage(activityContext, "Item quantity successfully changed", false);
                         } else {
@@ -460,6 +461,8 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
                                 }
                             }
                         } catch (Exception e) {
+                            resetItemState(position, "", null, true);
+                            return;
                         }
                         showViewCartTutorial();
                         CommonMethods.showToastMessage(activityContext, "Item successfully added to cart", false);
@@ -703,7 +706,9 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
      */
     private void showSearchResults(ArrayList<Medicine> medicineList, final String query) {
         medicines.clear();
-        medicines.addAll(medicineList);
+        if (medicineList != null) {
+            medicines.addAll(medicineList);
+        }
         // For a non-empty query, a last row is added for the typed text itself, with quantity 1,
         // so it can be added to the cart as a free-text item.
         if (query != null && !query.equals("")) {
@@ -791,15 +796,15 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
                                 // A removed free-text row returns to quantity 1 and not-in-cart.
                                 if (!remove) {
                                     medicines.get(position).isItemAddedToCart = true;
-                                } else {
-                                    medicines.get(position).quantity = 1;
-                                    medicines.get(position).isItemAddedToCart = false;
                                     if (quantityText.equals("1")) {
                                         CleverTapUtil.getInstance(activityContext).
                                                 searchAddToCart("new item",
                                                         medicines.get(position).mFormattedName,
                                                         "1");
                                     }
+                                } else {
+                                    medicines.get(position).quantity = 1;
+                                    medicines.get(position).isItemAddedToCart = false;
                                 }
                                 medicines.get(position).isAdding = false;
                                 medicines.get(position).isRemoving = false;
@@ -812,7 +817,7 @@ public class SearchMedicineActivity extends BaseActivity implements SearchMedici
                             }
                             String message = remove ?
                                     "Item successfully removed from cart"
-                                    : (quantityText != itemQuantity) ?
+                                    : !itemQuantity.equals("") ?
                                     "Item quantity successfully changed"
                                     : "Item successfully added to cart";
                             CommonMethods.showToastMessage(activityContext, message, false);
