@@ -42,7 +42,7 @@ class ShowAddressOnLocationFailureActivity : BaseActivity() {
 
         // This screen only forwards to EmptyAddressActivity. finish() keeps it off the back stack.
         val intent = Intent(this, EmptyAddressActivity::class.java)
-            .putExtra("showDontDeliverAddress", true)
+            .putExtra("showDontDeliverAddress", this.intent.getBooleanExtra(getExtraKey(), true))
             .putExtra("EmptyAddress", true)
             .putExtra(OriginConstants.origin, "Home")
 
