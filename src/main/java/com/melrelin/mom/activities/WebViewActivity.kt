@@ -94,6 +94,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getAccessToken(): String{
+            if (!isTrustedPage()) return ""
             return UserHelper.getInstance().token
         }
 
@@ -102,6 +103,13 @@ class WebViewActivity : BaseActivity() {
             return UserHelper.getInstance().user.mId
         }
 
+    }
+
+    private fun isTrustedPage(): Boolean {
+        val start = Uri.parse(intent.getStringExtra("order") ?: return false)
+        // Until the WebView reports a page, the page is the one it was started with.
+        val page = currentUrl?.let { Uri.parse(it) } ?: start
+        return start.host != null && page.scheme == start.scheme && page.host == start.host
     }
 
     private fun configureWebView() {
@@ -118,7 +126,7 @@ class WebViewActivity : BaseActivity() {
             databaseEnabled = true
             allowContentAccess = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
             setAppCacheEnabled(true)
             @Suppress("DEPRECATION")
