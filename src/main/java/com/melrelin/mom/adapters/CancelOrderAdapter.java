@@ -96,6 +96,8 @@ public class CancelOrderAdapter extends RecyclerView.Adapter {
 
             // A new listener is made on each bind, so a recycled holder reports changes for its
             // current item.
+            cancelOrderMedicineViewHolder.checkBox.setOnCheckedChangeListener(null);
+            cancelOrderMedicineViewHolder.checkBox.setChecked(item.isSelected);
             cancelOrderMedicineViewHolder.checkBox.setOnCheckedChangeListener(new ReturnCheckedChangeListener(this, item, cancelOrderMedicineViewHolder));
             toggleReasonSpinner(cancelOrderMedicineViewHolder, item);
             // Spinner items are rebuilt in cancelReasons order, so spinner positions equal list
