@@ -98,6 +98,7 @@ public class HelpCategoryAdapter extends RecyclerView.Adapter<HelpCategoryViewHo
     @Override
     public void onBindViewHolder(@NonNull HelpCategoryViewHolder holder, int position) {
         ArrayList<String> subCategories = categories.get(position).mSubCategories;
+        holder.llSubcategory.removeAllViews();
         // INVISIBLE rather than GONE keeps the arrow's space, so the row layout does not shift.
         if (subCategories.size() == 0) {
             holder.ivCategoryArrow.setVisibility(View.INVISIBLE);
