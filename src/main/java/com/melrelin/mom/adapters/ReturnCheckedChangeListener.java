@@ -8,6 +8,7 @@ import com.melrelin.mom.models.OrderItem;
 import com.melrelin.mom.viewholders.CancelOrderMedicineViewHolder;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Stores the checkbox state on the item, then refreshes the selection count and the reason
@@ -30,8 +31,19 @@ class ReturnCheckedChangeListener implements CompoundButton.OnCheckedChangeListe
         // new state.
         item.isSelected = isChecked;
         // After 300 ms the popup opens if the item is still checked with no reason. Each change
-        // starts its own Timer.
-        new Timer().schedule(new SpinnerPollTask(this), 300);
+        // starts its own Timer, which ends once the check has run.
+        final Timer timer = new Timer();
+        final SpinnerPollTask pollTask = new SpinnerPollTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    pollTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 300);
 
         Activity activity = adapter.activity;
         if (activity instanceof CancelOrderActivity) {
