@@ -160,6 +160,7 @@ public class SearchMedicineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.textViewMenufacturer.setVisibility(View.GONE);
             holder.tvPackingQuantity.setText(context.getResources().getString(R.string.receive_a_call_back));
             holder.tvPackingQuantity.setVisibility(View.VISIBLE);
+            holder.itemLL.setVisibility(View.VISIBLE);
         } else {
             holder.priceAndUpdatingPriceRL.setVisibility(View.VISIBLE);
             if (isDiscontinued(position)) {
@@ -188,11 +189,11 @@ public class SearchMedicineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         name = mediaBase.mFormattedName;
                         holder.textViewMedicineName.setText(name);
                         holder.textViewMenufacturer.setText(mediaBase.mManufacturerName);
-                        String packetType = mediaBase.packet_display_type;
+                        String packetType = medicines.get(position).packet_display_type;
                         ArrayList<AllowedQuantityType> allowedQuantityTypes = mediaBase.mAllowedQuantityTypes;
                         // With no packet type chosen yet, the first allowed type becomes the
-                        // default. Its label is written back to the substitute so later binds find
-                        // a match.
+                        // default. Its label is written back to the medicine and the substitute so
+                        // later binds find a match.
                         if (allowedQuantityTypes.size() > 0 && packetType.equals("")) {
                             if (!medicines.get(position).isPacketChanging) {
 
@@ -209,7 +210,7 @@ public class SearchMedicineAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 }
                             }
                             discount = allowedQuantityTypes.get(0).mDiscount;
-                            packetType = mediaBase.packet_display_type = allowedQuantityTypes.get(0).mLabelFormattedFull;
+                            packetType = medicines.get(position).packet_display_type = mediaBase.packet_display_type = allowedQuantityTypes.get(0).mLabelFormattedFull;
                         } else {
                             // Labels are matched case-insensitively. With no match, price and
                             // discount stay 0.
