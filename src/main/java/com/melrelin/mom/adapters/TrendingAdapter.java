@@ -61,6 +61,8 @@ public class TrendingAdapter extends RecyclerView.Adapter {
             index = 0;
         else if (hasClubbedSubCategories())
             index = pos -1;
+        else
+            index = pos;
         return index;
     }
 
@@ -117,6 +119,7 @@ public class TrendingAdapter extends RecyclerView.Adapter {
             TrendingSubCategory subCategory = expandedSubCategories.get(toSubCategoryIndex(index));
             LayoutInflater inflater = LayoutInflater.from(context);
             holder.tvTitle.setText(subCategory.mHeaderTitle);
+            holder.llProductsContainer.removeAllViews();
             ViewGroup productLayout;
 
             // One row is inflated per product, not attached at inflate time, and appended to
