@@ -50,6 +50,9 @@ public class TrendingClubbedAdapter extends RecyclerView.Adapter {
             totalCost.fit();
             totalCost.centerInside();
             totalCost.into(viewHolder.ivImage);
+        } else {
+            Picasso.with(context).cancelRequest(viewHolder.ivImage);
+            viewHolder.ivImage.setImageResource(R.drawable.placeholder_product);
         }
         viewHolder.itemView.setOnClickListener(new TrendingClubbedItemClickListener(this,category));
     }
