@@ -26,6 +26,7 @@ public abstract class ApiClient {
 
     private static Retrofit retrofit;
     private static MyraApi mapsApi;
+    private static MyraApi geocodeApi;
     private static MyraApi myraApi;
 
     private static Retrofit createRetrofit(String url, Context context, Gson gson) {
@@ -63,10 +64,10 @@ public abstract class ApiClient {
     }
 
     public static MyraApi getGeocodeApi(Context context) {
-        if (mapsApi == null) {
-            mapsApi = createRetrofit(ApiEndpoint.server("https://maps.googleapis.com/maps/api/geocode/json/"), context, new Gson()).create(MyraApi.class);
+        if (geocodeApi == null) {
+            geocodeApi = createRetrofit(ApiEndpoint.server("https://maps.googleapis.com/maps/api/geocode/json/"), context, new Gson()).create(MyraApi.class);
         }
-        return mapsApi;
+        return geocodeApi;
     }
 
     /**
