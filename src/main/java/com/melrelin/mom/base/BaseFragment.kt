@@ -30,13 +30,14 @@ abstract class BaseFragment : Fragment(), BottomDialogHost {
                     intent.data = Uri.parse("tel:$supportPhoneNumber")
                     startActivity(intent)
                 } catch (e: Exception) {
-                    // If neither package accepts the intent, the request is dropped without
-                    // telling the user.
+                    // If neither package accepts the intent, the dialer is opened with the
+                    // number filled in.
                     try {
                         intent.setPackage("com.android.phone")
                         intent.data = Uri.parse("tel:$supportPhoneNumber")
                         startActivity(intent)
                     } catch (ex: Exception) {
+                        startActivity(Intent("android.intent.action.DIAL", Uri.parse("tel:$supportPhoneNumber")))
                     }
                 }
             }
