@@ -480,14 +480,19 @@ class CartAddressFragment : Fragment() {
                         null,
                         null,
                         null)
+                try {
                 if (cursor?.moveToFirst().isTrue()) {
                     val columnIndex = cursor!!.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
                     val columnPhone = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
                     mUserName = cursor.getString(columnIndex)
                     mPhoneNumber = cursor.getString(columnPhone)
-                    // The cursor is only closed when it has a first row.
+                    // The cursor is closed once its row is read; the finally block closes it on
+                    // every other path.
                     cursor.close()
                     setUserInfo(mPhoneNumber!!, mUserName!!)
+                }
+                } finally {
+                    cursor?.close()
                 }
             } else if (requestCode == CartAddressFragment.ADDRESS_REQUEST_CODE) {
                 data!!.getBooleanExtra("isBillingAddress", false)
