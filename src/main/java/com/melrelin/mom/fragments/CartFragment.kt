@@ -1,6 +1,7 @@
 package com.melrelin.mom.fragments
 
 import android.app.Activity
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -24,7 +25,6 @@ import com.melrelin.mom.models.OrderItem
 import com.melrelin.mom.models.Prescription
 import com.melrelin.mom.utils.CartManager
 import com.melrelin.mom.utils.CleverTapUtil
-import com.melrelin.mom.utils.CommonMethods
 import com.melrelin.mom.utils.EventBusObjects.EnableCartNextButton
 import com.melrelin.mom.viewholders.CartMedicineViewHolder
 import com.melrelin.mom.views.MyraTextView
@@ -141,7 +141,7 @@ class CartFragment : Fragment() {
         } else {
             view?.findViewById<LinearLayout>(R.id.ll_recommended_for_you_section)?.visibility = View.VISIBLE
         }
-        // The adapter and scroll listener are created once; later responses only refresh the data.
+        // The adapter and scroll listener are created once per view; later responses only refresh the data.
         if (recommendationsAdapter == null) {
             recommendationsAdapter = CartRecommendationsAdapter(recommendations, getActivity(), RecommendationAddCallback(this))
             view?.findViewById<RecyclerView>(R.id.recommendations_container)?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -252,6 +252,7 @@ class CartFragment : Fragment() {
         extendedNotes = ArrayList()
         medicines = ArrayList()
         recommendations = ArrayList()
+        recommendationsAdapter = null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -277,18 +278,13 @@ class CartFragment : Fragment() {
         initViews()
         setupCartListeners()
         (rootView!!.findViewById<MyraTextView>(R.id.tv_note) as TextView).text = FirebaseRemoteConfig.getInstance().getString("cart_disclaimer")
-        var oneDp = CommonMethods.pxFromDp(context, context!!.resources.getDimension(R.dimen.home_list_divider_width)).toInt()
         view.findViewById<NestedScrollView>(R.id.rv_cart_list)?.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, scrollX, scrollY, prevScrollX, prevScrollY ->
-            oneDp = if(oneDp != 0) oneDp else 1
-            // Example: oneDp=3, scrollY=10 gives index 3 and remainder 1, so index 3 alone is
-            // tracked. The remainder is below oneDp, so the loop runs at most once, and nothing is
-            // tracked when scrollY is an exact multiple.
-            var permittedScrollY = scrollY / oneDp
-            var changePosition = scrollY  % oneDp
-            while (changePosition>0 && permittedScrollY>0) {
-                trackRecommendationsViewed(permittedScrollY, permittedScrollY, recommendations!!, recommendationsViewedMap)
-                changePosition -= oneDp
-                permittedScrollY--
+            // While any part of the recommendations row is on screen, the items its layout
+            // manager reports as visible are tracked.
+            val recommendationsView = view.findViewById<RecyclerView>(R.id.recommendations_container)
+            val layoutManager = recommendationsView?.layoutManager as? LinearLayoutManager
+            if (layoutManager != null && recommendationsView?.getLocalVisibleRect(Rect()) == true) {
+                trackRecommendationsViewed(layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition(), recommendations!!, recommendationsViewedMap)
             }
         })
     }
