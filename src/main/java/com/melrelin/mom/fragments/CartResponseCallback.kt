@@ -1,5 +1,6 @@
 package com.melrelin.mom.fragments
 
+import android.widget.Toast
 import com.melrelin.mom.activities.CartActivity
 import com.melrelin.mom.api.response.CartInfoResponse
 import com.melrelin.mom.callbacks.ApiCallback
@@ -17,7 +18,13 @@ class CartResponseCallback(val fragment: CartAddressFragment) : ApiCallback {
             // When both carry a notice, the single order's notice wins because it is assigned
             // last.
             response.mOrder?.mNotice?.let { code = it }
-            code?.let { with(fragment) { it.toSpanned().toString().toSpanned().toString() } }
+            code?.let {
+                Toast.makeText(
+                    fragment.getCartActivity() as CartActivity,
+                    with(fragment) { it.toSpanned().toString().toSpanned().toString() },
+                    Toast.LENGTH_LONG
+                ).show()
+            }
         }
     }
 
