@@ -156,7 +156,7 @@ class CurrentOrderDetailsFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             val stream = PrescriptionCache.getOutputStream() ?: return
-            val image = RequestBody.create(MediaType.parse("/*"), stream.toByteArray())
+            val image = RequestBody.create(MediaType.parse("image/*"), stream.toByteArray())
             val file = MultipartBody.Part.createFormData("prescription_image", "prescription.jpg", image)
             val allItems = RequestBody.create(MediaType.parse("text/plain"), data?.getStringExtra("isAllItems") ?: "0")
             val callBack = RequestBody.create(MediaType.parse("text/plain"), data?.getStringExtra("isCallBackUser") ?: "0")
