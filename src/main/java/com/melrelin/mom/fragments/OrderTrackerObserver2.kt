@@ -13,7 +13,7 @@ class OrderTrackerObserver2 internal constructor(private val dialog: UploadPresc
     override fun onNext(mOrderTrackerResponse: OrderTrackerResponse) {
         CommonMethods.hideBottomProgressDialoge()
         // A null prescription list becomes empty, so the dialog always gets a fresh mutable list.
-        val prescriptions = mOrderTrackerResponse.mOrder.mPrescriptions ?: emptyList()
+        val prescriptions = mOrderTrackerResponse.mOrder?.mPrescriptions ?: emptyList()
         dialog.setPrescriptions(ArrayList(prescriptions))
     }
 
