@@ -1,5 +1,6 @@
 package com.melrelin.mom.fragments;
 
+import android.view.View;
 import com.melrelin.mom.models.Order;
 import com.melrelin.mom.utils.CartManager;
 
@@ -21,7 +22,7 @@ class OrdersCartListener implements CartManager.CartListner {
          if(CartManager.getInstance(this.fragment.activity).getTotalItemsInCart(order) == 0) {
             this.fragment.mStartOrderingButton.setVisibility(0);
          } else {
-            this.fragment.mStartOrderingButton.setVisibility(0);
+            this.fragment.mStartOrderingButton.setVisibility(View.GONE);
          }
       }
 
