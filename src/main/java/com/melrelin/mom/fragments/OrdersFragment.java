@@ -277,6 +277,7 @@ public class OrdersFragment extends Fragment {
       super.onResume();
       if(this.isFirstResume) {
          this.isFirstResume = false;
+         this.loadPreviousOrders(false);
       }
 
       this.registerCartListenerIfNeeded();
