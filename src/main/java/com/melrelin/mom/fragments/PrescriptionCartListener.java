@@ -36,6 +36,7 @@ class PrescriptionCartListener implements CartManager.CartListner {
             // Rebuilds the pager from the updated list, then shows the saved position again.
             this.fragment.adapter = new PrescriptionPagerAdapter(this.fragment);
             this.fragment.viewPager.setAdapter(this.fragment.adapter);
+            this.fragment.viewPager.removeOnPageChangeListener(this.fragment.pageChangeListener);
             this.fragment.viewPager.addOnPageChangeListener(this.fragment.pageChangeListener);
             this.fragment.showPage(this.fragment.position);
          }
