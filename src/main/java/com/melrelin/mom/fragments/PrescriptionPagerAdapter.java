@@ -61,6 +61,8 @@ private LayoutInflater inflter;
             // position must be within the list, or get() throws.
             String imageUrl = fragment.prescriptions.get(position).mImageUrl;
             imageTarget = new PrescriptionImageTarget(this, imageView, imageProgressBar, markersLayout, position);
+            // Each page view holds its own target so it stays reachable while the image loads.
+            view.setTag(R.id.image, imageTarget);
             Picasso.with(fragment.getActivity()).load(imageUrl).into(imageTarget);
         }
 
