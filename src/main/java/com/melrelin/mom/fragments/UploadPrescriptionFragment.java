@@ -137,7 +137,7 @@ public class UploadPrescriptionFragment extends DialogFragment {
         String allItems = data == null || data.getStringExtra("isAllItems") == null ? "0" : data.getStringExtra("isAllItems");
         String callBack = data == null || data.getStringExtra("isCallBackUser") == null ? "0" : data.getStringExtra("isCallBackUser");
         MultipartBody.Part file = MultipartBody.Part.createFormData("prescription_image", "prescription.jpg",
-                RequestBody.create(MediaType.parse("/*"), stream.toByteArray()));
+                RequestBody.create(MediaType.parse("image/*"), stream.toByteArray()));
         PrescriptionCache.Companion.clearAll();
         CommonMethods.showBottomProgressDialoge(getActivity(), "Uploading prescription");
         // A successful upload reloads the order's prescriptions.
