@@ -183,7 +183,7 @@ class HomePresenter(
 
     internal fun updateComponent(homeViewComponent: HomeViewComponent) {
         logComponentsLoaded(homeViewComponent, true)
-        val componentIndex = components?.indexOfFirst { it.id == homeViewComponent.id }
+        val componentIndex = components?.indexOfFirst { it.id == homeViewComponent.id }?.takeIf { it >= 0 }
         homeViewComponent.isVisible = true
 
         if (componentIndex != null) {
