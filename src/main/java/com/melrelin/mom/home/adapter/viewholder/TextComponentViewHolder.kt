@@ -42,7 +42,7 @@ class TextComponentViewHolder(itemView: View) :
 
         if (mHomeListItem.attributes.italics == true) {
             itemView.findViewById<MyraTextView>(R.id.tv_text)
-                .setTypeface(null, Typeface.ITALIC)
+                .setTypeface(itemView.findViewById<MyraTextView>(R.id.tv_text).typeface, Typeface.ITALIC)
         }//end of if
 
         // parseColor accepts "#RRGGBB" or "#AARRGGBB" and throws IllegalArgumentException for
