@@ -76,6 +76,7 @@ class OrderViewHolder(
           itemView.findViewById<TextView>(R.id.tv_notice).visibility = View.VISIBLE
           itemView.findViewById<TextView>(R.id.tv_notice).text =
             FirebaseRemoteConfig.getInstance().getString(REMOTE_CONFIG_ACTIVE_ORDER_PRICE_WILL_CONFIRM_TEXT)
+          itemView.findViewById<MyraTextView>(R.id.tv_discount).text = ""
         }
       }
 
