@@ -37,6 +37,16 @@ class AutoScrollViewHolder(mActivity: Activity, itemView: View, callback: (HomeV
         itemView.indicator.setRecyclerView(itemView.recycler_view)
         itemView.recycler_view.itemAnimator = NoChangeItemAnimator()
         itemView.recycler_view.addOnScrollListener(PromoScrollListener(this))
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                startAutoScroll()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                timer?.cancel()
+                timer = null
+            }
+        })
     }
 
     fun bind(homeListItem: HomeViewComponent) {
