@@ -3,6 +3,7 @@ package com.melrelin.mom.locations;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,18 +119,17 @@ public class AddressListAdapter extends BaseAdapter implements IActivityUtils {
                 locationViewHolder.addressView.setTextColor(this.context.getResources().getColor(R.color.light_gray));
             }
             // When the name is non-empty, the label is shown even if empty. When the name is
-            // empty, an empty label is hidden. A null name or label throws, which skips the rest
-            // of this row.
-            if (!this.locations.get(i).getName().equals("")) {
+            // empty, an empty label is hidden. A null name, label or address counts as empty.
+            if (!TextUtils.isEmpty(this.locations.get(i).getName())) {
                 locationViewHolder.labelView.setText(this.locations.get(i).getLabel());
                 locationViewHolder.labelView.setVisibility(View.VISIBLE);
-            } else if (this.locations.get(i).getLabel().equals("")) {
+            } else if (TextUtils.isEmpty(this.locations.get(i).getLabel())) {
                 locationViewHolder.labelView.setVisibility(View.GONE);
             } else {
                 locationViewHolder.labelView.setText(this.locations.get(i).getLabel());
                 locationViewHolder.labelView.setVisibility(View.VISIBLE);
             }
-            if (this.locations.get(i).getAddress().equals("")) {
+            if (TextUtils.isEmpty(this.locations.get(i).getAddress())) {
                 locationViewHolder.addressView.setVisibility(View.GONE);
             } else {
                 locationViewHolder.addressView.setText(this.locations.get(i).getAddress());
