@@ -152,18 +152,18 @@ public class LocationListAdapter extends BaseAdapter implements IActivityUtils {
 			holder.addressView.setTextColor(context.getResources().getColor(R.color.light_gray));
 		}
 		
-		// Name wins over label, and the row is hidden only when both are empty. A null name throws
-		// into the catch below, so the row keeps whatever it showed before.
-		if(!locations.get(position).getName().equals("")){
+		// Name wins over label, and the row is hidden only when both are empty. A null name, label
+		// or address counts as empty.
+		if(locations.get(position).getName() != null && !locations.get(position).getName().equals("")){
 			holder.labelView.setText(locations.get(position).getName());
 			holder.labelView.setVisibility(View.VISIBLE);
-		}else if(!locations.get(position).getLabel().equals("")){
+		}else if(locations.get(position).getLabel() != null && !locations.get(position).getLabel().equals("")){
 			holder.labelView.setText(locations.get(position).getLabel());
 			holder.labelView.setVisibility(View.VISIBLE);
 		}else{
 			holder.labelView.setVisibility(View.GONE);
 		}
-		if(locations.get(position).getAddress().equals("")){
+		if(locations.get(position).getAddress() == null || locations.get(position).getAddress().equals("")){
 			holder.addressView.setVisibility(View.GONE);
 		}else{
 			holder.addressView.setText(locations.get(position).getAddress());
