@@ -28,9 +28,9 @@ class ParseCallback implements IParseCallBack {
             }
             AddLocationData addLocationData = (AddLocationData) dataObject;
             if (addLocationData != null) {
-                // Uses contains, not equals, so any code with a 2 in it, such as 200 or 201, is
+                // Uses startsWith, not equals, so any code starting with 2, such as 200 or 201, is
                 // success. This check runs before the 401 check.
-                if (addLocationData.getStatus().getCode().contains("2")) {
+                if (addLocationData.getStatus().getCode().startsWith("2")) {
                     // -1 is RESULT_OK. Both the add screen and this adapter's activity are
                     // finished, and the adapter's flags are returned as extras.
                     AddLocationActivity.instance.setResult(-1, new Intent().putExtra("isMyAccountEdited", this.owner.isSelectable).putExtra("locationId", this.owner.deliveryLocationId).putExtra("isBillingAddress", this.owner.isEditable));
