@@ -284,10 +284,14 @@ public class AddAddressDetailsActivity extends AppCompatActivity implements IAct
 				otherDetailsLayout.setVisibility(View.VISIBLE);
 				otherLabelField.requestFocus();
 			}
-			// Runs on both select and deselect of "other", toggling the soft keyboard rather than
-			// forcing it open.
+			// Runs on both select and deselect of "other", showing the soft keyboard on select and
+			// hiding it on deselect.
 			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+			if (isOther) {
+				inputMethodManager.showSoftInput(otherLabelField, InputMethodManager.SHOW_IMPLICIT);
+			} else {
+				inputMethodManager.hideSoftInputFromWindow(otherLabelField.getWindowToken(), 0);
+			}
 		}
 	}
 
@@ -309,8 +313,10 @@ public class AddAddressDetailsActivity extends AppCompatActivity implements IAct
 		// Returns true when the trimmed text is empty, so true means the check failed and callers
 		// stop at the first empty field.
 		Boolean goodsName = (field.getText().toString().trim().length() <= 0); // empty
-		if(goodsName) field.setError(errorMsg);
-		field.requestFocus();
+		if(goodsName) {
+			field.setError(errorMsg);
+			field.requestFocus();
+		}
 		return goodsName;
 	}
 
@@ -519,9 +525,9 @@ public class AddAddressDetailsActivity extends AppCompatActivity implements IAct
 				FirebaseCrashlytics.getInstance().log("AddAddressDetailsActivity - " +
                         "addressDetailsIParseCallBack - " + new Gson().toJson(addLocationData));
 				if (addLocationData != null) {
-					// Any status code containing "2" is treated as success, e.g. "200" or "201".
+					// Any status code starting with "2" is treated as success, e.g. "200" or "201".
 					// "401" sends the user to login, and any other code shows the server message.
-					if (!addLocationData.getStatus().getCode().contains("2")) {
+					if (!addLocationData.getStatus().getCode().startsWith("2")) {
 						if (addLocationData.getStatus().getCode().equalsIgnoreCase("401")) {
 							CommonMethod.callLoginOn401Code(context);
 						} else {
