@@ -456,6 +456,8 @@ public class AddLocationActivity extends EasyLocationActivity implements IActivi
 	public void noLocationReceived() {
 
         CommonMethod.dismissLoadingDialog(loadingDialog);
+		if(waitDialog!=null)
+			waitDialog.dismiss();
 		Toast.makeText(this, "Not able to fetch location please try again later", Toast.LENGTH_LONG).show();
 
 	}
