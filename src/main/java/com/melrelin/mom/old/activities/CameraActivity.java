@@ -94,6 +94,7 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
     private Camera.AutoFocusCallback autoFocusCallback;
     private String sharedPrescriptionPath = "";
     boolean showPinScreen = true;
+    private boolean paused;
 
     public static void startCameraActivity(Activity activity, int requestCode,
                                            boolean showPinScreen) {
@@ -231,12 +232,13 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
             // again
             sharedPrescriptionPath = "";
             loadCapturedPhoto(imagePath, true);
-            // a cursor exists only on the gallery path
-            if (data != null) {
-                cursor.close();
-            }
         } catch (Exception e) {
 
+        } finally {
+            // a cursor exists only on the gallery path
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
     private boolean isAutoFocusSupported() {
@@ -507,6 +509,10 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
 
                     @Override
                     protected void onPostExecute(String value) {
+                        if (paused) {
+                            releaseCamera();
+                            return;
+                        }
                         // layout sizes feed the Preview constructor, so they are worked out only
                         // before the first preview is built
                         if (!previewInitialized) {
@@ -603,17 +609,19 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
             if (pictureFile == null) {
                 return;
             }
-            FileOutputStream fos = new FileOutputStream(pictureFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
             String imagePath = pictureFile.getAbsolutePath();
             // the path is stored before compression; loadCapturedPhoto then stores the stream and
             // bitmap
             PrescriptionCache.Companion.setCapturedImagePath(imagePath);
             loadCapturedPhoto(imagePath, openPopup);
         } catch (Exception e) {
-
+            CommonMethod.showToastMessage(context, "Please try again, Photo sending failed !", true);
+            showPreviewState();
+            retakePhoto();
         }
     }
 
@@ -739,6 +747,7 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
 
             setContentView(R.layout.activity_camera);
             camera = null;
+            canCapture = true;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             try {
                 // a missing extras bundle throws, which leaves the path empty
@@ -778,12 +787,14 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
     protected void onPause() {
         super.onPause();
         // releases the camera whenever the activity leaves the foreground; onResume opens it again
+        paused = true;
         releaseCamera();
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         // below API 23 permissions are granted at install; otherwise both camera and storage
         // permission must already be granted or the activity closes without asking
         if (!(Build.VERSION.SDK_INT < 23 || (checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED))) {
@@ -791,6 +802,10 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
             return;
         }
         openCamera();
+    }
+
+    private int toCameraArea(float value, int size) {
+        return Math.max(-1000, Math.min(1000, Math.round(value * 2000 / size) - 1000));
     }
 
     @Override
@@ -806,11 +821,13 @@ public class CameraActivity extends AppCompatActivity implements IActivityUtils 
                 float touchMinor = 100;
                 previewContainer.addView(new DrawView(this, x - touchMinor, y
                         - touchMinor, x + touchMinor, y + touchMinor));
+                int width = previewContainer.getWidth();
+                int height = previewContainer.getHeight();
                 Rect touchRect = new Rect(
-                        (int) (Math.round(x) - touchMinor),
-                        (int) (Math.round(y) - touchMinor),
-                        (int) (Math.round(x) + touchMinor),
-                        (int) (Math.round(y) + touchMinor));
+                        toCameraArea(y - touchMinor, height),
+                        -toCameraArea(x + touchMinor, width),
+                        toCameraArea(y + touchMinor, height),
+                        -toCameraArea(x - touchMinor, width));
                 // 1000 is the highest weight a focus area may take
                 final Camera.Area focusArea = new Camera.Area(touchRect, 1000);
                 List<Camera.Area> focusList = new ArrayList<>();
