@@ -16,6 +16,6 @@ class CameraShutterRunnable implements Runnable {
 		// animation must already be prepared.
 		owner.outerActivity.blinkLayout.startAnimation(owner.outerActivity.captureAnimations);
 		AudioManager audioManager = (AudioManager) owner.outerActivity.getSystemService(Context.AUDIO_SERVICE);
-		audioManager.playSoundEffect(AudioManager.FX_FOCUS_NAVIGATION_RIGHT);
+		audioManager.playSoundEffect(AudioManager.FX_KEY_CLICK);
 	}
 }
