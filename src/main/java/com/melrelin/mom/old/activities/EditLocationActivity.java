@@ -58,6 +58,7 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 	boolean isDefault;
 	boolean closeOnSuccess;
 	boolean isAccountEdited;
+	private boolean isEditSaved;
 	private int keyboardHeight = 0;
 	private long layoutCount = 0;
 	/**
@@ -80,9 +81,9 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 
 		@Override
 		public void onNetworkOperationCompleted(String jsonResult) {
-			// Cleared before parsing so a failed request reports no edit. onParseCompleted sets it
-			// again on success.
-			isAccountEdited = false;
+			// Reset to the last saved state before parsing so a failed request reports no new edit.
+			// onParseCompleted sets it again on success.
+			isAccountEdited = isEditSaved;
 			try{
 				if (!jsonResult.equalsIgnoreCase("NetworkError")) {
 					new ParseDetailsTask<AddLocationData>(context,jsonResult, parseCallBack,
@@ -128,9 +129,10 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 			try {
 				AddLocationData addLocationData = (AddLocationData) className;
 				if (addLocationData != null) {
-					// Any status code containing "2" counts as success.
-					if (addLocationData.getStatus().getCode().contains("2")) {
+					// Any status code starting with "2" counts as success.
+					if (addLocationData.getStatus().getCode().startsWith("2")) {
 						isAccountEdited = true;
+						isEditSaved = true;
 						// Only delete and set-as-default set closeOnSuccess. Plain edits leave it
 						// false and the screen stays open.
 						if (closeOnSuccess) {
@@ -241,7 +243,7 @@ public class EditLocationActivity extends AppCompatActivity implements IActivity
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialogInterface) {
-					networkOperation.cancelRequest("HomeActivity");
+					networkOperation.cancelRequest("EditLocationActivity");
 				}
 			});
 		} catch (Exception e) {
