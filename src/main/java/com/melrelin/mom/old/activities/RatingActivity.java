@@ -124,6 +124,14 @@ public class RatingActivity extends AppCompatActivity implements IActivityUtils,
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Typeface mSetTypeFace(String mFontType) {
         return TypeFaceHandler.setTypeFace(getAssets(), mFontType);
     }
