@@ -39,6 +39,7 @@ import com.melrelin.mom.utils.SharedUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class SpecifyQuantityOnPrescriptionActivity extends AppCompatActivity implements IActivityUtils {
@@ -460,7 +461,8 @@ public class SpecifyQuantityOnPrescriptionActivity extends AppCompatActivity imp
      */
     private void syncQuantityValues(RelativeLayout imageContainer) {
         try {
-            for (View key : pinCoordinates.keySet()) {
+            for (Iterator<View> keyIterator = pinCoordinates.keySet().iterator(); keyIterator.hasNext(); ) {
+                View key = keyIterator.next();
                 boolean found = false;
                 for (int i = 0; i < imageContainer.getChildCount(); i++) {
                     ViewGroup childView = (ViewGroup) imageContainer.getChildAt(i);
@@ -480,7 +482,7 @@ public class SpecifyQuantityOnPrescriptionActivity extends AppCompatActivity imp
                     }
                 }
                 if (!found) {
-                    pinCoordinates.remove(key);
+                    keyIterator.remove();
                 }
             }
         } catch (Exception ex) {
