@@ -81,6 +81,7 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
 
         try{
             Bundle b = getIntent().getExtras();
+            if (b == null) b = new Bundle();
             targetUrl = b.getString("url", "");
             notificationAction = b.getString("notiAction","");
         } catch(Exception ex){
@@ -184,7 +185,7 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
                 public void onCancel(DialogInterface dialog) {
                     PrefsUtils.putBoolean2(context, "isCloseButtonClicked", true);
                     finish();
-                    if (targetUrl != "") {
+                    if (!targetUrl.isEmpty()) {
                         ((Activity) context).overridePendingTransition(0, R.anim.slide_down);
                     } else {
                         ((Activity) context).overridePendingTransition(0, R.anim.slide_right);
@@ -229,7 +230,7 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
                     webSettings.setAppCachePath("/data/data/" + context.getPackageName() + "/cache");
                     webView.setWebViewClient(new DetailsWebViewClient(this));
 
-                    if (url == "") {
+                    if (url.isEmpty() || targetUrl.isEmpty()) {
                         webView.loadUrl("http://www.app.example/");
                     } else {
                         Map<String, String> extraHeaders = new HashMap<>();
@@ -280,7 +281,7 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
         PrefsUtils.putBoolean2(context, "isCloseButtonClicked", true);
         CommonMethod.dismissLoadingDialog(progressDialog);
         finish();
-        if (targetUrl != "") {
+        if (!targetUrl.isEmpty()) {
             overridePendingTransition(0, R.anim.slide_down);
         } else {
             overridePendingTransition(0, R.anim.slide_right);
