@@ -44,6 +44,7 @@ public class ZoomPrescriptionActivity extends AppCompatActivity{
     private String photoUrl;
     private boolean pageLoaded;
     private RelativeLayout markerLayout;
+    private Target imageSizeTarget;
 
     /**
      * Margins are offsets from the overlay's top-left corner. An empty quantity hides the text,
@@ -167,7 +168,7 @@ public class ZoomPrescriptionActivity extends AppCompatActivity{
     public void loadImageOrDrawMarkers(){
         try {
             if (imageHeight == 0) {
-                Picasso.with(context).load(photoUrl).into(new Target() {
+                Picasso.with(context).load(photoUrl).into(imageSizeTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         computeScale((double) bitmap.getWidth(), (double) bitmap.getHeight());
@@ -224,6 +225,14 @@ public class ZoomPrescriptionActivity extends AppCompatActivity{
     @Override
     public void onBackPressed() {
         closeWithAnimation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
 
     @Override
