@@ -256,7 +256,7 @@ public class NetworkOperation implements INetworkOperation
 
 	/**
 	 * pParams must hold "jsonData" as a JSON object string. A missing key or bad JSON throws, the
-	 * exception is caught, no request is sent and the callback is never called.
+	 * exception is caught, no request is sent and the callback receives "NetworkError".
 	 */
 	@Override
 	public void networkOperationJson(String pUrl,
@@ -335,6 +335,11 @@ public class NetworkOperation implements INetworkOperation
 		} 
 		catch (Exception e) 
 		{
+			Timber.d(e);
+			if (mNetworkCallback!=null)
+			{
+				mNetworkCallback.onNetworkOperationCompleted("NetworkError");
+			}
 		     
 		} 
 	
