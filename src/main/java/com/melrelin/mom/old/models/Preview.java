@@ -3,6 +3,7 @@ package com.melrelin.mom.old.models;
 import android.app.Activity;
 import android.content.Context;
 import android.hardware.Camera;
+import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -44,7 +45,8 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback {
             camera.setDisplayOrientation(displayOrientation());
             camera.setPreviewDisplay(getHolder());
             camera.startPreview();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("Preview", "Could not start camera preview", e);
         }
     }
 
