@@ -45,7 +45,7 @@ public class RoundedCornerTransform implements Transformation {
 
     @Override
     public String key() {
-        // radius and margin are not part of the key, so every instance shares cache entries.
-        return "rounded";
+        // radius and margin are part of the key, so only instances with equal values share cache entries.
+        return "rounded(radius=" + radius + ", margin=" + margin + ")";
     }
 }
