@@ -40,7 +40,13 @@ public class ImageCompressor2 {
         Bitmap outputBitmap;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            Bitmap BitmapOrg = BitmapFactory.decodeStream(new FileInputStream(new File(path)));
+            FileInputStream in = new FileInputStream(new File(path));
+            Bitmap BitmapOrg;
+            try {
+                BitmapOrg = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
 
             ExifInterface ei = new ExifInterface(path);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
