@@ -17,9 +17,9 @@ class LoginParseCallback implements IParseCallBack {
         try {
             LoginData loginData = (LoginData) t;
             if (loginData != null) {
-                // Any status code containing "2", for example "200" or "201", counts as success.
+                // Any status code starting with "2", for example "200" or "201", counts as success.
                 // The token is then saved together with the current app version.
-                if (loginData.getStatus().getCode().contains("2")) {
+                if (loginData.getStatus().getCode().startsWith("2")) {
                     registrar.saveToken(registrar.context, registrar.token);
                 } else if (loginData.getStatus().getCode().equalsIgnoreCase("401")) {
                     CommonMethod.callLoginOn401Code(registrar.context);
