@@ -26,7 +26,7 @@ class RatingParseCallback implements IParseCallBack {
             if (data == null) {
                 return;
             }
-            if (data.getStatus().getCode().contains("2")) {
+            if (data.getStatus().getCode().startsWith("2")) {
                 this.manager.orderId = data.getOrder().getId();
                 // An empty order id means there is nothing to rate, so no screen opens.
                 if (!this.manager.orderId.equals("")) {
