@@ -26,7 +26,7 @@ class RatingResultCallback implements IParseCallBack {
                 return;
             }
             // Success shows a toast and closes the rating screen.
-            if (data.getStatus().getCode().contains("2")) {
+            if (data.getStatus().getCode().startsWith("2")) {
                 CommonMethod.showToastMessage(this.manager.context, this.manager.context.getResources().getString(R.string.rating_shared), true);
                 RatingActivity.activity.finish();
                 RatingActivity.activity.overridePendingTransition(R.anim.no_slide, R.anim.slide_down);
