@@ -50,9 +50,10 @@ public class MyAccountDbHelper extends SQLiteOpenHelper {
 	 * insertAccount. Returns "" when the table is empty or on any error.
 	 */
 	public String readAccount() {
+		Cursor cursor = null;
 		try {
 			database = this.getWritableDatabase();
-			Cursor cursor = database.rawQuery(selectAllQuery, null);
+			cursor = database.rawQuery(selectAllQuery, null);
 			String mDetail = "";
 			if (cursor.moveToFirst()) {
 				do {
@@ -61,9 +62,13 @@ public class MyAccountDbHelper extends SQLiteOpenHelper {
 
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 			database.close();
 			return mDetail;
 		} catch (Exception ex) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return "";
 		}
 	}
