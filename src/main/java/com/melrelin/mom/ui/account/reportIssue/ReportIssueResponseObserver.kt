@@ -6,6 +6,7 @@ import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import java.util.Timer
+import kotlin.concurrent.schedule
 
 /**
  * Observer for the report issue request response.
@@ -24,7 +25,14 @@ class ReportIssueResponseObserver(val parent: ReportIssueActivity) :
             OrderPlacedDialog.showCancelled(parent.mActivity, true)
             // Home is started 4000 ms later from the Timer's own background thread, so the
             // cancelled dialog stays visible until then.
-            Timer().schedule(StartHomeTimerTask(this),4000)
+            val timer = Timer()
+            timer.schedule(4000) {
+                try {
+                    StartHomeTimerTask(this@ReportIssueResponseObserver).run()
+                } finally {
+                    timer.cancel()
+                }
+            }
         } else {
             parent.showBottomOkDialog(myraBaseResponse.mStatus.mMessage) {
                 parent.hideBottomOkDialog()
