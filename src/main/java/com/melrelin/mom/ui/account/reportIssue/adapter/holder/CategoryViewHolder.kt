@@ -41,6 +41,7 @@ class CategoryViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     // Adds one row per sub-category at its list index, and each row's tap reports that
     // sub-category.
     private fun addSubCategoryViews(details: ReportIssueConfigModelDetails) {
+        itemView.ll_subcategory.removeAllViews()
         details.sub_categories.withIndex().forEach { indexedSubCategory ->
             val ll = LayoutInflater.from(itemView.context)
                 .inflate(R.layout.list_item_helpsubcategory, null)
