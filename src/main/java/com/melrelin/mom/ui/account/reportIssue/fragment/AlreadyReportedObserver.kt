@@ -1,6 +1,7 @@
 package com.melrelin.mom.ui.account.reportIssue.fragment
 
 import com.melrelin.mom.ui.account.reportIssue.home.models.ReportIssueModelAlreadyReportedIssueResponse
+import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
 
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
@@ -28,6 +29,9 @@ class AlreadyReportedObserver(
     }
 
     override fun onError(p1: Throwable) {
+        controller.mView.showBottomOkDialogFromBgThread(MyraExceptionUtils.getErrorMessage(p1)) {
+            controller.mView.hideBottomOkDialogFromBgThread()
+        }
     }
 
     override fun onComplete() {
