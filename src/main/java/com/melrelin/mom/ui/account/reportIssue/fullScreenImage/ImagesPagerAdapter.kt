@@ -20,6 +20,7 @@ import kotlin.jvm.internal.Ref
 class ImagesPagerAdapter (private val imageUrls :  ArrayList<ReportIssueSubmitFormImagesListAdapterModel>) : PagerAdapter(){
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         (container as ViewPager).removeView(`object` as View)
+        pageTargets.remove(`object`)
     }
 
     override fun getCount(): Int {
@@ -30,6 +31,9 @@ class ImagesPagerAdapter (private val imageUrls :  ArrayList<ReportIssueSubmitFo
      */
     private var target: Target? = null
 
+    /** Keeps every live page's target reachable until that page is destroyed. */
+    private val pageTargets = HashMap<Any, Target>()
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
          // The ref lets the target reach this page's view after this method returns.
          val rootView = Ref.ObjectRef<View?>()
@@ -37,9 +41,10 @@ class ImagesPagerAdapter (private val imageUrls :  ArrayList<ReportIssueSubmitFo
                 R.layout.image_fullscreen_preview, null, false)
         rootView.element!!.findViewById<ProgressBar>(R.id.full_screen_progress_bar).visible()
         val driverPapers = imageUrls[position].imageUrl
-        // Picasso holds targets weakly, so this field keeps the latest target reachable while its
+        // Picasso holds targets weakly, so pageTargets keeps each page's target reachable while its
         // image loads.
         target = ImagePreviewTarget(this, rootView)
+        pageTargets[rootView.element!!] = target!!
         Picasso.with(container.context).load(driverPapers).into(target!!)
         container.addView(rootView.element)
         return rootView.element!!
