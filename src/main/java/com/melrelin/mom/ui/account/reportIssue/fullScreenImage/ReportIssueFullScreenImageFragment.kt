@@ -57,10 +57,11 @@ class ReportIssueFullScreenImageFragment : BaseFragment(){
     }
 
     fun initViews() {
+        if (imageUrls == null) imageUrls = ArrayList()
         pagerAdapter = ImagesPagerAdapter(imageUrls!!)
         rootView!!.findViewById<ViewPager>(R.id.viewpager).adapter = pagerAdapter
-        // Throws unless startPosition was set, as newInstance does.
-        currentPosition = startPosition!!
+        // Starts at the first image unless startPosition was set, as newInstance does.
+        currentPosition = startPosition ?: 0
         rootView!!.findViewById<ImageView>(R.id.delete_button).setOnClickListener (DeleteImageClickListener(this))
     }
 
