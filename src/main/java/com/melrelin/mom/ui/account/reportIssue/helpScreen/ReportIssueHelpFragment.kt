@@ -58,8 +58,9 @@ class ReportIssueHelpFragment : BaseFragment(), ReportIssueHelpView {
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only configKey is saved, under the same key that restoreConfigKey reads back.
+        // configKey and source are saved under the same keys that restoreConfigKey reads back.
         outState.putString("configKey", configKey)
+        outState.putString("source", source)
         super.onSaveInstanceState(outState)
     }
 
@@ -68,6 +69,9 @@ class ReportIssueHelpFragment : BaseFragment(), ReportIssueHelpView {
         // null or empty.
         if (configKey.isNullOrEmpty() && bundle != null) {
             configKey = bundle.getString("configKey")
+        }
+        if (source == null && bundle != null) {
+            source = bundle.getString("source")
         }
     }
 
