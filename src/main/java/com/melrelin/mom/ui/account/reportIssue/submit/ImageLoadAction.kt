@@ -26,7 +26,8 @@ class ImageLoadAction(val fragment : ReportIssueSubmitFormFragment, val imagesLi
         }
 
         // The tapped image's position becomes the viewer's starting image.
-        val holder : ReportIssueSubmitImagesHolder = ReportIssueSubmitImagesHolder(list, imageData.position, remove)
+        val startIndex = list.indexOfFirst { it === imageData }.takeIf { it >= 0 } ?: imageData.position
+        val holder : ReportIssueSubmitImagesHolder = ReportIssueSubmitImagesHolder(list, startIndex, remove)
 
         EventBus.getDefault().post(ReportIssueLoadFragmentEvent(ReportIssueLoadFragmentEvent.FULL_SCREEN_IMAGE, holder))
 
