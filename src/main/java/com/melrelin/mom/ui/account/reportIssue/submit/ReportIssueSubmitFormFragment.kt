@@ -265,6 +265,12 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
             }
 
             override fun onError(e: Throwable) {
+                activity?.runOnUiThread {
+                    hideProgressDialog()
+                    showBottomOkDialog("Something went wrong, Please try again after some time.") {
+                        hideBottomOkDialog()
+                    }
+                }
             }
         }
 
@@ -510,6 +516,7 @@ class ReportIssueSubmitFormFragment : BaseFragment() {
 
 
         view.findViewById<LinearLayout>(R.id.ll_report_issue_thanks_for_reporting_close_root).setOnClickListener {
+            bottomSheetDialog.dismiss()
             activity?.finish()
         }
 
