@@ -123,7 +123,7 @@ private fun buildOrderSummary(order: Order): String {
         ""
     } else {
         if (order.mPrescriptions.size == 1)
-            " 1 Prescription"
+            " | 1 Prescription"
         else
             " | " + order.mPrescriptions.size.toString() + " Prescriptions"
     }
