@@ -31,9 +31,9 @@ internal class AddAddressDetailsPresenterImpl(val view: AddAddressDetailsView,pr
     fun deliverLocationResponse(locationResponse: AddLocationResponse?, callback: AddAddressDetailsActivity.AddLocationCallback)
     {
         if (locationResponse != null) {
-            // Any code whose digits contain a 2 is treated as success; for example, 200 and 201
+            // Any code in the 2xx range is treated as success; for example, 200 and 201
             // pass and 401 does not.
-            if (locationResponse.mStatus.mCode.toString().contains("2")) {
+            if (locationResponse.mStatus.mCode.toString().toIntOrNull() in 200..299) {
                 val isDeliverable: Boolean? = locationResponse.locationResponse.delivery_available
                     // A null delivery_available throws here; false reports onLocationFailed
                     // without saving anything.
