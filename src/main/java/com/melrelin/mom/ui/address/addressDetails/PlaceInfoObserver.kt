@@ -14,7 +14,9 @@ internal class PlaceInfoObserver(
 
     override fun onComplete() {}
 
-    override fun onError(e: Throwable) {}
+    override fun onError(e: Throwable) {
+        presenter.view.hideProgressDialog()
+    }
 
     override fun onNext(data: AddressLocationInfoResponse) {
         callback.onAddressInfoLoaded(data)
