@@ -84,13 +84,13 @@ class EmptyAddressActivity: BaseActivity(), EmptyAddressView,IActivityUtils {
     }
     override fun showLocations(mLocationsResponse: UserLocationData) {
         try {
-            // Success uses the same rule as the address presenter: the status code only has to
-            // contain a 2.
-            if (mLocationsResponse.status.code.contains("2")) {
+            // Success requires the status code to start with a 2.
+            if (mLocationsResponse.status.code.startsWith("2")) {
                 // With no locations, the empty flag is stored and a header-only list is shown
                 // through a new, untracked adapter.
                 if (mLocationsResponse.locationsList.size == 0) {
                     PrefsUtils.putBoolean2(this, "isLocationNotEmpty", false)
+                    adapter = null
                     val locationListView: RecyclerView = findViewById(R.id.locationListView)
                         // This adapter is not stored in the adapter field, so a later non-empty
                         // response still builds a fresh one.
