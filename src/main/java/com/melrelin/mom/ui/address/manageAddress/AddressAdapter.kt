@@ -100,7 +100,7 @@ class AddressAdapter(private val context: ManageAddressActivity,
                     else -> holder.getLocationStatusIcon()?.setBackgroundResource(R.drawable.ic_location_other)
                 }
 
-                if (userLocations[position].isNewAddress!!) {
+                if (userLocations[position].isNewAddress == true) {
                     holder.getComputeDistanceLayout()?.visibility = View.VISIBLE
                 }
                 holder.getComputeDistanceText()?.setTextColor(context.resources?.getColor(R.color.black)!!)
@@ -132,7 +132,13 @@ class AddressAdapter(private val context: ManageAddressActivity,
                 holder.getPrimaryText()?.visibility = View.VISIBLE
             }
             // the below method shows the delivery type of the address
-            callDeliveryTypeResponseNetwork(userLocations[position].deliveryType!!, holder.getSubtitleText()!!, holder.getLabelIcon()!!)
+            val deliveryType = userLocations[position].deliveryType
+            if (deliveryType != null) {
+                callDeliveryTypeResponseNetwork(deliveryType, holder.getSubtitleText()!!, holder.getLabelIcon()!!)
+            } else {
+                holder.getSubtitleText()?.visibility = View.GONE
+                holder.getLabelIcon()?.visibility = View.GONE
+            }
             // Reset defaults on every bind because a recycled view may still carry collapsed or
             // toggle state.
             holder.getLinearLayout()?.visibility = View.GONE
