@@ -396,8 +396,8 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
         }
         try {
             locationStore = MyAccountDbHelper(this)
-            // Writes savedLocation, which only loadLocationData fills from this same store.
-            locationStore!!.insertAccount(savedLocation)
+            // Writes the shown data so the next open can load it from this store.
+            locationStore!!.insertAccount(Gson().toJson(accountLocationData))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -699,7 +699,7 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
 
     open fun launchPlaceAutocomplete() {
         try {
-            if (progressDialog?.isShowing ?: throw NullPointerException()) progressDialog!!.show()
+            if (!(progressDialog?.isShowing ?: throw NullPointerException())) progressDialog!!.show()
             val fields =
                 listOf(
                     Place.Field.ID,
@@ -729,7 +729,7 @@ class ManageAddressActivity : BaseActivity(), LocationSelectListener,
             e.printStackTrace()
             // A repairable Play Services error shows the system dialog that lets the user update
             // or enable Play Services.
-            GoogleApiAvailability.getInstance().getErrorDialog(this, e.connectionStatusCode, 0).show()
+            GoogleApiAvailability.getInstance().getErrorDialog(this, e.connectionStatusCode, 5).show()
             dismissProgressDialog()
         } catch (e: GooglePlayServicesNotAvailableException) {
             e.printStackTrace()
