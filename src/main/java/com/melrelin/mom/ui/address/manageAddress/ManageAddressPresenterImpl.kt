@@ -98,15 +98,19 @@ class ManageAddressPresenterImpl(mView: ManageAddressView) : BasePresenter(), Ma
         ApiClient.getMapsApi().getGoogleLocationData(googleApiKey, "$mLatitude,$mLongitude")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { handleGeocodeResult(it, resultCode) }
+            .subscribe({ handleGeocodeResult(it, resultCode) }, { e ->
+                e.printStackTrace()
+                view.hideProgressDialog()
+                view.showToast("Please try again, No Location found!")
+            })
     }
 
     override fun handleAccountLocations(myAccountLocationData: MyAccountLocationData) {
         view.dismissProgressDialog()
         try {
-            // Any code containing the character "2" counts as success, e.g. "200"; "401" goes to
+            // Any code starting with the character "2" counts as success, e.g. "200"; "401" goes to
             // the login flow.
-            if (!myAccountLocationData.status.code.contains("2")) {
+            if (!myAccountLocationData.status.code.startsWith("2")) {
                 if (myAccountLocationData.status.code.equals("401", ignoreCase = true)) {
                     CommonMethod.callLoginOn401Code(view.getActivityContext())
                 } else {
@@ -211,7 +215,14 @@ class ManageAddressPresenterImpl(mView: ManageAddressView) : BasePresenter(), Ma
             myraApiService.getLocationData()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { handleAccountLocations(it) }
+                .subscribe({ handleAccountLocations(it) }, { e ->
+                    e.printStackTrace()
+                    view.dismissProgressDialog()
+                    view.hideRefreshing()
+                    if (ManageAddressActivity.isLocating()) {
+                        view.refreshAddressList()
+                    }
+                })
         } catch (e: Exception) {
             e.printStackTrace()
             view.hideRefreshing()
