@@ -431,11 +431,14 @@ public class CartV2Activity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new MyraSubscriber<PrescriptionsRequiredResponse>(this, true) {
+                    private boolean placingOrder;
+
                     @Override
                     public void onNext(PrescriptionsRequiredResponse response) {
                         super.onNext(response);
                         if (!response.isSuccess()) return;
                         if (response.getItems_requiring_prescription().isEmpty()) {
+                            placingOrder = true;
                             placeOrder(order);
                         } else {
                             new PrescriptionRequiredFragmentFactory().newInstance(response, new Function0<Unit>() {
@@ -451,7 +454,7 @@ public class CartV2Activity extends BaseActivity {
 
                     @Override
                     public void onComplete() {
-                        hideProgressDialog();
+                        if (!placingOrder) hideProgressDialog();
                     }
                 });
     }
