@@ -2,6 +2,7 @@ package com.melrelin.mom.ui.cart.v2.address
 
 import com.melrelin.mom.api.response.MyraBaseResponse
 import com.melrelin.mom.utils.CommonMethods
+import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -16,10 +17,12 @@ class BaseResponseObserver(private val presenter: CartAddressFragment) : Observe
 
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        presenter.hideProgressDialog()
+        CommonMethods.showToastMessage(presenter.cartActivity, MyraExceptionUtils.getErrorMessage(e), true)
     }
 
     override fun onComplete() {
-        // The progress dialog is hidden only here on completion, not in onError.
+        // The progress dialog is hidden here on completion, and also in onError.
         presenter.hideProgressDialog()
     }
 }
