@@ -549,7 +549,6 @@ class CartAddressFragment : BaseFragment() {
         val androidId = getAndroidId()
         val orderId = order!!.mId
         val request = MyraOffersPromoCodeRequest(androidId, orderId)
-        fetchCharges(orderId, true)
         ApiClient.getCachedMyraApi().removePromoCodeV2(request, promoCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
