@@ -2,6 +2,8 @@ package com.melrelin.mom.ui.cart.v2.address
 
 import com.melrelin.mom.ui.cart.v2.cartAddress.models.MyraOffersPromoCodeResponse
 import com.melrelin.mom.utils.CleverTapUtil
+import com.melrelin.mom.utils.CommonMethods
+import com.melrelin.mom.utils.exceptions.MyraExceptionUtils
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
@@ -10,6 +12,9 @@ class PromoCodeObserver(private val fragment: CartAddressFragment, private val p
 
     override fun onError(e: Throwable) {
         e.printStackTrace()
+        fragment.hideProgressDialog()
+        CommonMethods.showToastMessage(fragment.cartActivity, MyraExceptionUtils.getErrorMessage(e), true)
+        fragment.order?.let { fragment.fetchCharges(it.mId) }
     }
 
     override fun onComplete() {
