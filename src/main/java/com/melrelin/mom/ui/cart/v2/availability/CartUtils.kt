@@ -512,8 +512,9 @@ abstract class CartUtils {
             // request is sent.
             if (!timeSlotBucketMap.isNullOrEmpty()) {
                 for ((key, value) in timeSlotBucketMap) {
-                    // only the first item of a bucket is used for the request
+                    // only the first item of a bucket with scheduling enabled is used for the request
                     for (item in value.itemData) {
+                        if (!item.availabilityResponse.isDeliverySchedulingEnabled) continue
                         value.bucketData.timeSlotAvailabilityFromatMap =
                             item.availabilityResponse.timeSlotAvailabilityFormat
 
