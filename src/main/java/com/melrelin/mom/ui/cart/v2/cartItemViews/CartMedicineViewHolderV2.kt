@@ -171,7 +171,6 @@ class CartMedicineViewHolderV2 {
 
     fun refreshContent() {
         updateSectionVisibility()
-        showDateView()
         rootView!!.findViewById<MyraTextView>(R.id.tv_cart_delivering_all_items_info).text = containerData!!.bucketData.cartItemsContainerTitle
         updateTimeSlotText()
         updateSelectedDate()
