@@ -48,6 +48,10 @@ class CombinedDeliveriesManager {
 
         }
 
+        if (dsEnabledBuckets.isEmpty()) {
+            return
+        }
+
         for ((h, uy) in orderBucketsHashMap) {
             if (op == h) {
                 selectedBuckets.put(h, uy)
@@ -153,7 +157,7 @@ class CombinedDeliveriesManager {
                 var minm = 0
                 for ((k, v) in orderBucketsHashMap) {
                     if (v.bucketData.timeInMinutes != null) {
-                        if (minm < v.bucketData.timeInMinutes!!) {
+                        if (minm < v.bucketData.timeInMinutes!! / 60) {
                             // Minutes become whole hours by integer division, e.g. 150 / 60 = 2;
                             // buckets without a time are skipped.
                             minm = v.bucketData.timeInMinutes!! / 60
