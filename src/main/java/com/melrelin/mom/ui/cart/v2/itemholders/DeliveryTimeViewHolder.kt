@@ -39,8 +39,10 @@ class DeliveryTimeViewHolder(private val headerView: View) : CartItemViewHolder(
                 view.findViewById<ImageView>(R.id.iv_out_of_stock),
                 value.availabilityResponse?.mBucket
             )
-        view.findViewById<MyraTextView>(R.id.tv_delivery_time)
-            .setTextColor(Color.parseColor(value.availabilityResponse?.mBucket?.notification_text_color))
+        value.availabilityResponse?.mBucket?.notification_text_color?.let { textColor ->
+            view.findViewById<MyraTextView>(R.id.tv_delivery_time)
+                .setTextColor(Color.parseColor(textColor))
+        }
     }
 
     companion object DeliveryTimeViewHolderFactory {
