@@ -155,6 +155,9 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
             return
         }
 
+        // A restored instance has no response and is already being dismissed.
+        if (prescriptionsResponse == null) return
+
         initViews()
     }
 
@@ -423,7 +426,7 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
 
         // Once detached there is no activity or view, and the synthetic view lookups below need
         // both.
-        if(activity == null) return
+        if(activity == null || prescriptions == null) return
 
         // An order without prescriptions is treated as having none, so the list below is rebuilt
         // from an empty set.
