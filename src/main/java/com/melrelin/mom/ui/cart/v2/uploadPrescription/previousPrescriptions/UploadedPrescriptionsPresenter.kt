@@ -104,10 +104,10 @@ class UploadedPrescriptionsPresenter constructor(val mView: PrescriptionsView,pr
                 return
             }
         }
-        // With -1 this never matches a size, so the count text is always shown.
+        // With -1 this never matches a size, so the full-screen image is never opened.
         if(maxSelectable == (selectedPrescriptions.size)){
             mView.showFullScreenImage()
-        }else{
+        }
         mView.setButtonVisible(selectedPrescriptions.isNotEmpty())
         // A size of 0 reads "0 Prescription Selected", and the button is hidden.
         var msg = "${selectedPrescriptions.size} Prescription Selected"
@@ -115,7 +115,6 @@ class UploadedPrescriptionsPresenter constructor(val mView: PrescriptionsView,pr
             msg = "${selectedPrescriptions.size} Prescriptions Selected"
         }
         mView.showSelectedInfo(msg)
-        }
     }
 
     /**
