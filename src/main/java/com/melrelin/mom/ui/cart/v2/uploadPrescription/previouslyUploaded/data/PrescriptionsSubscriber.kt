@@ -36,6 +36,7 @@ class PrescriptionsSubscriber(
 
     override fun onError(e: Throwable) {
         // RxJava calls either onError or onComplete, never both.
+        activity.hideProgressDialog()
         activity.showBottomOkDialog(MyraExceptionUtils.getErrorMessage(e)) {
             activity.hideBottomOkDialog()
         }
