@@ -9,19 +9,19 @@ data class PreviouslyUploadedPrescriptionsResponse(
 ) : MyraBaseResponse(), Parcelable {
 
     /**
-     * Reads the whole map with a single readSerializable call. This must mirror writeToParcel,
+     * Reads the whole map with a single readHashMap call. This must mirror writeToParcel,
      * which writes only the map, so anything added to one side must be added to the other in the
      * same order.
      */
     constructor(source: Parcel) : this(
-    source.readSerializable() as HashMap<String, ArrayList<PreviouslyUploadedPrescriptionsResponsePrescriptions>>
+    source.readHashMap(PreviouslyUploadedPrescriptionsResponsePrescriptions::class.java.classLoader) as HashMap<String, ArrayList<PreviouslyUploadedPrescriptionsResponsePrescriptions>>
             ) {
             }
 
             override fun writeToParcel(dest: Parcel, flags: Int) {
         // Fields inherited from MyraBaseResponse are not written, so they are lost after a parcel
         // round trip.
-        dest.writeSerializable(prescriptions)
+        dest.writeMap(prescriptions as Map<Any?, Any?>)
             }
 
             override fun describeContents() = 0
