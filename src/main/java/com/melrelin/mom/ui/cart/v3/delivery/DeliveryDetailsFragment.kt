@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import com.melrelin.mom.R
 import com.melrelin.mom.base.BaseFragment
 import com.melrelin.mom.builders.BillDetailsFragment
@@ -22,7 +21,7 @@ class DeliveryDetailsFragment : BaseFragment() {
         // The bill details child is built and committed at most once per fragment instance.
         if (detailsScreen == null) {
             detailsScreen = FragmentBuilder("CartV3DeliveryDetails").build()
-            val transaction = (activity as AppCompatActivity).supportFragmentManager.beginTransaction()
+            val transaction = childFragmentManager.beginTransaction()
             transaction.add(rootView!!.findViewById<FrameLayout>(R.id.fl_delivery_details).id, detailsScreen!!)
             transaction.commitAllowingStateLoss()
         }
