@@ -19,6 +19,7 @@ class FullScreenImageFragment : BaseBottomDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        arguments?.getStringArrayList(ARG_IMAGES)?.let { images = it }
         // Set in onCreate so the style is in place before the dialog is created.
         setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
     }
@@ -64,6 +65,8 @@ class FullScreenImageFragment : BaseBottomDialogFragment() {
 
     fun setImages(images: ArrayList<String>) {
         this.images = images
+        val args = arguments ?: Bundle().also { if (!isAdded) arguments = it }
+        args.putStringArrayList(ARG_IMAGES, images)
     }
 
     override fun onDestroyView() {
@@ -86,6 +89,8 @@ class FullScreenImageFragment : BaseBottomDialogFragment() {
     }
 
     companion object {
+        private const val ARG_IMAGES = "images"
+
         @JvmField
         val factory = ImageFragmentFactory()
     }
