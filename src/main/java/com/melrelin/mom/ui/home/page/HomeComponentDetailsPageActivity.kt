@@ -41,8 +41,9 @@ class HomeComponentDetailsPageActivity : BaseActivity() {
         // -1, so the whole string is used.
         if (Intent.ACTION_VIEW == action && data != null) {
             // Deep link: the id is the last path segment
-            val id = data.substring(data.lastIndexOf("/") + 1).toInt()
-            attributes = Attributes(page_id = id)
+            val path = data.trimEnd('/')
+            val id = path.substring(path.lastIndexOf("/") + 1).toIntOrNull()
+            attributes = id?.let { Attributes(page_id = it) }
         } else {
             // A launch without the extra passes null to Gson, so attributes stays null and the
             // activity finishes in showComponentDetails.
