@@ -126,9 +126,9 @@ class SearchMedicineActivity : BaseActivity(), SearchListView, View.OnTouchListe
         val data = intent.dataString
 
         if (action == Intent.ACTION_VIEW && data != null) {
-            // Keeps everything after the first "/" of the data string as the query; with no "/"
-            // indexOf gives -1, so the whole string is kept. For example "a/b c" gives "b c".
-            val arr = data.substring(data.indexOf("/") + 1)
+            // Keeps everything after the last "/" of the data string as the query; with no "/"
+            // lastIndexOf gives -1, so the whole string is kept. For example "a/b c" gives "b c".
+            val arr = data.substring(data.lastIndexOf("/") + 1)
             // The deep-link values are written into the intent's extras so the source and
             // query-string reads below treat them like a normal launch.
             intent.putExtra(SearchMedicineActivity.SOURCE_EXTRA, "deeplink")
@@ -605,6 +605,7 @@ class SearchMedicineActivity : BaseActivity(), SearchListView, View.OnTouchListe
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterEventBus()
         presenter?.onDestroy()
     }
 
