@@ -734,7 +734,7 @@ public class CartManager {
 
     public void uploadImagePresciption(byte[] mPrescriptionFile, String mOrderId, String mBillingLocationId, Activity mContext, Map<View, PinCoordinatesOnPrescription> mPinnedQuantityCoordinatesLinkedHashMap, String action, ArrayList<Long> previouslyUploadedPrescriptionIds) {
         // The image is always sent under the fixed part name and file name shown.
-        MultipartBody.Part prescription_image = MultipartBody.Part.createFormData("prescription_image", "prescription.jpg", RequestBody.create(MediaType.parse("/*"), mPrescriptionFile));
+        MultipartBody.Part prescription_image = MultipartBody.Part.createFormData("prescription_image", "prescription.jpg", RequestBody.create(MediaType.parse("image/*"), mPrescriptionFile));
         RequestBody mRequestFilePin = null;
         String mPin = CommonMethod.getMedicineQuantityPin(mPinnedQuantityCoordinatesLinkedHashMap);
         CommonMethods.showBottomProgressDialoge(mContext, "Uploading Prescription \nPlease Wait...");
