@@ -745,6 +745,9 @@ public class CleverTapUtil {
         props.put("Drug Variation Id", drugVariationId);
         props.put("quantity", qty);
         props.put("source", source);
+        if (subcontext != null) {
+            props.put("sub_context", subcontext);
+        }
 
         pushEvent("Previously Ordered - add to cart", props);
     }
@@ -913,7 +916,7 @@ public class CleverTapUtil {
 
     public void changePackingType(String source, String type) {
         HashMap<String, Object> props = new HashMap<>();
-        props.put("action", source);
+        props.put("source", source);
         props.put("action", type);
         pushEvent("Change Packing Type", props);
     }
