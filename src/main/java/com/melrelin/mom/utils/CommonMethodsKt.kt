@@ -213,11 +213,10 @@ fun doDeepLinkActionWithFailureCallback(mContext: Context,
  * */
 fun isAppInstalled(context: Context?): Boolean {
 
-    // Only NameNotFoundException maps to false; other exceptions from the package manager
-    // propagate.
+    // A null context or NameNotFoundException maps to false; other exceptions from the package
+    // manager propagate.
     return try {
-        context?.packageManager?.getPackageInfo(AppConstants.appPackageName, 0)
-        true
+        context?.packageManager?.getPackageInfo(AppConstants.appPackageName, 0) != null
     } catch (e: PackageManager.NameNotFoundException) {
         false
     }
@@ -260,15 +259,15 @@ fun getDateInShortMonth(i: Int): String {
 
 fun getDayPostText(day: Int): String {
     val dayText: String
-    // Only the exact values 1, 2 and 3 map to "st", "nd" and "rd"; every other value maps to "th".
+    // Only the values 1, 21, 31 / 2, 22 / 3, 23 map to "st" / "nd" / "rd"; every other value maps to "th".
     when (day) {
-        1 -> {
+        1, 21, 31 -> {
             dayText = "st"
         }
-        2 -> {
+        2, 22 -> {
             dayText = "nd"
         }
-        3 -> {
+        3, 23 -> {
             dayText = "rd"
         }
         else -> {
