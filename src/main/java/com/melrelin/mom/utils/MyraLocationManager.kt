@@ -90,6 +90,7 @@ class MyraLocationManager {
      */
     fun startLocationUpdates(){
         Log.i(TAG,"startLocationUpdates")
+        if (mLocationCallback == null) createLocationCallback()
         try {
             mFusedLocationClient!!.requestLocationUpdates(mLocationRequest, mLocationCallback, Looper.myLooper());
         } catch (unlikely: SecurityException) {
