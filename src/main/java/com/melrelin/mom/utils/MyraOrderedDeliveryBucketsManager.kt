@@ -77,7 +77,7 @@ class MyraOrderedDeliveryBucketsManager {
                     } else {
                         updateCheckoutPropertiesValuesRespone(json)
                     }
-                    callbackThis?.invoke(checkoutPropertiesValuesResponse!!)
+                    checkoutPropertiesValuesResponse?.let { callbackThis?.invoke(it) }
                     callbackThis = null
                 }
             }
@@ -98,6 +98,7 @@ class MyraOrderedDeliveryBucketsManager {
                 override fun onResult(json: String?) {
                     val deliveryBucketsResponse: DeliveryBucketsResponse? = Gson().fromJson(json, DeliveryBucketsResponse::class.java)
                     deliveryBucketsResponse?.let {
+                        checkoutPropertiesHashMap = checkoutPropertiesHashMap ?: HashMap()
                         if(deliveryBucketsResponse.orderableDeliveryBuckets!=null){
                             checkoutPropertiesHashMap?.put("orderable_delivery_buckets", deliveryBucketsResponse.orderableDeliveryBuckets!!)
                         }
