@@ -61,7 +61,7 @@ class MyraShareUtils {
             queryParams.forEach {
 
                 val keyValuePair = it.split("=")
-                map.put(keyValuePair[0],keyValuePair[1])
+                map.put(keyValuePair[0],keyValuePair.getOrElse(1) { "" })
             }
 
             if(map.containsKey("image_url")){
@@ -87,6 +87,7 @@ class MyraShareUtils {
                 target = object : Target {
 
                     override fun onBitmapFailed(errorDrawable: Drawable?) {
+                        this@Companion.target = null
                         context.share(text ?: "")
                         failureCallback.invoke()
                     }
@@ -94,6 +95,7 @@ class MyraShareUtils {
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        this@Companion.target = null
 
 
                         if (bitmap != null) {
