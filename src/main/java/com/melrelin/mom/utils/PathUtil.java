@@ -29,7 +29,7 @@ public class PathUtil {
         if (needToCheckUri && DocumentsContract.isDocumentUri(context.getApplicationContext(), uri)) {
             if (isExternalStorageDocument(uri)) {
                 final String docId = DocumentsContract.getDocumentId(uri);
-                final String[] split = docId.split(":");
+                final String[] split = docId.split(":", 2);
                 // The document id has the form "<volume>:<relative path>", and only the part after
                 // the colon is kept. For example, "primary:DCIM/a.jpg" gives "<external
                 // storage>/DCIM/a.jpg".
@@ -70,6 +70,10 @@ public class PathUtil {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
