@@ -22,7 +22,7 @@ class NetworkInterceptor(private val context: Context) : Interceptor {
         if (!ConnectivityStatus.isConnected(context)) {
 
             networkEvent.publish(NetworkState.NO_INTERNET)
-            return null
+            throw IOException("No internet connection")
         }
 
         try {
@@ -44,7 +44,7 @@ class NetworkInterceptor(private val context: Context) : Interceptor {
                     // Only codes 200 through 209 count as success; anything else publishes
                     // NO_RESPONSE.
                     if (response.code() < 200 || response.code() > 209) {
-                        response.body()?.string()
+                        response.peekBody(Long.MAX_VALUE).string()
 
 
                         networkEvent.publish(NetworkState.NO_RESPONSE)
@@ -58,11 +58,11 @@ class NetworkInterceptor(private val context: Context) : Interceptor {
             return response
 
         } catch (e: IOException) {
-            // I/O failures are reported as NO_RESPONSE, not rethrown.
+            // I/O failures are reported as NO_RESPONSE and rethrown.
             networkEvent.publish(NetworkState.NO_RESPONSE)
 
 
-            return null
+            throw e
 
         }
     }
