@@ -56,7 +56,7 @@ public abstract class EasyLocationActivity extends BaseActivity {
             @Override
             public void onLocationResult(LocationResult result) {
                 if (result != null && result.getLastLocation() != null) {
-                    cancelFallBack();
+                    stopLocationUpdates();
                     onLocationReceived(result.getLastLocation());
                 }
             }
