@@ -4,6 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.melrelin.mom.MyraApplication
 import com.melrelin.mom.utils.CommonMethods
+import java.util.Locale
 
 /**
  * Returns null past the end instead of throwing; a negative index still throws.
@@ -32,7 +33,7 @@ fun Any.log() {
  */
 fun Double.toFormatedText(): String {
     // Two decimal places; a trailing ".00" is dropped
-    return String.format("%.2f", this).replace(".00", "")
+    return String.format(Locale.US, "%.2f", this).replace(".00", "")
 }
 
 inline fun <reified T : Any> T.toJSONString(): String {
