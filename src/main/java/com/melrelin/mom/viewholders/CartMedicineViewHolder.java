@@ -256,7 +256,8 @@ public class CartMedicineViewHolder {
             this.textViewMenufacturer.setVisibility(View.VISIBLE);
 
         }
-        // Only clickability changes here; the quantity listener is still attached below.
+        // Only clickability changes here; it is set again after the quantity listener is attached
+        // below, because attaching a listener makes the view clickable.
         if (medicine.isPacketChanging) {
             this.quantityAlertRL.setClickable(false);
         } else {
@@ -266,6 +267,7 @@ public class CartMedicineViewHolder {
         // the medicine bound last.
         this.rlRemove.setOnClickListener(new CartMedicineRemoveClickListener(this, activity, medicine));
         this.quantityAlertRL.setOnClickListener(new CartMedicineQuantityClickListener(this, activity, medicine));
+        this.quantityAlertRL.setClickable(!medicine.isPacketChanging);
         packingQuantityAlertRL.setOnClickListener(new CartMedicineLabelClickListener(this, activity, medicine));
     }
 
