@@ -98,8 +98,8 @@ public class CartRecommendationsViewHolder extends RecyclerView.ViewHolder
     }
 
     public void bindMedicine(Medicine medicine, CartRecommendationListener listener) {
-        if (medicine.mImageURLs != null) {
-            // Only the first URL is used. With a null list, no image is requested.
+        if (medicine.mImageURLs != null && !medicine.mImageURLs.isEmpty()) {
+            // Only the first URL is used. With a null or empty list, no image is requested.
             RequestCreator creator = Picasso.with(context).load(medicine.mImageURLs.get(0));
             creator.placeholder(R.drawable.placeholder_product);
             creator.into(imgView);
