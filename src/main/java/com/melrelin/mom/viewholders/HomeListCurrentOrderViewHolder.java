@@ -117,6 +117,7 @@ public class HomeListCurrentOrderViewHolder extends RecyclerView.ViewHolder
                     tvDiscount.setText("SAVED " + context.getResources().getString(R.string.rs) + this.order.mTotalDiscount);
                     tvPrice.setText("Est Amount : " + context.getResources().getString(R.string.rs) + this.order.mTotalAmount);
                 }else{
+                    tvDiscount.setText("");
                     tvNotice.setVisibility(View.VISIBLE);
                     tvNotice.setText(FirebaseRemoteConfig.getInstance().getString("active_order_price_will_confirm_text"));
                 }
@@ -143,6 +144,9 @@ public class HomeListCurrentOrderViewHolder extends RecyclerView.ViewHolder
                     vPaid.setVisibility(View.VISIBLE);
                     tvPayNow.setOnClickListener(null);
                     tvPayNow.setVisibility(View.GONE);
+                }else{
+                    tvPayNow.setOnClickListener(null);
+                    tvPayNow.setVisibility(View.INVISIBLE);
                 }
                 tvDiscount.setText("SAVED " + context.getResources().getString(R.string.rs) + this.order.mTotalDiscount);
                 // This state shows the payable amount, while the other states show mTotalAmount.
