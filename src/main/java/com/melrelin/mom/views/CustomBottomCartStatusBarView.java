@@ -53,7 +53,7 @@ public class CustomBottomCartStatusBarView extends LinearLayout {
     }
 
     public void updateEstimate(boolean estimatedPriceVisibility, double estimated_price, String text) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         // Exactly zero shows a bare " 0". Any other amount gets two decimals, so 1234.5 becomes
         // "1234.50".
         if (estimated_price == 0.00) {
