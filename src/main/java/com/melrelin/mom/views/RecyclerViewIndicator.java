@@ -28,6 +28,9 @@ public class RecyclerViewIndicator extends BaseIndicator {
     }
 
     public void setRecyclerView(RecyclerView view) {
+        if (recyclerView != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
         recyclerView = view;
         if (recyclerView != null) {
             // Posted so that it runs after layout, when the adapter count and the visible
