@@ -108,12 +108,13 @@ public class AccountActivity extends BaseActivity {
                     intent.setData(Uri.parse("tel:" + number));
                     startActivity(intent);
                 } catch (Exception ignored) {
-                    // If neither package handles the call, nothing happens.
+                    // If neither package handles the call, the dialer opens instead.
                     try {
                         intent.setPackage("com.android.phone");
                         intent.setData(Uri.parse("tel:" + number));
                         startActivity(intent);
                     } catch (Exception e) {
+                        callHelpNumber(true);
                     }
                 }
             }
