@@ -16,8 +16,7 @@ class CartInfoCallback(private val presenter: CartAddressFragment) : ApiCallback
         if (cartInfoResponse.isSuccess){
             (presenter.cartActivity as CartV2Activity).placeOrderOrSchedule()
 
-            cartInfoResponse.mOrders?.mNotice
-            cartInfoResponse.mOrder?.mNotice
+            (cartInfoResponse.mOrder?.mNotice ?: cartInfoResponse.mOrders?.mNotice)?.let { CommonMethods.showToastMessage(presenter.cartActivity, it, true) }
         } else {
             // The bottom progress dialog is hidden only on failure. On success it stays up while
             // placeOrderOrSchedule runs.
