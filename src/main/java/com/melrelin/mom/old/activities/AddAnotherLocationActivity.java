@@ -133,7 +133,7 @@ public class AddAnotherLocationActivity extends AppCompatActivity implements
 
                 if (userLocationData != null) {
 
-                    if (!userLocationData.getStatus().getCode().contains("2")) {
+                    if (!userLocationData.getStatus().getCode().startsWith("2")) {
                         // A 401 sends the user to login; any other failing code shows the server's
                         // message instead.
                         if (userLocationData.getStatus().getCode().equalsIgnoreCase("401"))
