@@ -19,7 +19,7 @@ class UserInfoParseCallback2 implements IParseCallBack {
         try {
             MyAccountLocationData locationData = (MyAccountLocationData) t;
             if (locationData != null) {
-                if(locationData.getStatus().getCode().contains("2")){
+                if(locationData.getStatus().getCode().startsWith("2")){
                     owner.savedName = locationData.getUser().getName();
                     owner.savedEmail = locationData.getUser().getEmail();
                     String phno = locationData.getUser().getPhone_number();
