@@ -9,8 +9,8 @@ import com.melrelin.mom.old.api.jsonparse.IParseCallBack;
 import com.melrelin.mom.old.models.CommonMethod;
 
 /**
- * Applies the account response to UserInfoFragment. Any status code containing the digit 2 counts
- * as success. On null data, a failure code or an exception, the saved name and email are reset to
+ * Applies the account response to UserInfoFragment. Any status code starting with the digit 2
+ * counts as success. On null data, a failure code or an exception, the saved name and email are reset to
  * empty and the keyboard is left as it is.
  */
 class UserInfoParseCallback implements IParseCallBack {
@@ -26,7 +26,7 @@ class UserInfoParseCallback implements IParseCallBack {
         try {
             MyAccountLocationData data = (MyAccountLocationData) result;
             if (data != null) {
-                if (data.getStatus().getCode().contains("2")) {
+                if (data.getStatus().getCode().startsWith("2")) {
                     owner.savedName = data.getUser().getName();
                     owner.savedEmail = data.getUser().getEmail();
                     String phoneNo = data.getUser().getPhone_number();
