@@ -127,9 +127,11 @@ class CartItemView : CartItemBindable {
             .findViewById<MyraTextView>(R.id.tv_cart_item_timer)
             .text = time
 
-        rootView
-            .findViewById<MyraTextView>(R.id.tv_cart_item_timer)
-            .setTextColor(Color.parseColor(mBucket!!.notification_text_color))
+        mBucket?.notification_text_color?.let { textColor ->
+            rootView
+                .findViewById<MyraTextView>(R.id.tv_cart_item_timer)
+                .setTextColor(Color.parseColor(textColor))
+        }
     }
 
     fun setDiscountPercent(discount: String) {
