@@ -60,9 +60,9 @@ class MedicineViewHolder(itemView: View, val callBack: (Medicine, Action) -> Uni
                                 ?: "").length > 0
                 ) {
                     itemView.tv_delivery_time.text = fromHtml(mMedicine.mFulfilmentText)
-                    // Color.parseColor throws on a null or malformed color, so this line needs a
-                    // bucket with a valid notification color.
-                    itemView.tv_delivery_time.setTextColor(Color.parseColor(mMedicine.deliveryBucket?.notification_text_color))
+                    // Without a bucket notification color the text keeps its color; a malformed
+                    // one still makes Color.parseColor throw.
+                    mMedicine.deliveryBucket?.notification_text_color?.let { itemView.tv_delivery_time.setTextColor(Color.parseColor(it)) }
                     loadExpressOrStandardIcon(itemView.iv_delivery_time, itemView.iv_out_of_stock, mMedicine.deliveryBucket)
                 } else {
                     itemView.ll_bucket_container.gone()
