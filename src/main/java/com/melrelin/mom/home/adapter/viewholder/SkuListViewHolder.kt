@@ -62,8 +62,10 @@ class SkuListViewHolder(itemView: View, callBack: (HomeViewComponent) -> Unit) :
                 } else {
                     itemView.findViewById<MyraTextView>(R.id.tv_delivery_time).text =
                         fromHtml(medicine.mFulfilmentText)
-                    itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
-                        .setTextColor(Color.parseColor(medicine.deliveryBucket?.notification_text_color))
+                    medicine.deliveryBucket?.notification_text_color?.let { textColor ->
+                        itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
+                            .setTextColor(Color.parseColor(textColor))
+                    }
                     loadExpressOrStandardIcon(itemView.findViewById<ImageView>(R.id.iv_delivery_time),
                             itemView.findViewById(R.id.iv_out_of_stock),
                             medicine.deliveryBucket
