@@ -231,8 +231,10 @@ class OldOrderDetailsFragment : Fragment() {
         ) {
             itemView.findViewById<LinearLayout>(R.id.ll_bucket_container).visible()
             itemView.findViewById<MyraTextView>(R.id.tv_delivery_time).text = orderItem.mMedicine.mAvailabilityResponse?.fulfilmentText
-            itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
-                    .setTextColor(Color.parseColor(orderItem.mMedicine.mAvailabilityResponse?.mBucket?.notification_text_color))
+            orderItem.mMedicine.mAvailabilityResponse?.mBucket?.notification_text_color?.let { textColor ->
+                itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
+                        .setTextColor(Color.parseColor(textColor))
+            }
             val fulfillmentIcon = itemView.findViewById<ImageView>(R.id.iv_delivery_time)
             val nonDeliveryIcon = itemView.findViewById<ImageView>(R.id.iv_out_of_stock)
             // The bucket is non-null here because the condition above checked it.
@@ -388,8 +390,10 @@ class OldOrderDetailsFragment : Fragment() {
 
                 itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
                         .text = medicine.mAvailabilityResponse?.fulfilmentText
-                itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
-                        .setTextColor(Color.parseColor(medicine.mAvailabilityResponse?.mBucket?.notification_text_color))
+                medicine.mAvailabilityResponse?.mBucket?.notification_text_color?.let { textColor ->
+                    itemView.findViewById<MyraTextView>(R.id.tv_delivery_time)
+                            .setTextColor(Color.parseColor(textColor))
+                }
             } else {
                 itemView.findViewById<LinearLayout>(R.id.ll_bucket_container).gone()
             }
