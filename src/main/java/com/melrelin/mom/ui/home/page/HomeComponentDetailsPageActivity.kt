@@ -116,6 +116,11 @@ class HomeComponentDetailsPageActivity : BaseActivity() {
         registerEventBus()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterEventBus()
+    }
+
     companion object {
 
         val EXTRA_ATTRIBUTES = "intent extra attributes"
