@@ -109,6 +109,11 @@ class HomeComponentPageActivity : BaseActivity() {
         registerEventBus()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterEventBus()
+    }
+
     companion object {
 
         val EXTRA_PAGE = "page"
