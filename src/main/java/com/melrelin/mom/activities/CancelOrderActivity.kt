@@ -208,13 +208,15 @@ class CancelOrderActivity : BaseActivity() {
                         OrderPlacedDialog.showCancelled(mActivity,true)
                         // 4 * 1000 ms = 4 s, so the cancelled dialog stays up before the screen is
                         // left.
-                        Timer().schedule(object : TimerTask() {
+                        val timer = Timer()
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
                                 runOnUiThread {
                                     if (!isFinishing && !isDestroyed) {
                                         onBackPressed()
                                     }
                                 }
+                                timer.cancel()
                             }
                         }, 4 * 1000)
                     } else {
@@ -255,13 +257,15 @@ class CancelOrderActivity : BaseActivity() {
                     super.onNext(t)
                     if (t.isSuccess()) {
                         OrderPlacedDialog.showCancelled(mActivity,true)
-                        Timer().schedule(object : TimerTask() {
+                        val timer = Timer()
+                        timer.schedule(object : TimerTask() {
                             override fun run() {
                                 runOnUiThread {
                                     if (!isFinishing && !isDestroyed) {
                                         onBackPressed()
                                     }
                                 }
+                                timer.cancel()
                             }
                         }, 4 * 1000)
                     } else {
