@@ -689,7 +689,7 @@ public class HomeActivity extends BaseActivity {
      */
     private void uploadPrescription(byte[] bytes, String isAllItems, String isCallBackUser) {
         MultipartBody.Part body_prescription_image = null;
-        RequestBody prescription_image = RequestBody.create(MediaType.parse("/*"), bytes);
+        RequestBody prescription_image = RequestBody.create(MediaType.parse("image/*"), bytes);
         body_prescription_image = MultipartBody.Part.createFormData("prescription_image", "prescription.jpg", prescription_image);
         String medicineQuantityPin = CommonMethod.getMedicineQuantityPin(pinCoordinatesByView);
         CommonMethods.showBottomProgressDialoge(instance, "Uploading Prescription \nPlease Wait...");
