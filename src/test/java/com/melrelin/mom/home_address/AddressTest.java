@@ -25,6 +25,7 @@ import com.melrelin.mom.old.activities.AddAnotherLocationActivity;
 import com.melrelin.mom.old.activities.EditLocationActivity;
 import com.melrelin.mom.ui.address.addressDetails.AddAddressDetailsActivity;
 import com.melrelin.mom.ui.address.emptyAddress.EmptyAddressActivity;
+import com.melrelin.mom.storage.MyAccountDbHelper;
 import com.melrelin.mom.ui.address.manageAddress.ManageAddressActivity;
 import com.melrelin.mom.utils.UserHelper;
 
@@ -146,6 +147,7 @@ public class AddressTest {
         Intent pick = next(home, ManageAddressActivity.class);
         ManageAddressActivity manage = HomeFlow.start(ManageAddressActivity.class, pick);
         TextView office = awaitText(manage, "80 Feet Road");
+        assertTrue(new MyAccountDbHelper(manage).readAccount().contains("80 Feet Road"));
         up(office, R.id.rl_view_addresses).performClick();
         assertTrue(manage.isFinishing());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(manage).getResultIntent());

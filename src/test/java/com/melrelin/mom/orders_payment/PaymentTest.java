@@ -102,6 +102,13 @@ public class PaymentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         assertEquals("Card on delivery", shadowOf(change).getResultIntent().getStringExtra("paymentMethod"));
         assertEquals(7, user.order(id).getAsJsonObject("preferred_payment_mode").get("id").getAsInt());
+        // the online methods show as one row, which stands for the first of the server's list
+        PaymentMethodChangeActivity online = Orders.start(PaymentMethodChangeActivity.class, asked.intent);
+        ViewGroup rows = online.findViewById(R.id.paymentMethodLL);
+        TestServer.await(() -> Orders.text(rows, "Online Payment") != null);
+        Orders.row(Orders.text(rows, "Online Payment"), rows).performClick();
+        TestServer.await(online::isFinishing);
+        assertEquals(4, user.order(id).getAsJsonObject("preferred_payment_mode").get("id").getAsInt());
     }
 
     /** Card on delivery needs no gateway: it is saved on the order, registered, and OK closes the screen. */

@@ -24,6 +24,14 @@ public class DateUtilsTest {
     }
 
     @Test
+    public void dayTextsFollowTheLastDigitOutsideTheTeens() {
+        assertEquals("st", CommonMethodsKt.getDayPostText(21));
+        assertEquals("nd", CommonMethodsKt.getDayPostText(22));
+        assertEquals("rd", CommonMethodsKt.getDayPostText(23));
+        assertEquals("th", CommonMethodsKt.getDayPostText(13));
+    }
+
+    @Test
     public void aBadPatternGivesAnEmptyText() {
         assertTrue(DateUtilsKt.getFormattedTimeFromTimeStamp(0L, "bad pattern q").isEmpty());
     }
