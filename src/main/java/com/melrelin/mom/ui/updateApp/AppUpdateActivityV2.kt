@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.melrelin.mom.R
-import com.melrelin.mom.ui.updateApp.a.HardUpdateFragment
-import com.melrelin.mom.ui.updateApp.b.SoftUpdateFragment
+import com.melrelin.mom.ui.updateApp.hardUpdate.HardUpdateFragment
+import com.melrelin.mom.ui.updateApp.softUpdate.SoftUpdateFragment
 import com.melrelin.mom.ui.updateApp.utils.NudgabilityResponseNudgable
 import kotlinx.android.synthetic.main.activity_app_update_v2.*
 

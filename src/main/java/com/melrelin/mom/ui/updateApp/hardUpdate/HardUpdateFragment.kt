@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.updateApp.a
+package com.melrelin.mom.ui.updateApp.hardUpdate
 
 import android.content.Context
 import android.content.Intent

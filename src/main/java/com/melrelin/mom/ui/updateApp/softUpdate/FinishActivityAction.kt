@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.updateApp.b
+package com.melrelin.mom.ui.updateApp.softUpdate
 
 /**
  * Ends the update screen once migration is handled. It throws if the fragment is no longer

@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.updateApp.b
+package com.melrelin.mom.ui.updateApp.softUpdate
 
 /**
  * Runs when the error dialog is dismissed. It still calls onSuccess, so a failed migration

@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.updateApp.b
+package com.melrelin.mom.ui.updateApp.softUpdate
 
 /**
  * Shown for a non-success reply. Pressing OK hides the dialog and still continues through

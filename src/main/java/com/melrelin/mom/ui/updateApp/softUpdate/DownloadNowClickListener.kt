@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.updateApp.b
+package com.melrelin.mom.ui.updateApp.softUpdate
 
 import android.view.View
 
