@@ -94,7 +94,7 @@ import com.melrelin.mom.ui.cart.v2.ccmConfig.MyraCheckoutPropertiesValues;
 import com.melrelin.mom.ui.cart.v2.dialogs.ItemAvailabilityChangedDialog;
 import com.melrelin.mom.ui.cart.v2.dialogs.ItemAvailabilityChangedModel;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploaded.data.DoctorConsultationManager.PrescriptionStore;
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.h0.PrescriptionSheetBuilder;
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.bottomSheet.PrescriptionSheetBuilder;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponse;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponsePrescriptions;
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.UploadPrescription_PreviousPrescriptionsRequest_Items;

@@ -52,7 +52,7 @@ import com.melrelin.mom.ui.cart.v2.checkout.AvailabilityDialogListener
 import com.melrelin.mom.ui.cart.v2.dialogs.CartItemDialogManager
 import com.melrelin.mom.ui.cart.v2.events.CartChargesResponseEvent
 import com.melrelin.mom.ui.cart.v2.events.OnTimeSlotChoosedEvent
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.i0.PrescriptionAdapter
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.adapter.PrescriptionAdapter
 import com.melrelin.mom.ui.search_medicine.SearchMedicineDataSource
 import com.melrelin.mom.utils.CartManager
 import com.melrelin.mom.utils.CleverTapUtil

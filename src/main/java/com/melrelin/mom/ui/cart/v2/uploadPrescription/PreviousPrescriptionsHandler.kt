@@ -1,7 +1,7 @@
 package com.melrelin.mom.ui.cart.v2.uploadPrescription
 
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploaded.data.DoctorConsultationManager
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.h0.PrescriptionSheetBuilder
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.bottomSheet.PrescriptionSheetBuilder
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponse
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.previouslyUploadedPrescriptions.models.PreviouslyUploadedPrescriptionsResponsePrescriptions
 

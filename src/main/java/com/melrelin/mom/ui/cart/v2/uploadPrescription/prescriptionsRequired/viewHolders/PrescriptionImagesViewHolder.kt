@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.melrelin.mom.R
 import com.melrelin.mom.models.Prescription
 import com.melrelin.mom.ui.cart.v2.events.PrescriptionsImageSlideShowEvent
-import com.melrelin.mom.ui.cart.v2.uploadPrescription.i0.PrescriptionAdapter
+import com.melrelin.mom.ui.cart.v2.uploadPrescription.adapter.PrescriptionAdapter
 import com.melrelin.mom.ui.cart.v2.uploadPrescription.models.PrescriptionsRequiredModelBasedOnUi
 import org.greenrobot.eventbus.EventBus
 

@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.cart.v2.uploadPrescription.i0
+package com.melrelin.mom.ui.cart.v2.uploadPrescription.adapter
 
 import android.view.View
 

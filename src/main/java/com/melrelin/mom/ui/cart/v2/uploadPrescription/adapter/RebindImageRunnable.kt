@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.cart.v2.uploadPrescription.i0
+package com.melrelin.mom.ui.cart.v2.uploadPrescription.adapter
 
 /**
  * Rebinds the same prescription the failed load had, which starts a new load with a new callback.

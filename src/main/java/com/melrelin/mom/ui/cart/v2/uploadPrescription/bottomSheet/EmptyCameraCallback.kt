@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.cart.v2.uploadPrescription.h0
+package com.melrelin.mom.ui.cart.v2.uploadPrescription.bottomSheet
 
 /**
  * Default no-op, so tapping camera with no callback set only closes the sheet.

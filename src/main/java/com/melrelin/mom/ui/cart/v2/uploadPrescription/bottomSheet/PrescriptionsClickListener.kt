@@ -1,4 +1,4 @@
-package com.melrelin.mom.ui.cart.v2.uploadPrescription.h0
+package com.melrelin.mom.ui.cart.v2.uploadPrescription.bottomSheet
 
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetDialog
