@@ -31,7 +31,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * A current order by id (J34): its status timeline, items and prescriptions from the order
+ * A current order by id: its status timeline, items and prescriptions from the order
  * tracker, pull-to-refresh, pay now and a quick prescription re-upload by camera.
  */
 class CurrentOrderDetailsFragment : Fragment() {

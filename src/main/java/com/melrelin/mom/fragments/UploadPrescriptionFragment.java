@@ -34,7 +34,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * Adds prescriptions to an already placed order (J23): shows the order's prescriptions with a
+ * Adds prescriptions to an already placed order: shows the order's prescriptions with a
  * preview, adds one by camera, removes one, and confirms the order with all of them.
  */
 public class UploadPrescriptionFragment extends DialogFragment {
