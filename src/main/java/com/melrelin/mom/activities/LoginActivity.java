@@ -876,7 +876,7 @@ private void verifyOtp(String otp) {
             CommonMethods.hideBottomProgressDialoge();
             // A success status without a user is logged and shown as a retry dialog instead of
             // logging in.
-            if (loginResponse.isSuccess() && loginResponse.mStatus.mCode == 200) {
+            if (loginResponse.isSuccess() && loginResponse.mStatus.mCode == MyraBaseResponse.REQUEST_SUCCESS_CODE) {
                 if (loginResponse.mUser != null) {
                     onLoginSuccess(loginResponse);
                     return;

@@ -75,7 +75,7 @@ public abstract class MyraSubscriber<T> implements Observer<T> {
         // 401 opens the login screen and stops with no dialog. Other codes from 400 to 599 show
         // the server message, or the generic text when it is null. All remaining codes return
         // without action.
-        if (baseResponse.mStatus.mCode == 401) {
+        if (baseResponse.mStatus.mCode == MyraBaseResponse.SESSION_INVALID_STATUS_CODE) {
             //Session invalid. Redirect user to login screen
             Intent intent = new Intent(context.getApplicationContext(), LoginActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -552,7 +552,7 @@ public class CartManager {
                 FirebaseCrashlytics.getInstance().log("CartManager - loadCart -  response - " + json);
 
                 super.onNext(cartInfoResponse);
-                if (cartInfoResponse.mStatus.mCode == 401) return;
+                if (cartInfoResponse.mStatus.mCode == MyraBaseResponse.SESSION_INVALID_STATUS_CODE) return;
                 // Plain listeners are notified before V2 listeners. An exception from one V2
                 // listener is recorded and skips the remaining V2 listeners.
                 broadcastCart(cartInfoResponse.mOrders);
