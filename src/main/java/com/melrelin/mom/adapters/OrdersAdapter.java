@@ -99,8 +99,8 @@ public class OrdersAdapter extends RecyclerView.Adapter {
             vh.tvTitle.setVisibility(orderIndex == 0 ? View.VISIBLE : View.GONE);
             vh.vDivider.setVisibility(orderIndex + 1 == previousOrders.size() ? View.VISIBLE : View.GONE);
             // Status id 7 shows tvCanceled and hides the reorder button.
-            vh.tvCanceled.setVisibility(order.mStatusId == 7 ? View.VISIBLE : View.GONE);
-            vh.flReorder.setVisibility(order.mStatusId == 7 ? View.GONE : View.VISIBLE);
+            vh.tvCanceled.setVisibility(order.mStatusId == Order.STATUS_CANCELLED ? View.VISIBLE : View.GONE);
+            vh.flReorder.setVisibility(order.mStatusId == Order.STATUS_CANCELLED ? View.GONE : View.VISIBLE);
             // Timestamps are in seconds, and the completed time is used unless it is 0.
             // Multiplying by 1000 gives the milliseconds Date expects.
             long timeSec = order.mCompletedTimestamp != 0 ? order.mCompletedTimestamp : order.mEntryTimestamp;

@@ -164,7 +164,7 @@ class OldOrderDetailsFragment : Fragment() {
     private fun populateOrderHeader() {
         rootView.findViewById<MyraTextView>(R.id.tv_order_id).text = "Order ID • " + order?.mDisplayId
         // Only status id 7 reads as cancelled; every other status is shown as delivered.
-        var statusString = if (order!!.mStatusId === 7) "Order Cancelled" else "Order Delivered"
+        var statusString = if (order!!.mStatusId === Order.STATUS_CANCELLED) "Order Cancelled" else "Order Delivered"
         // A completed timestamp of 0 is treated as unset, and the entry timestamp is shown
         // instead. Both are in seconds.
         var timestamp = if (order!!.mCompletedTimestamp === 0.toLong()) order!!.mEntryTimestamp else order!!.mCompletedTimestamp
@@ -313,7 +313,7 @@ class OldOrderDetailsFragment : Fragment() {
     private fun renderBillSection() {
         // Cancelled orders, and orders with a blank total MRP, hide the address, extra charges and
         // bill total, and never attach the bill fragment or request charges.
-        if (order!!.mStatusId === 7 || order!!.mTotalMrp.isNullOrBlank()) {
+        if (order!!.mStatusId === Order.STATUS_CANCELLED || order!!.mTotalMrp.isNullOrBlank()) {
             rootView.findViewById<LinearLayout>(R.id.ll_delivry_adress_section).visibility =
                 View.GONE
             rootView.findViewById<LinearLayout>(R.id.ll_extra_charges_container).visibility =

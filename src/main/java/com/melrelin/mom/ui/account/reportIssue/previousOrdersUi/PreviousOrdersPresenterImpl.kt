@@ -42,7 +42,7 @@ class PreviousOrdersPresenterImpl public constructor(private val mView: Previous
         // status id 7 marks a cancelled order
         val completedOrders: ArrayList<Order> = res.mCurrentOrders.filterTo(ArrayList()) { it.mStatusId != 7 }
         // The two filters are complements, so every order lands in exactly one list.
-        val cancelledOrders: ArrayList<Order> = res.mCurrentOrders.filterTo(ArrayList()) { it.mStatusId == 7 }
+        val cancelledOrders: ArrayList<Order> = res.mCurrentOrders.filterTo(ArrayList()) { it.mStatusId == Order.STATUS_CANCELLED }
         val dataCompletedList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi> =
             this.buildOrderItems(completedOrders, ReportIssuePreviousOrdersModelBasedOnUi.EMPTY_VIEW_COMPLETED_ORDERS)
         val dataCancelledList: ArrayList<ReportIssuePreviousOrdersModelBasedOnUi> =

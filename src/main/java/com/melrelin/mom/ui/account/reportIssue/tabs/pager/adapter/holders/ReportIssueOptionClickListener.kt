@@ -1,6 +1,7 @@
 package com.melrelin.mom.ui.account.reportIssue.tabs.pager.adapter.holders
 
 import android.view.View
+import com.melrelin.mom.models.Order
 import com.melrelin.mom.ui.account.reportIssue.previousOrders.events.ReportIssuePreviousOrderOptionSelectedEvent
 import com.melrelin.mom.utils.CleverTapUtil
 import org.greenrobot.eventbus.EventBus
@@ -14,7 +15,7 @@ internal class ReportIssueOptionClickListener(private val holder: ReportIssueOpt
     override fun onClick(v: View?) {
         // Clicking before bind has run throws here. Only status id 7 is labelled Cancelled, and
         // every other id is sent as Completed.
-        val status = if(holder.order!!.mStatusId== 7)
+        val status = if(holder.order!!.mStatusId== Order.STATUS_CANCELLED)
             "Cancelled"
         else
             "Completed"
