@@ -1,5 +1,7 @@
 package com.melrelin.mom.ui.search_medicine
 
+import com.melrelin.mom.ui.search_medicine.models.SearchExtendedNote
+
 class DismissDialogAction(private val callback: ExtendedItemCallback) :
     Function0<Unit> {
     override fun invoke() {
@@ -8,7 +10,7 @@ class DismissDialogAction(private val callback: ExtendedItemCallback) :
 
     fun dismissDialog() {
         // Zero matches the initial add-button state set in updateSearchNote.
-        callback.extendedNote.addButtonState = 0
+        callback.extendedNote.addButtonState = SearchExtendedNote.ADD_BUTTON_STATE_ADD
         callback.action.presenter.view.hideBottomOkDialog()
     }
 }

@@ -108,12 +108,12 @@ class SearchMedicinePresenterImpl(
     internal fun updateSearchNote(itemName: String, message: String?) {
         // addButtonState starts at 0 and is set to 2 only when the cart already holds this note;
         // message must then be non-null.
-        val note = SearchExtendedNote(itemName, addButtonState = 0)
+        val note = SearchExtendedNote(itemName, addButtonState = SearchExtendedNote.ADD_BUTTON_STATE_ADD)
         searchNote = note
         val instance = CartManager.getInstance(view.getActivityContext())
         if (instance.isNoteAlreadyAdded(note.itemName)) {
             note.messsage = message!!
-            note.addButtonState = 2
+            note.addButtonState = SearchExtendedNote.ADD_BUTTON_STATE_ADDED
         }
     }
 

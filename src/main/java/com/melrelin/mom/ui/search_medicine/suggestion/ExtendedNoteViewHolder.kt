@@ -51,17 +51,17 @@ class ExtendedNoteViewHolder(itemView: View, val callback: (SearchExtendedNote, 
         // Any other state value leaves visibility as the previous bind set it, which on a recycled
         // holder may belong to another note.
         when (extendedNote.addButtonState) {
-            0 -> {
+            SearchExtendedNote.ADD_BUTTON_STATE_ADD -> {
                 showAddRoot()
                 showAddButton()
                 hideAddingText()
             }
-            1 -> {
+            SearchExtendedNote.ADD_BUTTON_STATE_ADDING -> {
                 showAddRoot()
                 hideAddButton()
                 showAddingText()
             }
-            2 -> {
+            SearchExtendedNote.ADD_BUTTON_STATE_ADDED -> {
                 hideAddRoot()
             }
         }
