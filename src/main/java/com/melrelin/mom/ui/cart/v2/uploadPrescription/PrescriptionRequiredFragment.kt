@@ -251,13 +251,13 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
             // Only the last medicine row is built with false as its third argument. Every other
             // row uses the constructor default.
             if (index == itemsRequiringPrescription.size - 1) {
-                uiModels.add(PrescriptionsRequiredModelBasedOnUi(value.medicine, 3, false))
+                uiModels.add(PrescriptionsRequiredModelBasedOnUi(value.medicine, PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_MEDICINE, false))
             } else {
-                uiModels.add(PrescriptionsRequiredModelBasedOnUi(value.medicine, 3))
+                uiModels.add(PrescriptionsRequiredModelBasedOnUi(value.medicine, PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_MEDICINE))
             }
         }
 
-        uiModels.add(PrescriptionsRequiredModelBasedOnUi("", 4))  /*uiModels add*/
+        uiModels.add(PrescriptionsRequiredModelBasedOnUi("", PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_END_VIEW))  /*uiModels add*/
 
         if (uiModels.size > 1) {
             uiModels.sortWith(PrescriptionTypeComparator())  /*uiModels sort*/
@@ -285,7 +285,7 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
         // here, because populateList returns first.
         val title = "Prescription Required for $itemsRequiringPrescriptionsCount $medicineLabel"
 
-        uiModels.add(PrescriptionsRequiredModelBasedOnUi(title, 1))  /*uiModels add*/
+        uiModels.add(PrescriptionsRequiredModelBasedOnUi(title, PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_TITLE))  /*uiModels add*/
     }
 
     private fun addPrescriptionsSection(uiModels: ArrayList<PrescriptionsRequiredModelBasedOnUi>, prescriptions: ArrayList<Prescription>) {
@@ -295,7 +295,7 @@ class PrescriptionRequiredFragment : BaseBottomDialogFragment(){
             data.add(String)
             data.addAll(prescriptions)
 
-            uiModels.add(PrescriptionsRequiredModelBasedOnUi(data, 2))  /*uiModels add*/
+            uiModels.add(PrescriptionsRequiredModelBasedOnUi(data, PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_IMAGES))  /*uiModels add*/
         }
     }
 

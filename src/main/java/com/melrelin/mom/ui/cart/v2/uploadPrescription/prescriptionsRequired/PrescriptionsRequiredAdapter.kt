@@ -34,11 +34,11 @@ class PrescriptionsRequiredAdapter(private val items: ArrayList<PrescriptionsReq
     ): RecyclerView.ViewHolder {
         // 1: title, 2: prescription images, 4: end view, anything else: medicine
         return when (viewType) {
-            1 ->
+            PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_TITLE ->
                 TitleViewHolder.create(parent.context)
-            2 ->
+            PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_IMAGES ->
                 PrescriptionImagesViewHolder.create(parent.context, onAddPrescriptionButtonClicked)
-            4 ->
+            PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_END_VIEW ->
                 MyraRecyclerViewEndViewCardViewHolder.create(parent)
             else ->
                 MedicineViewHolder.create(parent.context)
@@ -59,13 +59,13 @@ class PrescriptionsRequiredAdapter(private val items: ArrayList<PrescriptionsReq
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (items[position].type) {
-            1 -> {
+            PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_TITLE -> {
                 (holder as TitleViewHolder).bind(items[position])
             }
-            2 -> {
+            PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_IMAGES -> {
                 (holder as PrescriptionImagesViewHolder).bind(items[position])
             }
-            3 -> {
+            PrescriptionsRequiredModelBasedOnUi.PRESCRIPTIONS_MEDICINE -> {
                 (holder as MedicineViewHolder).bind(items[position])
             }
         }
