@@ -45,7 +45,7 @@ abstract class CartUtils {
             // type 0: bucket header row
             return CartItemsModel_AfterAddressChanged_ItemData(
                 deliveryTime = response.fulfilmentText,
-                type = 0,
+                type = CartItemsModel_AfterAddressChanged_ItemData.HEADER,
                 availabilityResponse = response,
                 isDeliverable = isDeliverable,
                 warningText = if (!isDeliverable) "These items will be removed from your cart" else ""
@@ -60,7 +60,7 @@ abstract class CartUtils {
             // type 1: order item row
             return CartItemsModel_AfterAddressChanged_ItemData(
                 orderItem = item,
-                type = 1,
+                type = CartItemsModel_AfterAddressChanged_ItemData.ITEM,
                 availabilityResponse = response,
                 isDeliverable = isDeliverable
             )
@@ -575,7 +575,7 @@ abstract class CartUtils {
                 items.forEach() {
                     // The header is first in each list, so it is set before any item row is
                     // compared. The header row itself also takes part in the comparison below.
-                    if (it.type == 0) {
+                    if (it.type == CartItemsModel_AfterAddressChanged_ItemData.HEADER) {
                         deliveryDetailsItem = it
                     }
 

@@ -15,7 +15,7 @@ class CartItemsAdapter(
         return when (viewType){
             // View type 0 gives the delivery-time row. Any other value falls through to an
             // item-name row, so unknown types never fail here.
-            0 -> DeliveryTimeViewHolder.createViewHolder(mContext)
+            CartItemsModel_AfterAddressChanged_ItemData.HEADER -> DeliveryTimeViewHolder.createViewHolder(mContext)
             else -> ItemNameViewHolder.createViewHolder(mContext)
         }
     }
