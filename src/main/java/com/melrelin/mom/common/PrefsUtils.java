@@ -52,8 +52,7 @@ public abstract class PrefsUtils {
     public static String getString2(Context context, String key, String defaultValue) {
 
         try {
-            String str = getPreferences(context).getString(key, defaultValue);
-            return str;
+            return getPreferences(context).getString(key, defaultValue);
         } catch (Exception e) {
             return null;
         }
