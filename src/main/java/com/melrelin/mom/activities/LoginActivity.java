@@ -190,7 +190,7 @@ class SmsRetrievedReceiver extends BroadcastReceiver {
 
 public void fillOtpFromSms(String message) {
     autoReadOtp = true;
-    Timber.d(message, new Object[0]);
+    Timber.d(message);
     // Messages that arrive outside the OTP step are ignored, though autoReadOtp is still set
     // above.
     if (loginState == 3) {
@@ -200,13 +200,13 @@ public void fillOtpFromSms(String message) {
         Matcher matcher = Pattern.compile(".*Myra.*([\\d]{3})\\s([\\d]{3}).*", 2).matcher(message);
         if (matcher.find()) {
             String otpMessage = matcher.group(1) + matcher.group(2);
-            Timber.d("otp " + otpMessage, new Object[0]);
+            Timber.d("otp " + otpMessage);
             int i = 0;
             // Each setText fires that field's watcher, which calls verifyOtpIfComplete. The
             // entered OTP only reaches six digits, and is only sent, once the sixth field is
             // filled.
             while (i < otpFields.size()) {
-                Timber.d("otpi -" + i, new Object[0]);
+                Timber.d("otpi -" + i);
                 (otpFields.get(i)).setText(Character.toString(otpMessage.charAt(i)));
                 i++;
             }
