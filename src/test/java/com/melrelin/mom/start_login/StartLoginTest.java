@@ -158,6 +158,8 @@ public class StartLoginTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(splash)).setup().get();
         TestServer.await(() -> home.findViewById(R.id.tv_address).isShown());
+        // the stored token expires too: a screen that reloads the user from the preferences gets the same one
+        PrefsUtils.putString2(context, "access_token", "expired");
         MyraApplication.getInstance().setAccessToken("expired");
         home.findViewById(R.id.ll_address).performClick();
         Activity addresses = Robolectric.buildActivity(ManageAddressActivity.class, next(home)).setup().get();
