@@ -166,6 +166,13 @@ public class AccountTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(TestServer.url() + "legal.html?"));
         assertEquals("MRAuth " + token, shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
+        // a page that asks for the location gets it only when the user says so
+        Boolean[] granted = new Boolean[1];
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://maps.example", (origin, allow, retain) -> granted[0] = allow);
+        assertNull(granted[0]);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, granted[0]);
     }
 
     @Test
