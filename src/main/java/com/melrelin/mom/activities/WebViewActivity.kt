@@ -100,6 +100,7 @@ class WebViewActivity : BaseActivity() {
 
         @JavascriptInterface
         fun getUserId(): String {
+            if (!isTrustedPage()) return ""
             return UserHelper.getInstance().user.mId
         }
 

@@ -98,6 +98,13 @@ public class LinksTest {
         TestServer.await(() -> shadowOf(view).getLastLoadedUrl() != null);
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(url));
         assertEquals("MRAuth " + token, shadowOf(view).getLastAdditionalHttpHeaders().get("Authorization"));
+        // the page's script reads the user; a page the WebView went on to elsewhere doesn't
+        Object bridge = shadowOf(view).getJavascriptInterface("Android");
+        java.lang.reflect.Method accessToken = bridge.getClass().getMethod("getAccessToken");
+        accessToken.setAccessible(true);
+        assertEquals(token, accessToken.invoke(bridge));
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://elsewhere.example/", null);
+        assertEquals("", accessToken.invoke(bridge));
     }
 
     static String resolve(String link) {

@@ -47,6 +47,7 @@ class DetailsWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap bitmap) {
+		ViewMoreDetailsActivity.pageUrl = url;
 		try {
 			// The close URL is skipped here because shouldOverrideUrlLoading ends the screen for
 			// it.

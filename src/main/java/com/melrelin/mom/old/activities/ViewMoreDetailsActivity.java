@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -45,6 +47,8 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
     static ProgressDialog progressDialog;
     static Activity activity;
     static boolean isFlagSet = false;
+    // The page the WebView last started, set by DetailsWebViewClient
+    static volatile String pageUrl;
 
     @Override
     public Typeface mSetTypeFace(String mFontType) {
@@ -83,6 +87,7 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
             Bundle b = getIntent().getExtras();
             if (b == null) b = new Bundle();
             targetUrl = b.getString("url", "");
+            pageUrl = null;
             notificationAction = b.getString("notiAction","");
         } catch(Exception ex){
 
@@ -138,12 +143,22 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
 
         @JavascriptInterface
         public String getAccessToken() {
+            if (!isTrustedPage()) return "";
             return UserHelper.getInstance().getToken();
         }
 
         @JavascriptInterface
         public String getUserId() {
+            if (!isTrustedPage()) return "";
             return UserHelper.getInstance().getUser().mId;
+        }
+
+        // Only the page the screen opened with, or another on its scheme and host, reads the user.
+        private boolean isTrustedPage() {
+            Uri start = Uri.parse(targetUrl);
+            // Until the WebView reports a page, the page is the one it was started with.
+            Uri page = pageUrl == null ? start : Uri.parse(pageUrl);
+            return start.getHost() != null && TextUtils.equals(page.getScheme(), start.getScheme()) && TextUtils.equals(page.getHost(), start.getHost());
         }
 
         @JavascriptInterface
@@ -223,7 +238,7 @@ public class ViewMoreDetailsActivity extends AppCompatActivity implements IActiv
                     webView.setScrollbarFadingEnabled(true);
                     webSettings.setDatabaseEnabled(true);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     }
                     webSettings.setDomStorageEnabled(true);
                     webSettings.setAppCacheEnabled(true);
