@@ -49,9 +49,10 @@ class PrescriptionAdapter2(private val context: Activity, val onItemClicked: (po
     {
         val prescription = prescriptions!![position]
         Picasso.with(context).load(prescription.mImageUrl).into(holder!!.itemView.findViewById<ImageView>(R.id.image) as ImageView)
-        // Listeners are rebuilt on every bind so each one captures the current position.
-        holder!!.itemView!!.setOnClickListener(PrescriptionClickListener2(this, position))
-        holder!!.itemView.findViewById<ImageView>(com.melrelin.mom.R.id.iv_rem)!!.setOnClickListener(RemoveClickListener(this,position))
+        // The listeners read the holder's position when tapped, since removals shift rows without
+        // rebinding them.
+        holder!!.itemView!!.setOnClickListener(PrescriptionClickListener2(this, holder))
+        holder!!.itemView.findViewById<ImageView>(com.melrelin.mom.R.id.iv_rem)!!.setOnClickListener(RemoveClickListener(this,holder))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder

@@ -1,12 +1,13 @@
 package com.melrelin.mom.adapters
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Passes the bound position to the adapter's remove callback.
+ * Passes the row's current position to the adapter's remove callback.
  */
-internal class RemoveClickListener(private val adapter: PrescriptionAdapter2, private val position: Int) : View.OnClickListener {
+internal class RemoveClickListener(private val adapter: PrescriptionAdapter2, private val holder: RecyclerView.ViewHolder) : View.OnClickListener {
     override fun onClick(view: View?) {
-        adapter.getOnRemoveClicked().let { it(position) }
+        adapter.getOnRemoveClicked().let { it(holder.adapterPosition) }
     }
 }

@@ -196,6 +196,13 @@ public class PrescriptionTest {
         camera.findViewById(R.id.tv_next_button).performClick();
         shadowOf(details).receiveResult(toCamera.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         TestServer.await(() -> api("GET", "tracker/order/" + id + "/details", null).getAsJsonObject("order").getAsJsonArray("prescriptions").size() == 2);
+        // removing the first, then the one that moved up into its place, leaves none
+        androidx.recyclerview.widget.RecyclerView strip = (androidx.recyclerview.widget.RecyclerView) byId(details, R.id.rv_prescriptions);
+        TestServer.await(() -> strip.getAdapter().getItemCount() == 2 && strip.findViewHolderForAdapterPosition(1) != null);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_rem).performClick();
+        TestServer.await(() -> strip.getAdapter().getItemCount() == 1 && strip.findViewHolderForAdapterPosition(0) != null);
+        strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_rem).performClick();
+        TestServer.await(() -> api("GET", "tracker/order/" + id + "/details", null).getAsJsonObject("order").getAsJsonArray("prescriptions").size() == 0);
     }
 
     @Test
