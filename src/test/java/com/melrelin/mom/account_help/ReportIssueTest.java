@@ -101,6 +101,19 @@ public class ReportIssueTest {
         Ui.await(openHub(), "for order #" + order.get("display_id").getAsString() + " on*");
     }
 
+    /** A screenshot from the camera screen, as the add tile asks for it. */
+    static void screenshot(ReportIssueActivity a) throws Exception {
+        Ui.click(a.findViewById(R.id.image_add));
+        Intent camera = shadowOf(a).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        File shot = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        PrescriptionCache.Companion.setCapturedImagePath(shot.getAbsolutePath());
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
     @Test
     public void j42_submitTicketWithScreenshotThenChat() throws Exception {
         ReportIssueActivity a = openHub();
@@ -111,17 +124,19 @@ public class ReportIssueTest {
         // a screenshot from the camera screen
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE);
-        Ui.click(a.findViewById(R.id.image_add));
-        Intent camera = shadowOf(a).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        File shot = new File(app.getCacheDir(), "shot.jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        PrescriptionCache.Companion.setCapturedImagePath(shot.getAbsolutePath());
-        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        screenshot(a);
         com.melrelin.mom.ui.account.reportIssue.submit.ReportIssueSubmitFormFragment form = currentForm(a);
         TestServer.await(() -> form.getImagesList().size() == 1);
+        // a second, the first taken off by a tap, then a third: no two images share a position
+        screenshot(a);
+        TestServer.await(() -> form.getImagesList().size() == 2);
+        androidx.recyclerview.widget.RecyclerView strip = form.getView().findViewById(R.id.rv_prescriptions);
+        strip.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, form.getImagesList().size());
+        screenshot(a);
+        TestServer.await(() -> form.getImagesList().size() == 2);
+        assertNotEquals(((com.melrelin.mom.ui.account.reportIssue.submitForm.adapter.ReportIssueSubmitFormImagesListAdapterModel) form.getImagesList().get(0)).getPosition(),
+                ((com.melrelin.mom.ui.account.reportIssue.submitForm.adapter.ReportIssueSubmitFormImagesListAdapterModel) form.getImagesList().get(1)).getPosition());
         Ui.click(a.findViewById(R.id.tv_report_issue_submit_form_button_enabled));
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof com.google.android.material.bottomsheet.BottomSheetDialog);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();

@@ -13,8 +13,9 @@ class AddUploadedImageRunnable(private val listener : ImageUploadStatusListener,
         // Only the first URL is used, and an empty URL list throws here.
         val imageUrl : String = response.image_urls[0]
 
-        // The new image's position is the list size before it is added
-        listener.fragment.imagesList!!.add(ReportIssueSubmitFormImagesListAdapterModel(listener.fragment.imagesList!!.size, imageUrl))
+        // The new image's position is one past the highest held, so no remaining image shares it
+        val position = listener.fragment.imagesList!!.filterIsInstance<ReportIssueSubmitFormImagesListAdapterModel>().maxOfOrNull { it.position + 1 } ?: 0
+        listener.fragment.imagesList!!.add(ReportIssueSubmitFormImagesListAdapterModel(position, imageUrl))
 
         listener.fragment.imagesAdapter!!.updateItems(listener.fragment.imagesList!!)
 
