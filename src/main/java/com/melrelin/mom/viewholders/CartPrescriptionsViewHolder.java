@@ -27,8 +27,8 @@ public abstract class CartPrescriptionsViewHolder extends RecyclerView.ViewHolde
     @BindView(R.id.rv_prescriptions)
     public RecyclerView rvPrescriptions;
 
-    protected CartPrescriptionsViewHolder() {
-        super(null);
+    protected CartPrescriptionsViewHolder(View itemView) {
+        super(itemView);
     }
 
 }
