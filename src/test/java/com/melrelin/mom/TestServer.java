@@ -63,7 +63,7 @@ public final class TestServer {
     }
 
     /** The texts that the shown dialogs hold, to tell why a wait ran out. */
-    static java.util.List<String> shownDialogTexts() {
+    public static java.util.List<String> shownDialogTexts() {
         java.util.List<String> out = new java.util.ArrayList<>();
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs())
             if (d.isShowing() && d.getWindow() != null) collectTexts(d.getWindow().getDecorView(), out);

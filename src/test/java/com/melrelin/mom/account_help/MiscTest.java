@@ -132,6 +132,11 @@ public class MiscTest {
         TestServer.await(() -> (help[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(ReportIssueActivity.class.getName(), help[0].getComponent().getClassName());
         assertNull(help[0].getStringExtra("orderId"));
+        // with the session gone the tickets can't be read: the wait goes and the reason shows
+        com.melrelin.mom.MyraApplication.getInstance().setAccessToken("expired");
+        ((TrackOrderModule) modules(host).get("TrackOrderModule")).goToHelp(order.toString());
+        TestServer.await(() -> TestServer.shownDialogTexts().contains("Your session has expired, please log in again"));
+        assertFalse(TestServer.shownDialogTexts().contains("Please wait a moment"));
     }
 
     @Test

@@ -44,7 +44,8 @@ class TicketCreationCallback implements kotlin.jvm.functions.Function1<AppTicket
             //MARK: start old
         }
         else {
-            // New flow: the progress dialog stays up until ReportedTicketsCallback hides it.
+            // New flow: the progress dialog stays up until ReportedTicketsCallback hides it, or the
+            // tickets fail.
             ReportedTicketsCallback callback = new ReportedTicketsCallback(this);
             owner.getAlreadyReportedTickets(activity, callback);
         }

@@ -76,7 +76,7 @@ public class TrackOrderModule extends ReactContextBaseJavaModule {
                 @Override
                 public void run() {
                     // The progress dialog shown here is hidden by TicketCreationCallback or
-                    // ReportedTicketsCallback before they navigate.
+                    // ReportedTicketsCallback before they navigate, or when the tickets fail.
                     CommonMethods.showBottomProgressDialoge(activity, "Please wait a moment");
                     // A malformed orderJson makes Gson throw on the UI thread.
                     Order order = new Gson().fromJson(orderJson, Order.class);
@@ -143,17 +143,20 @@ public class TrackOrderModule extends ReactContextBaseJavaModule {
 
                     @Override
                     public void onNext(ReportIssueModelAlreadyReportedIssueResponse returnedResponse) {
-                        // An unsuccessful status shows the server message in a dismissable dialog
-                        // instead.
+                        // An unsuccessful status hides goToHelp's progress and shows the server
+                        // message in a dismissable dialog instead.
                         if (returnedResponse.isSuccess())
                             callback.invoke(returnedResponse);
-                        else
+                        else {
+                            CommonMethods.hideBottomProgressDialoge();
                             CommonMethods.showOkBottomDialog(returnedResponse.mStatus.mMessage, null, activity, true, new BottomOkCloseListener());
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        CommonMethods.hideBottomProgressDialoge();
                         CommonMethods.showOkBottomDialog(MyraExceptionUtils.INSTANCE.getErrorMessage(e), null, activity, true, new BottomOkDismissListener());
 
                     }
