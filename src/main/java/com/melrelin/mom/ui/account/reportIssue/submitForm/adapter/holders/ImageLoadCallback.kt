@@ -8,8 +8,8 @@ import com.squareup.picasso.Callback
 
 class ImageLoadCallback(val holder: ImageViewHolder, val imageData: ReportIssueSubmitFormImagesListAdapterModel) : Callback {
     /**
-     * Retries have no limit: each failed reload calls onError again, 2000 ms after the previous
-     * attempt.
+     * Each failed reload calls onError again, 2000 ms after the previous attempt, until the screen
+     * closes or the holder is bound to another image.
      */
     override fun onError() {
         Log.d("ImageViewHolder", "onError")
