@@ -14,7 +14,10 @@ internal class AddLocationObserver(
 
     override fun onComplete() {}
 
-    override fun onError(e: Throwable) {}
+    // A failed request is handed on as no response, which the presenter reports as a network error
+    override fun onError(e: Throwable) {
+        presenter.deliverLocationResponse(null, callback)
+    }
 
 
     /**
