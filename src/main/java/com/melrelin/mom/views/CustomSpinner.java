@@ -63,7 +63,7 @@ public class CustomSpinner extends LinearLayout {
 
     /**
      * setItems must be called first, because the adapter is created there. position must be within
-     * items.
+     * items. The listener is not told; a row click tells it once.
      */
     public void selectPosition(int position) {
         selectedPos = position;
@@ -72,9 +72,6 @@ public class CustomSpinner extends LinearLayout {
         selectedText.setMaxLines(1);
 
         adapter.notifyDataSetChanged();
-        if(selectListener != null){
-            selectListener.onSelect(position);
-        }
     }
 
     public void showPopup() {

@@ -87,9 +87,15 @@ public class CancelOrderTest {
             Orders.idle();
             CustomSpinner spinner = row.findViewById(R.id.return_reason_spinner);
             assertEquals(View.VISIBLE, spinner.getVisibility());
-            spinner.selectPosition(i * 2);
+            pick(spinner, i * 2);
             reasons.put(((android.widget.TextView) row.findViewById(R.id.tv_medicine_name)).getText().toString(), i == 0 ? "Ordered by mistake" : "Found it cheaper elsewhere");
         }
+        // a tap on a reason tells the spinner's listener once
+        int[] told = {0};
+        CustomSpinner second = items.getChildAt(1).findViewById(R.id.return_reason_spinner);
+        second.setOnSelectListener(position -> told[0]++);
+        pick(second, 2);
+        assertEquals(1, told[0]);
         cancel.findViewById(R.id.tv_confirm).performClick();
         Orders.clickInDialog("OK");
         TestServer.await(() -> Orders.shown(cancel, "order_placed") != null);
@@ -100,6 +106,16 @@ public class CancelOrderTest {
             JsonObject it = item.getAsJsonObject();
             assertEquals(reasons.get(it.getAsJsonObject("medicine").get("formatted_name").getAsString()), it.get("cancel_reason").getAsString());
         }
+    }
+
+    /** Taps the row at this position in the spinner's list, as the user does. */
+    static void pick(CustomSpinner spinner, int position) throws Exception {
+        spinner.performClick();
+        Orders.idle();
+        java.lang.reflect.Field popup = CustomSpinner.class.getDeclaredField("popup");
+        popup.setAccessible(true);
+        assertTrue(((androidx.appcompat.widget.ListPopupWindow) popup.get(spinner)).performItemClick(position));
+        Orders.idle();
     }
 
     /** J36 (report issue): help from the tracker opens the issue screen; its cancel reason, confirmed, cancels the order. */
