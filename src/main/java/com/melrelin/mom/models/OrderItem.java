@@ -142,12 +142,12 @@ public class OrderItem {
     }
 
     /**
-     * Multiplies mQuantity by the unit discounted price and rounds: 3 × 10.333 = 30.999 becomes
-     * 31.0.
+     * Multiplies mQuantity by the unit discounted price, or the MRP when there is none, and rounds:
+     * 3 × 10.333 = 30.999 becomes 31.0.
      */
     public double getDiscountPriceV2(){
         int quantity = mQuantity;
-        double discount_price = mMedicine.mDiscountedPrice;
+        double discount_price = mMedicine.mDiscountedPrice != null ? mMedicine.mDiscountedPrice : mMedicine.getmMrp();
         return formatDoubleToTwoDecimels(quantity * discount_price);
     }
 

@@ -118,6 +118,13 @@ public class CancelOrderTest {
         Orders.idle();
     }
 
+    /** An item whose medicine has no discounted price is priced at its MRP. */
+    @Test
+    public void itemWithoutDiscountedPriceIsPricedAtItsMrp() {
+        com.melrelin.mom.models.OrderItem item = new com.google.gson.Gson().fromJson("{\"quantity\":3,\"medicine\":{\"mrp\":12.5}}", com.melrelin.mom.models.OrderItem.class);
+        assertEquals(37.5, item.getDiscountPrice(), 1e-9);
+    }
+
     /** J36 (report issue): help from the tracker opens the issue screen; its cancel reason, confirmed, cancels the order. */
     @Test
     public void reportIssueCancelReasonCancelsOrder() throws Exception {
