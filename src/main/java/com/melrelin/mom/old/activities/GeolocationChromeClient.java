@@ -1,15 +1,20 @@
 package com.melrelin.mom.old.activities;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
-class GeolocationChromeClient extends WebChromeClient {
-	final ViewMoreDetailsActivity.WebViewSetup owner;
+public class GeolocationChromeClient extends WebChromeClient {
+	final Context context;
 
 	GeolocationChromeClient(ViewMoreDetailsActivity.WebViewSetup owner) {
-		this.owner = owner;
+		this(owner.context);
+	}
+
+	public GeolocationChromeClient(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -21,7 +26,7 @@ class GeolocationChromeClient extends WebChromeClient {
 	public void onGeolocationPermissionsShowPrompt(final String origin,
 												   final GeolocationPermissions.Callback callback) {
 		try {
-			new AlertDialog.Builder(owner.context)
+			new AlertDialog.Builder(context)
 					.setMessage(origin + " wants to use your location")
 					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 						@Override
